@@ -1,0 +1,34 @@
+package com.tv189.education.user.activity;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.tv189.education.user.beans.BaseBeans;
+import com.tv189.education.user.util.ApiClient;
+
+/**
+ * Reaches the activity through the parent listener. Only code "0" shows a toast, and errors with
+ * an empty message stay silent.
+ */
+class LoginVerifyCodeListener implements ApiClient.ResponseCallback<BaseBeans> {
+    final LoginAccountListener parent;
+
+    LoginVerifyCodeListener(LoginAccountListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+            ApiClient.showError(error);
+        }
+    }
+
+    @Override
+    public void onSuccess(BaseBeans response) {
+        if (response != null && "0".equals(response.getCode())) {
+            Toast.makeText(parent.activity, "验证码已发送至您的手机", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.tv189.pearson.activity;
+
+import android.text.TextUtils;
+
+import com.android.volley.VolleyError;
+import com.tv189.education.user.util.ApiClient;
+import com.tv189.education.user.util.ToastUtils;
+import com.tv189.education.user.util.UserPrefs;
+import com.tv189.pearson.beans.JsRequestBean;
+import com.tv189.pearson.lew.R;
+
+/**
+ * 提交响应回调
+ */
+class CommitResponseListener implements ApiClient.ResponseCallback<JsRequestBean> {
+    /**
+     * Commit callback that reads and updates the owning activity's dialog, user, book and submit
+     * button.
+     */
+    final BookFollowReadActivity activity;
+
+    CommitResponseListener(BookFollowReadActivity bookFollowReadActivity) {
+        activity = bookFollowReadActivity;
+    }
+
+    @Override
+    public void onError(VolleyError volleyError) {
+        // Errors with no message are dropped, so the user sees nothing for them.
+        if (volleyError != null && !TextUtils.isEmpty(volleyError.getMessage())) {
+            ApiClient.showError(volleyError);
+        }
+    }
+
+    @Override
+    public void onSuccess(JsRequestBean entity) {
+        // Only code "0" counts as success. Any other response shows the server message as a toast.
+        if (entity != null && !entity.equals("") && entity.getCode().equals("0")) {
+            if (activity.loadingDialog != null) {
+                activity.loadingDialog.dismiss();
+            }
+
+            // The local flag saved below is keyed by user id + IS_RED_COMMIT + book id + unit id,
+            // so a commit is remembered per user and per unit.
+            activity.showCommitDialog();
+
+            // 保存本地提交记录
+            UserPrefs.getInstance(activity.context).saveBoolean(
+                    activity.currentUser.getUserId() + activity.jsRequest.IS_RED_COMMIT + activity.bookId + activity.readBook.getUnitId(), true);
+            // The button switches to its committed look, and nothing here switches it back.
+            activity.submitButton.setBackgroundResource(R.drawable.btn_has_commit);
+            activity.submitButton.setText(activity.getString(R.string.has_commit));
+        } else {
+            ToastUtils.showToast(activity.context, entity.getMsg());
+        }
+    }
+}

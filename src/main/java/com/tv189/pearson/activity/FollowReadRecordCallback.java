@@ -1,0 +1,58 @@
+package com.tv189.pearson.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+
+import com.android.volley.VolleyError;
+import com.tv189.education.user.util.ApiClient;
+import com.tv189.pearson.beans.GetLewRecoderBeans;
+import com.tv189.pearson.lew.R;
+import com.tv189.pearson.views.CustomDialog;
+
+/**
+ * Checks for an existing follow-read record before the unit result is submitted.
+ */
+class FollowReadRecordCallback implements
+		ApiClient.ResponseCallback<GetLewRecoderBeans> {
+
+	final BookFollowReadActivity activity;
+
+	FollowReadRecordCallback(BookFollowReadActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(VolleyError error) {
+		if (null != error && !TextUtils.isEmpty(error.getMessage())) {
+			ApiClient.showError(error);
+		}
+	}
+
+	@Override
+	public void onSuccess(GetLewRecoderBeans result) {
+		// Code "0" with no info submits at once. Any other response, including an error code,
+		// shows a reminder dialog first.
+		if ("0".equals(result.getCode()) && result.getInfo() == null) {
+			activity.submitUnitResult();
+		} else {
+			activity.loadingDialog = new CustomDialog(activity.context,
+					R.style.declineDialog);
+			activity.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			activity.loadingDialog.show();
+			activity.loadingDialog.initView();
+			activity.loadingDialog
+					.setMessage(activity.getString(R.string.submit_remind));
+
+			activity.loadingDialog.setMessageVisibility(View.VISIBLE);
+			activity.loadingDialog.setTitleVisibility(View.GONE);
+			activity.loadingDialog.setCancelButtonVisibility(View.GONE);
+			// The dialog cannot be cancelled and has no cancel button, so Sure, which submits, is
+			// the only way out.
+			activity.loadingDialog.setCancelable(false);
+			activity.loadingDialog.getSureButton().setText(R.string.sure);
+			activity.loadingDialog
+					.setOnSureClickListener(new FollowReadDialogClickListener(this));
+		}
+	}
+}

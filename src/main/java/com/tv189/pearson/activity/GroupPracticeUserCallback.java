@@ -1,0 +1,54 @@
+package com.tv189.pearson.activity;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.tv189.education.user.util.ApiClient;
+import com.tv189.pearson.lew.R;
+import com.tv189.pearson.request.entity.UserListEntity;
+
+/**
+ * Loads the students of the selected group into the class list.
+ */
+class GroupPracticeUserCallback implements ApiClient.ResponseCallback<UserListEntity> {
+    final GroupPracticeUserActivity activity;
+
+    GroupPracticeUserCallback(GroupPracticeUserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+            ApiClient.showError(error);
+            // The list is cleared only when the error has a message.
+            if (this.activity.users.size() > 0) {
+                this.activity.users.clear();
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(UserListEntity response) {
+        // Old users are dropped before the code is checked, so a failure leaves the list empty.
+        // The adapter is only notified on the non-empty path.
+        if (this.activity.users.size() > 0) {
+            this.activity.users.clear();
+        }
+        if ("0".equals(response.getCode())) {
+            if (response.getInfo() != null && response.getInfo().size() > 0) {
+                this.activity.users.addAll(response.getInfo());
+                this.activity.classAdapter.notifyDataSetChanged();
+                this.activity.updateView(true);
+            } else {
+                // An empty class shows the empty state with a no-students text and icon.
+                this.activity.updateView(false);
+                this.activity.noDataText.setText("该班级没有学生");
+                this.activity.noDataIcon.setImageResource(R.drawable.none_02);
+            }
+        } else {
+            Toast.makeText(this.activity, response.getMsg(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.tv189.pearson.activity;
+
+import android.media.MediaPlayer;
+
+/**
+ * Frees the player once audio ends, then tells the page with empty arguments.
+ */
+class KaraokAudioCompletion implements MediaPlayer.OnCompletionListener {
+    final BookKaraokDetailActivity activity;
+
+    KaraokAudioCompletion(BookKaraokDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        mp.reset();
+        mp.release();
+        activity.sendJsResult(null, null);
+    }
+}

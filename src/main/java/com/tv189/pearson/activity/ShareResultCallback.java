@@ -1,0 +1,59 @@
+package com.tv189.pearson.activity;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.android.volley.VolleyError;
+import com.tv189.education.user.beans.BaseBeans;
+import com.tv189.education.user.util.ApiClient;
+import com.tv189.education.user.util.ToastUtils;
+import com.tv189.pearson.beans.ShareBeans;
+import com.tv189.pearson.beans.ShareReturnBeans;
+import com.tv189.pearson.views.JsInvoker;
+
+/**
+ * Handles the share-report response. Code "0" reports success to the page's JS callback. Any other
+ * code toasts the server message and hands off to the activity.
+ */
+class ShareResultCallback implements ApiClient.ResponseCallback<BaseBeans> {
+
+	final ShareMusicActivity activity;
+	final ShareBeans beans;
+	
+	ShareResultCallback(ShareMusicActivity activity, ShareBeans beans) {
+		this.activity = activity;
+		this.beans = beans;
+	}
+
+	@Override
+	public void onError(VolleyError error) {
+		if (null != error && !TextUtils.isEmpty(error.getMessage())) {
+			ApiClient.showError(error);
+		}
+	}
+
+	@Override
+	public void onSuccess(BaseBeans result) {
+		if ("0".equals(result.getCode())) {
+			Log.i("ShareMusicActivity", result.toString());
+
+			final ShareReturnBeans msg = new ShareReturnBeans();
+			msg.code = 0;
+			msg.msg = "ok";
+			// The result object is serialized with the activity's Gson before it is handed to the
+			// page.
+			final String messageJson = activity.gson.toJson(msg);
+
+			JsInvoker.callLoadingFinish(activity.webView,
+					beans.getSuccessCb(), messageJson,
+					beans.getPassField());
+		} else {
+			if (null != result && !TextUtils.isEmpty(result.getMsg())) {
+				ToastUtils.showToast(activity, result.getMsg());
+			}
+			// With a non-zero code, the activity's handleShareCallback decides what the page gets.
+			ShareMusicActivity.handleShareCallback(activity, beans);
+		}
+
+	}
+}

@@ -1,0 +1,53 @@
+package com.tv189.pearson.activity;
+
+import android.text.TextUtils;
+
+import com.android.volley.VolleyError;
+import com.tv189.education.user.util.ApiClient;
+import com.tv189.education.user.util.ToastUtils;
+import com.tv189.pearson.request.entity.UserUnitListEntity;
+
+/**
+ * Cached and network unit lists for BookPracticeActivity go through the same check.
+ */
+class UnitListCallback implements ApiClient.CachedCallback<UserUnitListEntity> {
+    final BookPracticeActivity activity;
+
+    UnitListCallback(BookPracticeActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onError(VolleyError arg0) {
+        // An error with no message is dropped without telling the user.
+        if (arg0 != null && !TextUtils.isEmpty(arg0.getMessage())) {
+            ApiClient.showError(arg0);
+        }
+    }
+
+    public void handleUnitList(UserUnitListEntity entity) {
+        // Scores are shown only for code "0" with a non-empty info list. An empty list with code
+        // "0" toasts the server message instead.
+        if ("0".equals(entity.getCode()) && entity.getInfo().size() > 0) {
+            BookPracticeActivity.showScores(activity, entity);
+        } else {
+            ToastUtils.showToast(activity.activityContext, entity.getMsg());
+        }
+    }
+
+    @Override
+    public void onSuccess(UserUnitListEntity response) {
+        handleUnitListResult(response);
+    }
+
+    public void handleUnitListResult(UserUnitListEntity entity) {
+        if ("0".equals(entity.getCode()) && entity.getInfo().size() > 0) {
+            BookPracticeActivity.showScores(activity, entity);
+        } else {
+            ToastUtils.showToast(activity.activityContext, entity.getMsg());
+        }
+    }
+
+    @Override
+    public void onCacheLoaded(UserUnitListEntity response) {
+        handleUnitList(response);
+    }
+}

@@ -1,0 +1,7 @@
+package com.tv189.pearson.exception;
+
+/**
+ * Unchecked exception with no extra state.
+ */
+public class AppException extends RuntimeException {
+}

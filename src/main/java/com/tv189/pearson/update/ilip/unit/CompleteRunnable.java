@@ -1,0 +1,17 @@
+package com.tv189.pearson.update.ilip.unit;
+
+/**
+ * Posted by onSuccess; calls onFinish2 on the main thread.
+ */
+class CompleteRunnable implements Runnable {
+	final UpdateListener listener;
+
+	CompleteRunnable(UpdateListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		listener.onFinish2();
+	}
+}

@@ -1,0 +1,17 @@
+package com.tv189.pearson.update.ilip.unit;
+
+/**
+ * Posted by onStart; calls onCancel2 on the main thread.
+ */
+class ProgressRunnable implements Runnable {
+	final UpdateListener listener;
+
+	ProgressRunnable(UpdateListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		listener.onCancel2();
+	}
+}

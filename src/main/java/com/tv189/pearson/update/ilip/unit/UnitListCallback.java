@@ -1,0 +1,53 @@
+package com.tv189.pearson.update.ilip.unit;
+
+import com.tv189.pearson.update.DownloadListener;
+import com.tv189.pearson.update.ilip.UnitConfigTask;
+import com.tv189.pearson.update.ilip.UnitTask;
+import com.tv189.pearson.update.ilip.entity.Unit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Takes the fetcher's result and turns each Unit into a UnitConfigTask under the loader's base
+ * directory.
+ */
+class UnitListCallback implements UnitManager.LoadCallback {
+
+    final DownloadListener callback;
+    final UnitManager.UnitLoader unitLoader;
+
+    UnitListCallback(UnitManager.UnitLoader unitLoader, DownloadListener callback) {
+        this.unitLoader = unitLoader;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onComplete() {
+        // Only signals onExecute; success and finish come from onUnitsLoaded.
+        if (callback != null) {
+            callback.onExecute();
+        }
+    }
+
+    @Override
+    public void onUnitsLoaded(List<Unit> units) {
+        // A null list clears unitConfigs and an empty one yields an empty list. Either way the
+        // callback reports success.
+        if (units == null) {
+            unitLoader.unitConfigs = null;
+        } else {
+            unitLoader.unitConfigs = new ArrayList<UnitTask>(units.size());
+            for (Unit unit : units) {
+                unitLoader.unitConfigs.add(new UnitConfigTask(unit,
+                        unitLoader.baseDir, unitLoader.executor, unitLoader.factory,unitLoader.logger));
+            }
+        }
+        if (callback != null) {
+            callback.onSuccess();
+        }
+        if (callback != null) {
+            callback.onFinish();
+        }
+    }
+}
