@@ -216,6 +216,7 @@ public final class CoreService {
 		
 		application = (Application) context.getApplicationContext();
 		this.context = context;
+		registerReceiver(context);
 		
 		LogConfig.logFilePath = FileHelper.getLogFile(application).getAbsolutePath();
 			

@@ -6,11 +6,11 @@ import android.database.Cursor;
 import cn.jiguang.log.Logger;
 import cn.jiguang.report.data.ReportDatabase;
 import cn.jiguang.report.data.ReportRecord;
-import cn.jiguang.report.data.SdkConfig;
-import cn.jiguang.report.upload.ReportSender;
+import cn.jiguang.core.config.SdkConfig;
+import cn.jiguang.storage.ReportSender;
 import cn.jiguang.util.AppUtil;
 import cn.jiguang.util.SdkInfo;
-import cn.jiguang.util.StringUtil;
+import cn.jiguang.util.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -182,7 +182,7 @@ public final class ReportCache {
             if (cursor != null) {
                 do {
                     ReportRecord record = database.readRecord(cursor);
-                    if (record != null && !StringUtil.isEmpty(record.getKey())) {
+                    if (record != null && !StringUtils.isEmpty(record.getKey())) {
                         records.put(toJson(record));
                     } else {
                         Logger.debug(strings[16], strings[15]);
@@ -197,7 +197,7 @@ public final class ReportCache {
             if (cursor != null) {
                 do {
                     ReportRecord record = database.readRecord(cursor);
-                    if (record != null && !StringUtil.isEmpty(record.getKey())) {
+                    if (record != null && !StringUtils.isEmpty(record.getKey())) {
                         statRecords.put(toJsonWithStats(record));
                     } else {
                         Logger.debug(strings[16], strings[15]);
@@ -207,7 +207,7 @@ public final class ReportCache {
             }
             json.put(strings[14], statRecords);
             database.close();
-            ReportSender.send(context, json);
+            ReportSender.send(context, json, true);
         } catch (JSONException e) {
             Logger.error(strings[16], "");
             e.printStackTrace();

@@ -10,12 +10,12 @@ import com.lanvatia.cube.util.logger.Logger2;
 class CloudLoadCallback implements Core.LoadCallback {
 
     final CoreImpl coreImpl;
-    final LoadCallback callback;
+    final Core.LoadCallback callback;
     final String className;
     final String methodName;
     final String fileName;
 
-    CloudLoadCallback(CoreImpl coreImpl, LoadCallback callback, String className, String methodName, String fileName) {
+    CloudLoadCallback(CoreImpl coreImpl, Core.LoadCallback callback, String className, String methodName, String fileName) {
         this.coreImpl = coreImpl;
         this.callback = callback;
         this.className = className;

@@ -10,9 +10,9 @@ import com.lanvatia.cube.util.constant.ErrorCode;
 class NativeLoadCallback implements Core.LoadCallback {
 
     final CoreImpl coreImpl;
-    final LoadCallback callback;
+    final Core.LoadCallback callback;
 
-    NativeLoadCallback(CoreImpl coreImpl, LoadCallback callback) {
+    NativeLoadCallback(CoreImpl coreImpl, Core.LoadCallback callback) {
         this.coreImpl = coreImpl;
         this.callback = callback;
     }

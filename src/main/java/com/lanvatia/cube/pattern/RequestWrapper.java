@@ -17,7 +17,7 @@ import com.lanvatia.cube.param.request.EnStrnScore;
 import com.lanvatia.cube.param.request.EnWordScore;
 import com.lanvatia.cube.param.request.ScoreParam;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public class RequestWrapper{
 	
@@ -134,7 +134,7 @@ public class RequestWrapper{
 	/**
 	 * Delegates to request; a null request throws NullPointerException here.
 	 */
-	public c toJsonObject() {
+	public JSONObject toJsonObject() {
 		return request.toJsonObject();
 	}
 	

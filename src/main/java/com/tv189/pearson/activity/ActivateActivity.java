@@ -126,7 +126,7 @@ public class ActivateActivity extends BaseActivity implements View.OnClickListen
         activateDialog=new CustomDialog(ActivateActivity.this, R.style.declineDialog);
         activateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activateDialog.show();
-        activateDialog.initDialog();
+        activateDialog.initLayout();
         activateDialog.setMessage(getString(R.string.add_book_remind));
         activateDialog.setMessageVisibility(View.VISIBLE);
         activateDialog.setCancelVisibility(View.GONE);

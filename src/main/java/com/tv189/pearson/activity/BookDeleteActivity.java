@@ -48,11 +48,12 @@ public class BookDeleteActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Any code other than "0" only shows the server message and leaves the list unchanged. books
-     * is cleared first because this runs on every resume.
+     * and selectedIds are cleared first because this runs on every resume.
      */
-    private void onBookListLoaded(HasBuyBookListEntity result) {
+    void onBookListLoaded(HasBuyBookListEntity result) {
         if ("0".equals(result.getCode())) {
             books.clear();
+            selectedIds.clear();
             String idStr = UserPrefs.getInstance(this).getString(UserPrefs.getInstance(this).loadUser().getUserId(), "");
             if (!TextUtils.isEmpty(idStr) && result.getInfo() != null && result.getInfo().size() > 0) {
                 String[] ids = idStr.split(",");

@@ -85,9 +85,9 @@ public class BookDownloadActivity extends BaseActivity implements View.OnClickLi
         // Falls back to an empty token when none is stored.
         token = userPrefs.getString("token", "");
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(this);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(android.support.v7.widget.LinearLayoutManager.VERTICAL);
         unitListView.setLayoutManager(linearLayoutManager);
-        unitListView.a(new android.support.v7.widget.aq());
+        unitListView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         adapter = new UnitAdapter(this, unitItems);
     }
 
@@ -160,7 +160,7 @@ public class BookDownloadActivity extends BaseActivity implements View.OnClickLi
         // "3.5". The decimal sign follows the default locale.
         String availables = "" + String.format("%.1f", availableStorage * 1.0 / 1024);
         String totalInfo = getString(R.string.remind_storage, "" + String.format("%.1f", usedStorage * 1.0 / 1024), availables);
-        storageProgress.setProgressText(totalInfo);
+        storageProgress.setText(totalInfo);
         // A negative total shows 0 progress.
         if (totalStorage < 0){
             storageProgress.setProgress(0);
@@ -266,7 +266,7 @@ public class BookDownloadActivity extends BaseActivity implements View.OnClickLi
     }
 
     // 书籍中单元的下载
-    private void toggleUnitDownload(DownloadItem unitItem) {
+    final void toggleUnitDownload(DownloadItem unitItem) {
         // During a download-all run, tapping a unit that is downloading does nothing, so single
         // units cannot be stopped one by one.
         if (downloadingAll && unitItem.isUpdating()) {
@@ -298,7 +298,7 @@ public class BookDownloadActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void showLoading(int textId) {
+    final void showLoading(int textId) {
         dismissLoading();
         loadingDialog = LoadingDialog.showDialog(this, "", getString(textId), false);
         // Parsed as (SDK > 16 && isDestroyed()) || isFinishing(). isDestroyed exists only from API
@@ -361,7 +361,7 @@ public class BookDownloadActivity extends BaseActivity implements View.OnClickLi
 
 
     // 存在配置文件说明单元已下载过，不再算作新单元
-    private boolean isUnitNew(DownloadItem item){
+    final boolean isUnitNew(DownloadItem item){
         // A null item counts as new. When config.txt exists, the item's first-download flag is
         // cleared as a side effect, so every call here can change the item.
         if (item != null){
@@ -386,6 +386,7 @@ public class BookDownloadActivity extends BaseActivity implements View.OnClickLi
     public class UnitAdapter extends RecyclerView.Adapter {
 
         private DownloadItem currentItem;
+        final BookDownloadActivity activity = BookDownloadActivity.this;
         private Context context;
         ArrayList<DownloadItem> items;
 

@@ -18,7 +18,7 @@ import java.util.TreeMap;
 
 /**
  * AIDL stub that the remote side calls. bookItems holds items keyed by unit id. unitItems is the
- * sorted list of distinct bookItems values whose resourceId equals activity.resourceId. The
+ * sorted list of distinct bookItems values whose book id equals activity.resourceId. The
  * handlers change both and post numbered messages to activity.handler.
  */
 class BookDownloadCallback extends UnitManager.Stub {
@@ -29,12 +29,12 @@ class BookDownloadCallback extends UnitManager.Stub {
     }
 
     @Override
-    public void onExit() {
+    public void reset() {
         activity.finish();
     }
 
     @Override
-    public void onExecute(DownloadItem liteUnitItem, String unitId, int status) {
+    public void addUnit(DownloadItem liteUnitItem, String unitId, int status) {
         Log.e("BookDownloadActivity", "onExcute");
         switch (status) {
             case 2:
@@ -44,7 +44,7 @@ class BookDownloadCallback extends UnitManager.Stub {
                 // and sorting fixes the order.
                 activity.unitItems.clear();
                 for (Map.Entry<String, DownloadItem> e : activity.bookItems.entrySet()) {
-                    if (activity.resourceId.equals(e.getValue().getResourceId()) && !activity.unitItems.contains(e.getValue())) {
+                    if (activity.resourceId.equals(e.getValue().getBookId()) && !activity.unitItems.contains(e.getValue())) {
                         activity.unitItems.add(e.getValue());
                     }
                 }
@@ -62,11 +62,11 @@ class BookDownloadCallback extends UnitManager.Stub {
                 break;
         }
         // Runs for every status, including ones the switch does not match.
-        activity.adapter.refresh();
+        activity.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onFinish(String id, int status) {
+    public void openUnit(String id, int status) {
         Log.w("BookDownloadActivity", "onFinish");
         // Only status 8 posts a message (128). The adapter refreshes whatever the status.
         switch (status) {
@@ -74,15 +74,15 @@ class BookDownloadCallback extends UnitManager.Stub {
                 activity.handler.sendEmptyMessage(128);
                 break;
         }
-        activity.adapter.refresh();
+        activity.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void loadUnitInfo() throws RemoteException {
+    public void init() throws RemoteException {
         Map<String, DownloadItem> map;
-        // Merges the entries from downloadManager.reset() whose resourceId matches into bookItems.
+        // Merges the entries from downloadManager.getDownloadMap() whose book id matches into bookItems.
         // An existing map is kept and added to.
-        map = activity.downloadManager.reset();
+        map = activity.downloadManager.getDownloadMap();
         if (activity.bookItems == null) {
             // When created here, bookItems is a TreeMap ordered by StringComparator.
             activity.bookItems = new TreeMap<String, DownloadItem>(new StringComparator(this));
@@ -90,7 +90,7 @@ class BookDownloadCallback extends UnitManager.Stub {
         for (Map.Entry<String, DownloadItem> e : map.entrySet()) {
             // The isEmpty check comes first, so entries with a null resourceId are skipped before
             // equals is called.
-            if (!TextUtils.isEmpty(e.getValue().getResourceId()) && e.getValue().getResourceId().equals(activity.resourceId)) {
+            if (!TextUtils.isEmpty(e.getValue().getBookId()) && e.getValue().getBookId().equals(activity.resourceId)) {
                 activity.bookItems.put(e.getKey(), e.getValue());
             }
         }
@@ -104,7 +104,7 @@ class BookDownloadCallback extends UnitManager.Stub {
         // unitItems is not cleared here. Entries already listed stay, and contains stops
         // duplicates.
         for (Map.Entry<String, DownloadItem> e : activity.bookItems.entrySet()) {
-            if (activity.resourceId.equals(e.getValue().getResourceId()) && !activity.unitItems.contains(e.getValue())) {
+            if (activity.resourceId.equals(e.getValue().getBookId()) && !activity.unitItems.contains(e.getValue())) {
                 activity.unitItems.add(e.getValue());
             }
         }
@@ -114,9 +114,9 @@ class BookDownloadCallback extends UnitManager.Stub {
     }
 
     @Override
-    public void onSuccess(DownloadItem liteUnitItem, String unitId, int status) {
+    public void updateUnit(DownloadItem liteUnitItem, String unitId, int status) {
         Log.i("BookDownloadActivity", "onSuccess pos" + unitId + "   type：" + status + " liteUnitItem:" + liteUnitItem);
-        // If loadUnitInfo has not run yet, bookItems is created here as a HashMap.
+        // If init has not run yet, bookItems is created here as a HashMap.
         if (activity.bookItems == null) {
 
             activity.bookItems = new HashMap<String, DownloadItem>();
@@ -135,7 +135,7 @@ class BookDownloadCallback extends UnitManager.Stub {
                 Log.i("BookDownloadActivity", "------onError//n size:" + activity.unitItems.size());
                 activity.unitItems.clear();
                 for (Map.Entry<String, DownloadItem> e : activity.bookItems.entrySet()) {
-                    if (activity.resourceId.equals(e.getValue().getResourceId()) && !activity.unitItems.contains(e.getValue())) {
+                    if (activity.resourceId.equals(e.getValue().getBookId()) && !activity.unitItems.contains(e.getValue())) {
                         activity.unitItems.add(e.getValue());
                     }
                 }
@@ -153,7 +153,7 @@ class BookDownloadCallback extends UnitManager.Stub {
                 }
                 activity.unitItems.clear();
                 for (Map.Entry<String, DownloadItem> e : activity.bookItems.entrySet()) {
-                    if (activity.resourceId.equals(e.getValue().getResourceId()) && !activity.unitItems.contains(e.getValue())) {
+                    if (activity.resourceId.equals(e.getValue().getBookId()) && !activity.unitItems.contains(e.getValue())) {
                         activity.unitItems.add(e.getValue());
                     }
                 }
@@ -163,9 +163,9 @@ class BookDownloadCallback extends UnitManager.Stub {
     }
 
     @Override
-    public void onError(DownloadItem liteUnitItem, String unitId, int status) {
+    public void removeUnit(DownloadItem liteUnitItem, String unitId, int status) {
         Log.e("BookDownloadActivity", "onError");
-        // Statuses 2 and 4 follow different paths. Status 2 calls onPendingStopped, as onStop
+        // Statuses 2 and 4 follow different paths. Status 2 calls onPendingStopped, as syncUnit
         // does. Status 4 stores the item and rebuilds the list. Status 8 posts 128, and 256 only
         // logs.
         switch (status) {
@@ -177,7 +177,7 @@ class BookDownloadCallback extends UnitManager.Stub {
                 Log.i("BookDownloadActivity", "------onError//n size:" + activity.unitItems.size());
                 activity.unitItems.clear();
                 for (Map.Entry<String, DownloadItem> e : activity.bookItems.entrySet()) {
-                    if (activity.resourceId.equals(e.getValue().getResourceId()) && !activity.unitItems.contains(e.getValue())) {
+                    if (activity.resourceId.equals(e.getValue().getBookId()) && !activity.unitItems.contains(e.getValue())) {
                         activity.unitItems.add(e.getValue());
                     }
                 }
@@ -196,7 +196,7 @@ class BookDownloadCallback extends UnitManager.Stub {
     }
 
     @Override
-    public void onProgressUpdated(DownloadItem liteUnitItem, String unitId, int status) {
+    public void saveUnit(DownloadItem liteUnitItem, String unitId, int status) {
         switch (status) {
             case 2:
                 // Progress is dropped until the item is non-null and bookItems exists.
@@ -205,10 +205,10 @@ class BookDownloadCallback extends UnitManager.Stub {
                     Log.i("BookDownloadActivity", "------onProgressUpdated" + liteUnitItem.toString() + "\\n size:" + activity.unitItems.size());
                     activity.unitItems.clear();
                     for (Map.Entry<String, DownloadItem> e : activity.bookItems.entrySet()) {
-                        if (activity.resourceId.equals(e.getValue().getResourceId()) && !activity.unitItems.contains(e.getValue())) {
+                        if (activity.resourceId.equals(e.getValue().getBookId()) && !activity.unitItems.contains(e.getValue())) {
                             activity.unitItems.add(e.getValue());
                         }
-                        Log.d("BookDownloadActivity", "id:" + e.getValue().getId() + "isNeedUpdate():" + e.getValue().isNeedUpdate() + "isUpdating:" + e.getValue().isUpdating());
+                        Log.d("BookDownloadActivity", "id:" + e.getValue().getUnitId() + "isUpdating:" + e.getValue().isUpdating());
 
                     }
                     Collections.sort(activity.unitItems);
@@ -232,9 +232,9 @@ class BookDownloadCallback extends UnitManager.Stub {
     }
 
     @Override
-    public void onStop(DownloadItem liteUnitItem, String unitId, int status) {
+    public void syncUnit(DownloadItem liteUnitItem, String unitId, int status) {
         // The adapter refreshes before the switch, for any status.
-        activity.adapter.refresh();
+        activity.adapter.notifyDataSetChanged();
         switch (status) {
             case 2:
                 activity.onPendingStopped();

@@ -33,7 +33,7 @@ class BookDownloadHandler extends Handler {
 			activity.adapter.notifyDataSetChanged();
 			break;
 		case 64:
-			BookDownloadActivity.showLoading(activity, R.string.loading);
+			activity.showLoading(R.string.loading);
 			break;
 		case 128:
 			activity.dismissLoading();

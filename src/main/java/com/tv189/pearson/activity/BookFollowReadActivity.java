@@ -195,7 +195,7 @@ public class BookFollowReadActivity extends BaseActivity implements View.OnClick
 	/*
 	 * 获取群列表正确的所有分数
 	 */
-	private void refreshScores(UserUnitListEntity entity) {
+	void refreshScores(UserUnitListEntity entity) {
 		unitScoreList = entity.getInfo();
 		boolean isFinish = true;
 		int scoreTotal = 0;
@@ -214,7 +214,7 @@ public class BookFollowReadActivity extends BaseActivity implements View.OnClick
 			mSubmitBtn.setBackgroundResource(R.drawable.btn_has_commit);
 			mSubmitBtn.setText(getString(R.string.commit));
 		}
-		adapter.setUnitList(unitScoreList);
+		adapter.setScores(unitScoreList);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -46,7 +46,7 @@ public class BookFollowReadDetailActivity extends BaseActivity implements View.O
 
     // 对象
     private RelativeLayout mBackBtn;
-    EduWebView mWebView;
+    EduWebView webView;
 
     // 变量
     private String groupId;
@@ -74,7 +74,7 @@ public class BookFollowReadDetailActivity extends BaseActivity implements View.O
             appRequest = new AppRequest();
         }
 
-        appRequest.loadUserUnitList(user.getToken(), userId, Integer.valueOf(bookId2), Integer.valueOf(unitId2),
+        appRequest.loadCourseList(user.getToken(), userId, Integer.valueOf(bookId2), Integer.valueOf(unitId2),
                 groupId2, new FollowReadScoreCallback(this, filePath));
     }
 
@@ -121,13 +121,13 @@ public class BookFollowReadDetailActivity extends BaseActivity implements View.O
         mBackBtn = (RelativeLayout) this.findViewById(R.id.back);
         mBackBtn.setOnClickListener(this);
 
-        mWebView = (EduWebView) this.findViewById(R.id.webview);
-        mWebView.requestFocusFromTouch();
+        webView = (EduWebView) this.findViewById(R.id.webview);
+        webView.requestFocusFromTouch();
     }
 
     private void initJsBridge() {
         mJsInvokeJavaInterface = new JsInvokeJavaInterface(this, null);
-        mJsInvokeJavaInterface.setJsInvokeListener(new JsCallbackSender(mWebView, this));
+        mJsInvokeJavaInterface.setJsInvokeListener(new JsCallbackSender(webView, this));
         mJsInvokeJavaInterface.setGetLoginUserListener(this);
         mJsInvokeJavaInterface.setGetBookFolderListener(this);
         mJsInvokeJavaInterface.setVoliceRatingListener(this);
@@ -137,12 +137,12 @@ public class BookFollowReadDetailActivity extends BaseActivity implements View.O
         mJsInvokeJavaInterface.setGetFileContentListener(this);
         mJsInvokeJavaInterface.setJsSetFileContentListener(this);
         mJsInvokeJavaInterface.setVoliceRatingDetailsListener(this);
-        mWebView.addJavascriptInterface(mJsInvokeJavaInterface, "phoneApi");
+        webView.addJavascriptInterface(mJsInvokeJavaInterface, "phoneApi");
         if (Build.VERSION.SDK_INT >= 11) {
-            mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
-        mWebView.setWebViewClient(new DetailWebViewClient2(this));
+        webView.setWebViewClient(new DetailWebViewClient2(this));
     }
 
     private void loadIndexPage() {
@@ -153,7 +153,7 @@ public class BookFollowReadDetailActivity extends BaseActivity implements View.O
                 + "index.html");
         if (file.exists()) {
             if (isGroup != null && isGroup.equals("1")) {
-                mWebView.loadUrl("file://"
+                webView.loadUrl("file://"
                         + Environment.getExternalStorageDirectory().getPath() + "/" + ".lew" + "/"
                         + "speak" + "/" + "index.html?bookId=" + bookId + "&unitId="
                         + unitId + "&bookName=" + bookName
@@ -161,7 +161,7 @@ public class BookFollowReadDetailActivity extends BaseActivity implements View.O
                         + groupId + "&userId=" + this.userId + "&gtopic=" + gtopic
                         + "&flag=1&uc=1" + "&debug=0&host=1");
             } else {
-                mWebView.loadUrl("file://"
+                webView.loadUrl("file://"
                         + Environment.getExternalStorageDirectory().getPath() + "/" + ".lew" + "/"
                         + "speak" + "/" + "index.html?bookId=" + bookId + "&unitId="
                         + unitId + "&bookName=" + bookName
@@ -170,12 +170,6 @@ public class BookFollowReadDetailActivity extends BaseActivity implements View.O
             }
         }
 
-    }
-
-    private class DetailWebViewClient2 extends BaseWebViewClient2 {
-        public DetailWebViewClient2(BaseActivity baseActivity) {
-            super(baseActivity);
-        }
     }
 
     @Override
@@ -195,41 +189,6 @@ public class BookFollowReadDetailActivity extends BaseActivity implements View.O
             mPlayer.release();
         super.onDestroy();
         sendAction("stop");
-    }
-
-    /**
-     * 处理播放结束
-     *
-     */
-    private class PlayerCompletionRelease implements MediaPlayer.OnCompletionListener {
-        private BookFollowReadDetailActivity activity;
-
-        public PlayerCompletionRelease(BookFollowReadDetailActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onCompletion(MediaPlayer mp) {
-            if (mp != null) {
-                mp.release();
-            }
-            activity.sendResultToJs(null, null);
-        }
-    }
-
-    private class PlayerCompletionReset implements MediaPlayer.OnCompletionListener {
-        private BookFollowReadDetailActivity activity;
-
-        public PlayerCompletionReset(BookFollowReadDetailActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onCompletion(MediaPlayer mp) {
-            if (mp != null) {
-                mp.reset();
-            }
-        }
     }
 
     @Override
@@ -260,7 +219,7 @@ public class BookFollowReadDetailActivity extends BaseActivity implements View.O
         JsInfo info = new JsInfo();
         info.action = action;
         actionJson = gson.toJson(info);
-        JsInvoker.callPageActive(mWebView, actionJson);
+        JsInvoker.callPageActive(webView, actionJson);
     }
 
     public void sendResultToJs(String fileContent, String voicePath) {

@@ -70,7 +70,8 @@ public class BookHubActivity extends BaseActivity implements
     String jsonMessage;
     String bookId;
     String unitId;
-    String unitIndex;
+    //单元序号（从0开始），前两个单元不需购买
+    String statusCode;
     String bookName;
     //读文件后返回的内容
     private String bookJson;
@@ -539,7 +540,7 @@ public class BookHubActivity extends BaseActivity implements
         if (bundle != null){
             bookId = bundle.getString("bookid");
             unitId = bundle.getString("unitid");
-            unitIndex = bundle.getString("unitindex");
+            statusCode = bundle.getString("unitindex");
             bookName = bundle.getString("bookName");
         }
         PermissionUtils.requestAudioPermission(this);

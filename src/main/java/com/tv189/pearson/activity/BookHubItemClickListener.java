@@ -123,7 +123,7 @@ class BookHubItemClickListener implements AdapterView.OnItemClickListener {
             String extra1 = new Gson().toJson(activity.user, UserInfoBeans.UserBean.class);
 
             LewGameLauncher.launchGame(activity, "air.com.tv189.lewGame", extra1,
-                    activity.bookId, activity.extraParam);
+                    activity.bookId, activity.unitId);
             return;
         }
         default:

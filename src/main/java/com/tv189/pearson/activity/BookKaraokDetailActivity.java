@@ -192,7 +192,7 @@ public class BookKaraokDetailActivity extends BaseActivity implements View.OnCli
 
     private void initJsBridge() {
         jsInterface = new JsInvokeJavaInterface(this, null);
-        jsInterface.setJsCallbackSender(new JsCallbackSender(webView, this));
+        jsInterface.setJsInvokeListener(new JsCallbackSender(webView, this));
 
         jsInterface.setGetLoginUserListener(this);
         jsInterface.setGetBookFolderListener(this);
@@ -264,12 +264,8 @@ public class BookKaraokDetailActivity extends BaseActivity implements View.OnCli
             mediaPlayer.release();
         }
         super.onDestroy();
-        try {
-            if (audioRecorder != null) {
-                audioRecorder.stopRecord();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
+        if (audioRecorder != null) {
+            audioRecorder.stop();
         }
         if (recordRunnable != null) {
             handler.removeCallbacks(recordRunnable);
@@ -379,7 +375,7 @@ public class BookKaraokDetailActivity extends BaseActivity implements View.OnCli
 
     final String getRecordFilePath() {
         if (recordDirPath != null && recordFileName != null) {
-            return (new File(Environment.getExternalStorageDirectory(), recordDirPath + recordFileName + ".aac")).getAbsolutePath();
+            return (new File(Environment.getExternalStorageDirectory(), recordDirPath + recordFileName + ".mp4")).getAbsolutePath();
         } else {
             return null;
         }
@@ -434,7 +430,7 @@ public class BookKaraokDetailActivity extends BaseActivity implements View.OnCli
     public void playAudioResult(String fileName, String filePath, String groupId, String successCb, String passField) {
         this.successCb = successCb;
         this.passField = passField;
-        String url = Environment.getExternalStorageDirectory().getPath() + filePath + fileName + ".aac";
+        String url = Environment.getExternalStorageDirectory().getPath() + filePath + fileName + ".mp4";
         if (!isInsideExternalStorage(url)) {
             return;
         }
@@ -493,7 +489,7 @@ public class BookKaraokDetailActivity extends BaseActivity implements View.OnCli
             audioRecorder = new AudioRecorder(fileName, recordFileName);
             recordState = STATE_RECORDING;
             try {
-                audioRecorder.startRecord();
+                audioRecorder.start();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -518,11 +514,7 @@ public class BookKaraokDetailActivity extends BaseActivity implements View.OnCli
         recordFileName = recordParams.getFileName();
         if (recordState == STATE_RECORDING) {
             recordState = STATE_STOPPED;
-            try {
-                audioRecorder.stopRecord();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            audioRecorder.stop();
             sendJsResult(null, getRecordFilePath());
             Log.i(TAG, "文件路径：" + getRecordFilePath());
             if (recordRunnable != null) {

@@ -344,11 +344,11 @@ public class BookKlaDetailsActivity extends BaseActivity implements View.OnClick
      **/
     private void showExitDialog() {
         // requestWindowFeature must run before show(), because Android rejects feature requests
-        // once content exists. initView() and the setters run after show().
+        // once content exists. initLayout() and the setters run after show().
         declineDialog = new CustomDialog(this, R.style.declineDialog);   // 创建Dialog并设置样式主题
         declineDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         declineDialog.show();
-        declineDialog.initView();
+        declineDialog.initLayout();
         declineDialog.setMessage(getString(R.string.record_dialog));
         declineDialog.setMessageVisibility(View.VISIBLE);
         declineDialog.setTitleVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class BookKlaDetailsActivity extends BaseActivity implements View.OnClick
 
         declineDialog.getConfirmButton().setText(R.string.sure);
 
-        declineDialog.setOnConfirmListener(new DetailsCloseClickListener(BookKlaDetailsActivity.this));
+        declineDialog.setOnConfirmClickListener(new DetailsCloseClickListener(BookKlaDetailsActivity.this));
     }
 
     private void setupSurface() {
@@ -469,7 +469,7 @@ public class BookKlaDetailsActivity extends BaseActivity implements View.OnClick
         videoView.setLayoutParams(params1);
     }
 
-    private void playVideoUrl(String url) {
+    void playVideoUrl(String url) {
         initVideoPlayer(false);
         videoPlayer.setDataSource(url);
         // If the holder can't be attached, this returns before the loading dialog, listeners and
@@ -556,7 +556,7 @@ public class BookKlaDetailsActivity extends BaseActivity implements View.OnClick
     /***
      *  查询班课排行榜或自己得分
      * */
-    private void requestRecordData(String scoreType, String classCode) {
+    void requestRecordData(String scoreType, String classCode) {
         if (null == courseRequest) {
             courseRequest = new AppRequest();
         }
@@ -583,7 +583,7 @@ public class BookKlaDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     // 播放本地音频
-    private void playAudio(String audioUrl) {
+    void playAudio(String audioUrl) {
         // The player is reused, and reset() returns it to idle so setDataSource is legal again.
         if (null == mediaPlayer) {
             mediaPlayer = new MediaPlayer();
@@ -1052,11 +1052,7 @@ public class BookKlaDetailsActivity extends BaseActivity implements View.OnClick
         // stop path.
         if (recordState == RECORD_STATE_RECORDING) {
             recordState = RECORD_STATE_STOPPED;
-            try {
-                audioRecorder.stop();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            audioRecorder.stop();
             Log.i(TAG, "文件路径：" + getRecordFilePath());
             if (recordTask != null) {
                 // This removes any recordTask runs posted to mainHandler. The thread started in

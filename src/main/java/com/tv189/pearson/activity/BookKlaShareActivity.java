@@ -69,15 +69,15 @@ public class BookKlaShareActivity extends BaseActivity implements
     private RelativeLayout titleBar;
     private FrameLayout videoContainer;
 
-    ImageView playPauseButton;
-    TextView totalTimeText, pushShareText;
+    ImageView playPauseImage;
+    TextView totalTimeText, publishButton;
     SeekBar seekBar;
-    TextView currentTimeText;
-    MediaPlayerUtils player = null;
+    TextView playingTimeText;
+    MediaPlayerUtils videoPlayer = null;
     private boolean isStopVlc;
     private AudioFocusManager audioFocusManager;
 
-    String title; 									// 标题
+    String songName; 									// 标题
     private String titlePath;
 	/**
 	 * Static, so the value is shared by every instance of this activity and outlives it.
@@ -108,24 +108,24 @@ public class BookKlaShareActivity extends BaseActivity implements
     private void playVideo(String videoPath) {
         // Passing false means this path never registers the idle handler.
         initPlayer(false);
-        player.setDataSource(videoPath);
-        ensureShareDialog();
+        videoPlayer.setDataSource(videoPath);
+        initLoadingDialog();
         loadingDialog.show();
-        player.getMediaPlayer().setDisplay(surfaceView.getHolder());
-        player.setMediaPlayerListener(songPreparedListener);
-        player.setOnErrorListener(errorListener);
-        player.setOnCompletionListener(completionListener);
+        videoPlayer.getMediaPlayer().setDisplay(surfaceView.getHolder());
+        videoPlayer.setMediaPlayerListener(preparedListener);
+        videoPlayer.setOnErrorListener(errorListener);
+        videoPlayer.setOnCompletionListener(completionListener);
         // Removing first keeps a single progress loop running when playVideo is called again
-        // without stopPlayback.
-        songHandler.removeCallbacks(progressRunnable);
-        songHandler.post(progressRunnable);
-        player.start();
+        // without stopPlay.
+        playHandler.removeCallbacks(progressUpdater);
+        playHandler.post(progressUpdater);
+        videoPlayer.start();
     }
     private void initPlayer(boolean timeShift) {
         configureSurface();
-        if (player == null) {
-            player = new MediaPlayerUtils(this, surfaceView, 0);
-            player.setCallback(this);
+        if (videoPlayer == null) {
+            videoPlayer = new MediaPlayerUtils(this, surfaceView, 0);
+            videoPlayer.setCallback(this);
             if (timeShift) {
                 addIdleHandler();
             }
@@ -139,33 +139,33 @@ public class BookKlaShareActivity extends BaseActivity implements
 
     private void resumePlayback() {
         configureSurface();
-        if (player == null) {
-            player = new MediaPlayerUtils(this, surfaceView, 0);
-            player.setCallback(this);
+        if (videoPlayer == null) {
+            videoPlayer = new MediaPlayerUtils(this, surfaceView, 0);
+            videoPlayer.setCallback(this);
         }
 
-            player.setDataSource(videoPath);
-            ensureShareDialog();
+            videoPlayer.setDataSource(videoPath);
+            initLoadingDialog();
             loadingDialog.show();
-            player.setMediaPlayerListener(songPreparedListener);
-            player.setOnErrorListener(errorListener);
-            player.setOnCompletionListener(completionListener);
-            player.start();
-            songHandler.post(progressRunnable);
+            videoPlayer.setMediaPlayerListener(preparedListener);
+            videoPlayer.setOnErrorListener(errorListener);
+            videoPlayer.setOnCompletionListener(completionListener);
+            videoPlayer.start();
+            playHandler.post(progressUpdater);
 
         if (NetworkUtils.isMobileDataOnly(this)) {
             ToastUtils.showToast(this, getString(R.string.mobile_connection));
         }
         Log.i(TAG, "mediaPlayBean.getPath(ok))");
-        playPauseButton.setImageResource(R.drawable.video_stop);
+        playPauseImage.setImageResource(R.drawable.video_stop);
     }
 
     private void initViews() {
         titleText = (TextView) findViewById(R.id.title_text);
         rightTitleText = (TextView) findViewById(R.id.tv_title_right);
         rightTitleText.setVisibility(View.VISIBLE);
-        if (!TextUtils.isEmpty(title) && title != null) {
-            titleText.setText(title);
+        if (!TextUtils.isEmpty(songName) && songName != null) {
+            titleText.setText(songName);
         }
         backButton = (RelativeLayout) findViewById(R.id.back);
         backButton.setOnClickListener(this);
@@ -174,13 +174,13 @@ public class BookKlaShareActivity extends BaseActivity implements
         surfaceView = (SurfaceView) findViewById(R.id.videoView);
         seekBar = (SeekBar) findViewById(R.id.seekbar);
         seekBar.setProgress(0);
-        currentTimeText = (TextView) findViewById(R.id.text_time);
+        playingTimeText = (TextView) findViewById(R.id.text_time);
         controlBar = (LinearLayout) findViewById(R.id.linearLayout);	// 底部进度条区域
         // Alpha ranges from 0 to 255, so 20 leaves the bar background mostly transparent.
         controlBar.getBackground().setAlpha(20);					    // 透明度
         totalTimeText = (TextView) findViewById(R.id.tatal_time);
-        pushShareText = (TextView) findViewById(R.id.push_share_text);
-        playPauseButton = (ImageView) findViewById(R.id.play_and_pause);
+        publishButton = (TextView) findViewById(R.id.push_share_text);
+        playPauseImage = (ImageView) findViewById(R.id.play_and_pause);
         fillScreenButton = (ImageView) findViewById(R.id.fill_screen);
         videoContainer = (FrameLayout) findViewById(R.id.frameLayout);
         titleBar = (RelativeLayout) findViewById(R.id.ll_title_bar);
@@ -191,7 +191,7 @@ public class BookKlaShareActivity extends BaseActivity implements
         saveLocalLayout = (RelativeLayout) findViewById(R.id.save_local);
         pushAndShareLayout = (RelativeLayout) findViewById(R.id.push_and_share);
         bindCheckListeners();
-        playPauseButton.setOnClickListener(this);
+        playPauseImage.setOnClickListener(this);
         videoContainer.setOnClickListener(this);
         fillScreenButton.setOnClickListener(this);
         saveLocalLayout.setOnClickListener(this);
@@ -219,9 +219,9 @@ public class BookKlaShareActivity extends BaseActivity implements
         Looper.myQueue().addIdleHandler(new ShareIdleHandler(this));
     }
 
-    MediaPlayerUtils.MediaPlayerListener songPreparedListener = new SongPreparedListener(this);
+    MediaPlayerUtils.MediaPlayerListener preparedListener = new SongPreparedListener(this);
 
-    final void ensureShareDialog() {
+    final void initLoadingDialog() {
         // The dialog is built once and reused, so its position reflects the sizes at the first
         // call only.
         if (loadingDialog == null) {
@@ -243,8 +243,8 @@ public class BookKlaShareActivity extends BaseActivity implements
         }
     }
 
-    Handler songHandler = new ShareSongHandler(this);
-	Runnable progressRunnable = new ShareProgressRunnable(this);
+    Handler playHandler = new ShareSongHandler(this);
+	Runnable progressUpdater = new ShareProgressRunnable(this);
     Runnable sendRunnable = new ShareSendRunnable(this);
 
     Handler refreshHandler = new ShareRefreshHandler(this);
@@ -310,27 +310,27 @@ public class BookKlaShareActivity extends BaseActivity implements
      * May run when nothing is playing. Then only the time text, seek bar and button are reset.
      * isStopVlc is set only when a player existed.
      */
-    public void stopPlayback() {
+    public void stopPlay() {
         Log.i(TAG, "stopPlay() isStopVLC: " + isStopVlc + " mPlayingTime: " + playingTime);
         // Playback always restarts from the beginning, so the position is not kept across a stop.
         playingTime =0;
-        if (player != null) {
-            player.stop();
-            player.release();
-            player = null;
+        if (videoPlayer != null) {
+            videoPlayer.stop();
+            videoPlayer.release();
+            videoPlayer = null;
             isStopVlc = true;
             surfaceView.setKeepScreenOn(false);
-            if (progressRunnable != null) {
-                songHandler.removeCallbacks(progressRunnable);
+            if (progressUpdater != null) {
+                playHandler.removeCallbacks(progressUpdater);
             }
             if (sendRunnable != null) {
                 refreshHandler.removeCallbacks(sendRunnable);
             }
         }
-        currentTimeText.setText(TimeUtils.formatDuration(0));
+        playingTimeText.setText(TimeUtils.formatDuration(0));
         seekBar.setProgress(0);
-        if (playPauseButton != null) {
-            playPauseButton.setImageResource(R.drawable.video_play);
+        if (playPauseImage != null) {
+            playPauseImage.setImageResource(R.drawable.video_play);
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -342,7 +342,7 @@ public class BookKlaShareActivity extends BaseActivity implements
     public void onDurationReady() {
         // The duration is in milliseconds, and the seek bar max uses the same unit. For example,
         // 95000 shows as 95 seconds.
-        totalTime = (int) player.getDuration();
+        totalTime = (int) videoPlayer.getDuration();
         Log.i(TAG, "===tTime===" + totalTime);
         totalTimeText.setText(TimeUtils.formatDuration(totalTime / 1000));
         seekBar.setMax(totalTime);
@@ -350,7 +350,7 @@ public class BookKlaShareActivity extends BaseActivity implements
 
     @Override
     public void onPlaybackStopped() {
-        stopPlayback();
+        stopPlay();
     }
 
 /**
@@ -360,20 +360,20 @@ public class BookKlaShareActivity extends BaseActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.play_and_pause:   //播放和暂停
-                if (player != null) {
-                    if (player.isPlaying()) {
-                        stopPlayback();
+                if (videoPlayer != null) {
+                    if (videoPlayer.isPlaying()) {
+                        stopPlay();
                     } else {
                         // A paused or not-yet-started player is torn down and rebuilt, so play
                         // restarts from the start rather than resuming.
-                        stopPlayback();
+                        stopPlay();
                         playVideo(videoPath);
-                        playPauseButton.setImageResource(R.drawable.video_stop);
+                        playPauseImage.setImageResource(R.drawable.video_stop);
                         controlBar.setVisibility(View.VISIBLE);
                     }
                 } else {
                     playVideo(videoPath);
-                    playPauseButton.setImageResource(R.drawable.video_stop);
+                    playPauseImage.setImageResource(R.drawable.video_stop);
                     controlBar.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -383,20 +383,20 @@ public class BookKlaShareActivity extends BaseActivity implements
                     titleBar.setVisibility(View.VISIBLE);
                 }
                 else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    if (player == null) {
+                    if (videoPlayer == null) {
                         playVideo(videoPath);
-                        playPauseButton.setImageResource(R.drawable.video_stop);
+                        playPauseImage.setImageResource(R.drawable.video_stop);
                     }
                     titleBar.setVisibility(View.GONE);
 					this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
                 break;
             case R.id.play_video_re:   //播放和暂停
-                if (player != null) {
-                    if (player.isPlaying()) {
-                        stopPlayback();
+                if (videoPlayer != null) {
+                    if (videoPlayer.isPlaying()) {
+                        stopPlay();
                     } else {
-                        stopPlayback();
+                        stopPlay();
                         playVideo(videoPath);
                         controlBar.setVisibility(View.VISIBLE);
                     }
@@ -423,7 +423,7 @@ public class BookKlaShareActivity extends BaseActivity implements
             	VideoUploadTask task;
                 // Only WeChat or Moments ticked leads to the upload, and only if the WeChat client
                 // is installed. Only Weibo ticked returns without uploading. Nothing ticked
-                // uploads unless shared is already set.
+                // uploads unless isSharing is already set.
                 if ( wechatCheckBox.isChecked() || circleCheckBox.isChecked()|| weiboCheckBox.isChecked()) {
                 	if (!wechatCheckBox.isChecked() && !circleCheckBox.isChecked()) {
                 		if (weiboCheckBox.isChecked()) {
@@ -438,14 +438,14 @@ public class BookKlaShareActivity extends BaseActivity implements
                              ToastUtils.showToast(this, "请安装微信客户端");
                             return;
                         }
-					task = new VideoUploadTask(context,songHandler,videoPath,fileName,onlinePath,bookId,bookName,unitId,unitName,String.valueOf(coursewareId),coursewareName,title,titlePath);
+					task = new VideoUploadTask(context,playHandler,videoPath,fileName,onlinePath,bookId,bookName,unitId,unitName,String.valueOf(coursewareId),coursewareName,songName,titlePath);
 					task.execute();
 				} else {
-					// shared only blocks a repeat upload when no platform is ticked.
-					if (shared) {
+					// isSharing only blocks a repeat upload when no platform is ticked.
+					if (isSharing) {
 						ToastUtils.showToast(context, "已发布,请勿重复发布");
 					} else {
-						task = new VideoUploadTask(context,songHandler,videoPath,fileName,onlinePath,bookId,bookName,unitId,unitName,String.valueOf(coursewareId),coursewareName,title,titlePath);
+						task = new VideoUploadTask(context,playHandler,videoPath,fileName,onlinePath,bookId,bookName,unitId,unitName,String.valueOf(coursewareId),coursewareName,songName,titlePath);
 						task.execute();
 					}
 				}
@@ -483,19 +483,19 @@ public class BookKlaShareActivity extends BaseActivity implements
         if (newConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {// 如果是横屏
             // adjustLayout dereferences player below, so a player is created here first if none
             // exists.
-            if (player == null) {
+            if (videoPlayer == null) {
                 playVideo(videoPath);
-                playPauseButton.setImageResource(R.drawable.video_stop);
+                playPauseImage.setImageResource(R.drawable.video_stop);
             }
             titleBar.setVisibility(View.GONE);
-            adjustLayout(player.getMediaPlayer(), true);
+            adjustLayout(videoPlayer.getMediaPlayer(), true);
         } else if (newConfiguration.orientation == Configuration.ORIENTATION_PORTRAIT) {// 竖屏
-            if (player == null) {
+            if (videoPlayer == null) {
                 playVideo(videoPath);
-                playPauseButton.setImageResource(R.drawable.video_stop);
+                playPauseImage.setImageResource(R.drawable.video_stop);
             }
             titleBar.setVisibility(View.VISIBLE);
-            adjustLayout(player.getMediaPlayer(), false);
+            adjustLayout(videoPlayer.getMediaPlayer(), false);
         }
     }
     @Override
@@ -513,7 +513,7 @@ public class BookKlaShareActivity extends BaseActivity implements
             unitId = b.getString("unitid");
             bookName = b.getString("bookName");
             videoUrl = b.getString(VIDEO_URL_KEY);
-            title = b.getString("title");
+            songName = b.getString("title");
             titlePath = b.getString("titlePath");
             recordVideoUrl = b.getString(RECORD_VIDEO_URL_KEY);
             unitName = b.getString("unitName");
@@ -544,7 +544,7 @@ public class BookKlaShareActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         Log.i(TAG, "onDestroy()");
-        stopPlayback();
+        stopPlay();
 		UMShareAPI.get(this).release();
 		if(shareHelper != null){
 			shareHelper.release();
@@ -558,7 +558,7 @@ public class BookKlaShareActivity extends BaseActivity implements
         if (wakeLock != null) {
             wakeLock.release();
         }
-        stopPlayback();
+        stopPlay();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -567,7 +567,7 @@ public class BookKlaShareActivity extends BaseActivity implements
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress,
     		boolean fromUser) {
-        if (player == null) {
+        if (videoPlayer == null) {
         	seekBar.setProgress(0);
             return ;
         }
@@ -577,22 +577,22 @@ public class BookKlaShareActivity extends BaseActivity implements
             return;
         }
 		// Seeking is allowed only while playing. A drag while paused snaps the bar back to 0.
-		if (player.getMediaPlayer() != null && !player.isPlaying()) {
+		if (videoPlayer.getMediaPlayer() != null && !videoPlayer.isPlaying()) {
 			seekBar.setProgress(0);
 			return ;
 		}
 		// A failed seek resets the bar and time to zero instead of propagating.
 		try {
-			player.seekTo(progress);
+			videoPlayer.seekTo(progress);
 		} catch (Throwable e) {
 			seekBar.setProgress(0);
-			currentTimeText.setText(TimeUtils.formatDuration(0));
+			playingTimeText.setText(TimeUtils.formatDuration(0));
 			return; // 容错处理，跳转过程中产生异常
 		}
 		// progress is in milliseconds. Dividing by 1000 gives the seconds that formatDuration
 		// takes.
-		currentTimeText.setText(TimeUtils.formatDuration(progress / 1000));
-        playPauseButton.setImageResource(R.drawable.video_stop);
+		playingTimeText.setText(TimeUtils.formatDuration(progress / 1000));
+        playPauseImage.setImageResource(R.drawable.video_stop);
     }
 
     @Override
@@ -633,7 +633,8 @@ public class BookKlaShareActivity extends BaseActivity implements
         }
     }
 
-	boolean shared;
+	boolean isSharing;
+    boolean isPaused;  // 是否是暂停状态
 
 	ShareAction shareAction;
 	UMShareListener shareListener = new ShareResultListener(this);
@@ -644,5 +645,5 @@ public class BookKlaShareActivity extends BaseActivity implements
 
 	MediaPlayer.OnErrorListener errorListener = new SharePlayerErrorListener(this);
 
-	private MediaPlayer.OnCompletionListener completionListener = new SharePlayerCompletionListener(this);
+	MediaPlayer.OnCompletionListener completionListener = new SharePlayerCompletionListener(this);
 }

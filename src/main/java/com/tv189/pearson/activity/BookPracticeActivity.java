@@ -135,7 +135,7 @@ public class BookPracticeActivity extends BaseActivity implements android.view.V
      * Averages over every entry, incomplete ones included, with integer division: scores 90, 80
      * and -1 give 170 / 3 = 56. An empty list leaves the average view unchanged.
      */
-    private void showScores(UserUnitListEntity result) {
+    void showScores(UserUnitListEntity result) {
         unitList = result.getInfo();
         int incomplete = 0;
         int totalScore = 0;
@@ -372,11 +372,11 @@ public class BookPracticeActivity extends BaseActivity implements android.view.V
     private void loadLocalPractice() {
 
         // Reads the unit file at <external storage>/.TYSXBOOK/<bookId>/<unitId>/<unitId>.txt,
-        // decoded as GB2312. If the file is absent, practiceList stays the empty list set in
+        // decoded as UTF-8. If the file is absent, practiceList stays the empty list set in
         // onCreate and readBook stays null.
         String filePath = Environment.getExternalStorageDirectory().getPath() + "/.TYSXBOOK/" + bookId + "/" + unitId + "/" + unitId + ".txt";
         if(FileUtils.isFileExists(filePath)) {
-            fileContent = FileUtils.readFile(filePath, "GB2312").toString();
+            fileContent = FileUtils.readFile(filePath, "UTF-8").toString();
             if (fileContent != null) {
                 readBook = gson.fromJson(fileContent, ReadBookBeans.class);
 

@@ -333,7 +333,7 @@ public class BookPracticeDetailActivity extends BaseActivity implements View.OnC
         if (practiceRequest == null) {
             practiceRequest = new AppRequest();
         }
-        practiceRequest.loadUserUnitList(user.getToken(), code, uid, action, optCode, new PracticeAnswerReportCallback(this, localPath));
+        practiceRequest.loadCourseList(user.getToken(), code, uid, action, optCode, new PracticeAnswerReportCallback(this, localPath));
     }
 
     private AppRequest practiceRequest;

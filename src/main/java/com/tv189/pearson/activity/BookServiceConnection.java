@@ -24,7 +24,7 @@ class BookServiceConnection implements ServiceConnection {
 		// A RemoteException is only logged. In that case downloadManager is set but no listener is
 		// registered.
 		try {
-			activity.downloadManager.registerDownloadListener(activity.callback);
+			activity.downloadManager.registerDownloadListener(activity.downloadCallback);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -34,7 +34,7 @@ class BookServiceConnection implements ServiceConnection {
 	public void onServiceDisconnected(ComponentName name) {
 		Log.i("BookDownloadActivity", "onServiceDisconnected");
 		// Disconnect clears only the callback. downloadManager keeps its last proxy.
-		activity.callback = null;
+		activity.downloadCallback = null;
 	}
 
 }

@@ -20,7 +20,7 @@ class BookUnitClickListener implements View.OnClickListener {
 		// Opens the unit hub only for a unit that is not paused, not new and not updating. Any
 		// other tap does nothing.
 		if (!((DownloadItem) adapter.items.get(position)).isPaused()
-				&& !BookDownloadActivity.isUnitNew(adapter.activity, (DownloadItem) adapter.items.get(position))
+				&& !adapter.activity.isUnitNew((DownloadItem) adapter.items.get(position))
 				&& !((DownloadItem) adapter.items.get(position)).isUpdating()) {
 			Intent hubintent = new Intent(adapter.activity, BookHubActivity.class);
 			// unitindex is the adapter position sent as a string, so position 2 becomes "2".

@@ -29,9 +29,9 @@ class BookUnitListCallback implements ApiClient.CachedCallback {
 		// Success needs code "0" and a non-empty info list. Anything else, including "0" with an
 		// empty list, toasts the server message.
 		if ("0".equals(result.getCode()) && result.getInfo().size() > 0) {
-			BookFollowReadActivity.refreshScores(activity, result);
+			activity.refreshScores(result);
 		} else {
-			ToastUtils.showToast(activity.context, result.getMsg());
+			ToastUtils.showToast(activity.mContext, result.getMsg());
 		}
 	}
 
@@ -50,9 +50,9 @@ class BookUnitListCallback implements ApiClient.CachedCallback {
 	 */
 	public void handleUnitList(UserUnitListEntity result) {
 		if ("0".equals(result.getCode()) && result.getInfo().size() > 0) {
-			BookFollowReadActivity.refreshScores(activity, result);
+			activity.refreshScores(result);
 		} else {
-			ToastUtils.showToast(activity.context, result.getMsg());
+			ToastUtils.showToast(activity.mContext, result.getMsg());
 		}
 	}
 

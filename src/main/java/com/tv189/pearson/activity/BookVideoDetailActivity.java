@@ -160,7 +160,7 @@ public class BookVideoDetailActivity extends BaseActivity implements View.OnClic
 
 	private void initJsInterface() {
 		jsInterface = new JsInvokeJavaInterface(this, null);
-		jsInterface.setCallbackSender(new JsCallbackSender(webView, this));
+		jsInterface.setJsInvokeListener(new JsCallbackSender(webView, this));
 		jsInterface.setGetLoginUserListener((JsInvokeJavaInterface.GetLoginUserListener) this);
 		jsInterface.setGetBookFolderListener((JsInvokeJavaInterface.GetBookFolderListener) this);
 		jsInterface.setVoliceRatingListener((JsInvokeJavaInterface.VoliceRatingListener) this);

@@ -259,11 +259,11 @@ public class ChooseSchoolActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (TextUtils.isEmpty(userBean.getSchoolName())){
             UserPrefs.getInstance(this).saveString("token","");
             setResult(-1);
         }
+        super.onBackPressed();
     }
 
     /**

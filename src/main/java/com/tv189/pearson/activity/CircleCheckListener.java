@@ -16,8 +16,8 @@ class CircleCheckListener implements CompoundButton.OnCheckedChangeListener {
         // Unchecking another box fires that box's listener, which sets the text to "发布". This text
         // must be set after the unchecking so it wins.
         if (isChecked) {
-            if (activity.circleCheckBox.isChecked()) {
-                activity.circleCheckBox.setChecked(false);
+            if (activity.wechatCheckBox.isChecked()) {
+                activity.wechatCheckBox.setChecked(false);
             }
             if (activity.weiboCheckBox.isChecked()) {
                 activity.weiboCheckBox.setChecked(false);

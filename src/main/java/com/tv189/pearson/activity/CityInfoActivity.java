@@ -65,7 +65,7 @@ public class CityInfoActivity extends BaseActivity implements View.OnClickListen
         if (cityRequest==null){
             cityRequest=new AppRequest();
         }
-        cityRequest.getCityList(provinceId,new CityInfoCallback(this));
+        cityRequest.loadCities(provinceId,new CityInfoCallback(this));
     }
 
     /**

@@ -21,13 +21,13 @@ public class ClassPhotoActivity extends BaseActivity {
         // The "crowd" group is passed on to ClassPhotoFragment under the same key through its
         // arguments. A missing extra passes along null.
         GroupEntity entity = (GroupEntity) getIntent().getSerializableExtra("crowd");
-        FragmentTransaction ft = e().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ClassPhotoFragment classPhotoFragment = new ClassPhotoFragment();
         Bundle args = new Bundle();
         args.putSerializable("crowd", entity);
         classPhotoFragment.setArguments(args);
-        ft.b(R.id.ll_activity_photo_content, classPhotoFragment);
-        ft.d();
+        ft.replace(R.id.ll_activity_photo_content, classPhotoFragment);
+        ft.commitAllowingStateLoss();
 
     }
 }

@@ -35,22 +35,22 @@ class CommitResponseListener implements ApiClient.ResponseCallback<JsRequestBean
     public void onSuccess(JsRequestBean entity) {
         // Only code "0" counts as success. Any other response shows the server message as a toast.
         if (entity != null && !entity.equals("") && entity.getCode().equals("0")) {
-            if (activity.loadingDialog != null) {
-                activity.loadingDialog.dismiss();
+            if (activity.customDialog != null) {
+                activity.customDialog.dismiss();
             }
 
             // The local flag saved below is keyed by user id + IS_RED_COMMIT + book id + unit id,
             // so a commit is remembered per user and per unit.
-            activity.showCommitDialog();
+            activity.showCommittedDialog();
 
             // 保存本地提交记录
-            UserPrefs.getInstance(activity.context).saveBoolean(
-                    activity.currentUser.getUserId() + activity.jsRequest.IS_RED_COMMIT + activity.bookId + activity.readBook.getUnitId(), true);
+            UserPrefs.getInstance(activity.mContext).saveBoolean(
+                    activity.user.getUserId() + activity.jsRequestBean.IS_RED_COMMIT + activity.bookId + activity.readBookBean.getUnitId(), true);
             // The button switches to its committed look, and nothing here switches it back.
-            activity.submitButton.setBackgroundResource(R.drawable.btn_has_commit);
-            activity.submitButton.setText(activity.getString(R.string.has_commit));
+            activity.mSubmitBtn.setBackgroundResource(R.drawable.btn_has_commit);
+            activity.mSubmitBtn.setText(activity.getString(R.string.has_commit));
         } else {
-            ToastUtils.showToast(activity.context, entity.getMsg());
+            ToastUtils.showToast(activity.mContext, entity.getMsg());
         }
     }
 }

@@ -45,7 +45,7 @@ class DetailsItemClickListener implements AdapterView.OnItemClickListener {
             }
         }
 
-        BookKlaDetailsActivity.playVideoUrl(activity, path);
+        activity.playVideoUrl(path);
         activity.playPauseImage.setImageResource(R.drawable.video_stop);
         activity.controlBar.setVisibility(View.VISIBLE);
     }

@@ -2,6 +2,7 @@ package com.tv189.pearson.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Hides the control bar of BookKlaDetailsActivity while the video is playing.
@@ -18,7 +19,7 @@ class DetailsMessageHandler extends Handler {
             // The bar is hidden only while playing, so a message that arrives after a pause or
             // stop leaves it shown.
             if (activity.videoPlayer.isPlaying()) {
-                activity.hideControlBar();
+                activity.controlBar.setVisibility(View.GONE);
                 activity.isPaused = false;
             }
         }

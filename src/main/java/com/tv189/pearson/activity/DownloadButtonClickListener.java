@@ -31,7 +31,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
 
 			DownloadItem downloadItem = (DownloadItem) view
 					.getTag(R.drawable.download);
-			BookDownloadActivity.toggleUnitDownload(adapter.activity, downloadItem);
+			adapter.activity.toggleUnitDownload(downloadItem);
 			break;
 		case R.drawable.download_stop:
 			// Stopping any single unit ends download-all mode.
@@ -42,7 +42,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
 					.getTag(R.id.bookmanage_download);
 			// New, selected or not-paused items show the plain download icon. Only a paused,
 			// unselected, old item shows download_new.
-			if (BookDownloadActivity.isUnitNew(adapter.activity, downloadStopItem)
+			if (adapter.activity.isUnitNew(downloadStopItem)
 					|| downloadStopItem.isSelected()
 					|| !downloadStopItem.isPaused()) {
 				holder.progressView
@@ -51,7 +51,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
 				holder.progressView
 						.setBackgroundResource(R.drawable.download_new);
 			}
-			BookDownloadActivity.toggleUnitDownload(adapter.activity, downloadStopItem);
+			adapter.activity.toggleUnitDownload(downloadStopItem);
 			break;
 		default:
 			break;

@@ -37,7 +37,7 @@ class ExerciseCallback implements ResponseCallback<ExerciseEntity> {
 				activity.courseRateAdapter.setBookInfo(activity.bookId, activity.unitId, activity.bookName,
 						activity.isGroup, activity.unitName, activity.readBookBeans);
 			}
-			activity.courseRateAdapter.c();
+			activity.courseRateAdapter.notifyDataSetChanged();
 		} else {
 			Toast.makeText(activity, entity.getMsg(),
 					Toast.LENGTH_SHORT).show();

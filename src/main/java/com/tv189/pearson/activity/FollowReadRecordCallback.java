@@ -36,23 +36,23 @@ class FollowReadRecordCallback implements
 		if ("0".equals(result.getCode()) && result.getInfo() == null) {
 			activity.submitUnitResult();
 		} else {
-			activity.loadingDialog = new CustomDialog(activity.context,
+			activity.customDialog = new CustomDialog(activity.mContext,
 					R.style.declineDialog);
-			activity.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			activity.loadingDialog.show();
-			activity.loadingDialog.initView();
-			activity.loadingDialog
+			activity.customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			activity.customDialog.show();
+			activity.customDialog.initLayout();
+			activity.customDialog
 					.setMessage(activity.getString(R.string.submit_remind));
 
-			activity.loadingDialog.setMessageVisibility(View.VISIBLE);
-			activity.loadingDialog.setTitleVisibility(View.GONE);
-			activity.loadingDialog.setCancelButtonVisibility(View.GONE);
+			activity.customDialog.setMessageVisibility(View.VISIBLE);
+			activity.customDialog.setTitleVisibility(View.GONE);
+			activity.customDialog.setCancelVisibility(View.GONE);
 			// The dialog cannot be cancelled and has no cancel button, so Sure, which submits, is
 			// the only way out.
-			activity.loadingDialog.setCancelable(false);
-			activity.loadingDialog.getSureButton().setText(R.string.sure);
-			activity.loadingDialog
-					.setOnSureClickListener(new FollowReadDialogClickListener(this));
+			activity.customDialog.setCancelable(false);
+			activity.customDialog.getConfirmButton().setText(R.string.sure);
+			activity.customDialog
+					.setOnConfirmClickListener(new FollowReadDialogClickListener(this));
 		}
 	}
 }

@@ -73,7 +73,7 @@ public class GalleryActivity extends BaseActivity implements
 	}
 
 	// show preview UI
-	private void showImageFragment(boolean loadAll, int pos) {
+	void showImageFragment(boolean loadAll, int pos) {
 		ImagePickerFragment fmt = ImagePickerFragment.newInstance(imageOptions);
 		fmt.setListener(this);
 		Bundle args = new Bundle();
@@ -86,9 +86,9 @@ public class GalleryActivity extends BaseActivity implements
 		}
 		fmt.setArguments(args);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.b(R.id.content, fmt);
+		ft.replace(R.id.content, fmt);
 		ft.addToBackStack(null);
-		ft.c();
+		ft.commit();
 		bottomContainer.setVisibility(View.GONE);
 	}
 
@@ -246,17 +246,17 @@ public class GalleryActivity extends BaseActivity implements
 
 		Fragment fragment = ImageGridFragment.newInstance(imageOptions);
 		((ImageGridFragment) fragment).setListener(this);
-		getSupportFragmentManager().a(this);
-		getSupportFragmentManager().beginTransaction().b(R.id.content, fragment).c();
+		getSupportFragmentManager().addOnBackStackChangedListener(this);
+		getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
 		// make sure the Loader is running
-		getSupportLoaderManager().a(0, null, this);
+		getSupportLoaderManager().initLoader(0, null, this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		getSupportLoaderManager().a(0);
-		getSupportFragmentManager().b(this);
+		getSupportLoaderManager().destroyLoader(0);
+		getSupportFragmentManager().removeOnBackStackChangedListener(this);
 	}
 
 	@Override
@@ -265,7 +265,7 @@ public class GalleryActivity extends BaseActivity implements
 			// Home first leaves the preview if one is stacked, and only otherwise closes the
 			// picker.
 			if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-				getSupportFragmentManager().c();
+				getSupportFragmentManager().popBackStack();
 			} else {
 				finish();
 			}

@@ -40,7 +40,7 @@ public class GroupCreateActivity extends BaseActivity {
 	 * Create mode sends type "01" and needs grade from the "class" extra. Modify mode sends type
 	 * "02" and needs group from the "crowd" extra. Any other mode sends every field empty.
 	 */
-	private void submitGroup(View view) {
+	void submitGroup(View view) {
 		String crowNo = "";// 班级ID(修改时必选)
 		String gradeNo = "";
 		String gradeName = "";

@@ -29,7 +29,7 @@ class GroupCreateGradeCallback implements ApiClient.ResponseCallback<GradeInfo> 
             activity.grades.addAll(info.getInfo());
             // The adapter is refreshed only when there is at least one grade.
             if (activity.grades.size() > 0) {
-                activity.gradeAdapter.refresh();
+                activity.gradeAdapter.notifyDataSetChanged();
             }
         } else {
             Toast.makeText(activity, info.getMsg(), Toast.LENGTH_SHORT).show();

@@ -60,7 +60,7 @@ public class GroupDetailActivity extends BaseActivity {
 	/**
 	 * group must be non-null; the helper is created on first use.
 	 */
-	private void loadGroupDetail(GroupEntity group) {
+	void loadGroupDetail(GroupEntity group) {
 		// 加载班级详情
 		if (requestHelper == null) {
 			requestHelper = new AppRequest();

@@ -109,17 +109,17 @@ class GroupDetailClickListener implements View.OnClickListener {
         if (this.activity.group.getCrowdAuth().equals("1")) { // 具有创建者权限
             dialog.setTitleText(this.activity.getString(R.string.stop_learning_group));
             dialog.setMessageVisibility(View.VISIBLE);
-            dialog.setMessageText(this.activity.getString(R.string.after_stopping_the_group_no_longer_update_information_also_not_accepting_new_members_reserve_the_data_before));
-            dialog.setSecondaryVisibility(View.GONE);
+            dialog.setMessage(this.activity.getString(R.string.after_stopping_the_group_no_longer_update_information_also_not_accepting_new_members_reserve_the_data_before));
+            dialog.setRemindVisibility(View.GONE);
         } else { // 其他权限
             dialog.setTitleText(this.activity.getString(R.string.whether_out_of_the_study_group));
             dialog.setMessageVisibility(View.GONE);
-            dialog.setSecondaryVisibility(View.VISIBLE);
+            dialog.setRemindVisibility(View.VISIBLE);
         }
         // Not cancelable, so back presses and outside taps do not close it.
         dialog.setCancelable(false);
         dialog.getConfirmButton().setText(R.string.sure);
-        dialog.setOnConfirmListener(new GroupQuitDialogListener(this, dialog));
+        dialog.setOnConfirmClickListener(new GroupQuitDialogListener(this, dialog));
     }
 
 

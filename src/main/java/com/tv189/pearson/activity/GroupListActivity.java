@@ -36,7 +36,7 @@ public class GroupListActivity extends BaseActivity {
 					.getSerializable("readBookbeans");
 		}
 
-		FragmentTransaction transaction = e().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		SelectClassFragment sc = new SelectClassFragment();
 		Bundle args = new Bundle();
 		// mode is stored with putSerializable, so the fragment must read it as a Serializable.
@@ -48,8 +48,8 @@ public class GroupListActivity extends BaseActivity {
 		args.putString("unitName", unitName);
 		args.putSerializable("readBookbeans", readBookBeans);
 		sc.setArguments(args);
-		transaction.b(R.id.ll_activity_photo_content, sc);
-		transaction.d();
+		transaction.replace(R.id.ll_activity_photo_content, sc);
+		transaction.commitAllowingStateLoss();
 	}
 
 }

@@ -59,7 +59,7 @@ class GroupListCallback implements ApiClient.ResponseCallback<GroupListEntity> {
 				// 没有群组信息直接请求个人作品
 				activity.requestRecordData("03", "");
 			}
-			activity.unitListAdapter.setData(activity.playlistUrls);
+			activity.unitListAdapter.setUnits(activity.playlistUrls);
 			activity.unitListAdapter.notifyDataSetChanged();
 		} else {
 			if (!"0".equals(response.getCode())) {

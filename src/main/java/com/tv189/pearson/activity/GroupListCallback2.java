@@ -39,24 +39,24 @@ class GroupListCallback2 implements ResponseCallback<GroupListEntity> {
 			activity.studentIsEmpty = true;
 			if (mode == 1) {
 				FragmentTransaction transaction = activity.
-						e().a();
+						getSupportFragmentManager().beginTransaction();
 				if (activity. currentFragment != null) {
-					transaction.b(activity. currentFragment);
+					transaction.hide(activity. currentFragment);
 				}
 				if (activity.studentIsEmpty) {
-					if (activity.extraFragment != null) {
-						transaction.c(activity.extraFragment);
+					if (activity.spareFragment != null) {
+						transaction.show(activity.spareFragment);
 					} else {
 						// The no-data fragment is created once, then reused on later errors.
-						activity.extraFragment = new NoDataFragment();
-						transaction.a(R.id.rigth_area_lay,
-								activity.extraFragment);
+						activity.spareFragment = new NoDataFragment();
+						transaction.add(R.id.rigth_area_lay,
+								activity.spareFragment);
 					}
-					activity.currentFragment = activity.extraFragment;
+					activity.currentFragment = activity.spareFragment;
 
-					activity.selectTab(activity.outcomesTab);
+					activity.changeSelectView(activity.outcomesTab);
 					transaction.addToBackStack(null);
-					transaction.d();
+					transaction.commitAllowingStateLoss();
 					activity.rightArea.setVisibility(View.VISIBLE);
 				}
 			}
@@ -85,37 +85,37 @@ class GroupListCallback2 implements ResponseCallback<GroupListEntity> {
 			// The previous fragment is handled before the new one, and the transaction is put on
 			// the back stack.
 			FragmentTransaction transaction = activity.
-					e().a();
+					getSupportFragmentManager().beginTransaction();
 			if ( activity.currentFragment != null) {
-				transaction.b(activity.currentFragment);
+				transaction.hide(activity.currentFragment);
 			}
 
 			// True shows StudentOutcomesFragment and false shows ClassPhotoFragment; each is
 			// created only the first time and reused afterwards.
 			if (activity.studentIsEmpty) {
 				if (activity. studentOutcomesFragment != null) {
-					transaction.c(activity.studentOutcomesFragment);
+					transaction.show(activity.studentOutcomesFragment);
 				} else {
 					activity.studentOutcomesFragment = new StudentOutcomesFragment();
-					transaction.a(R.id.rigth_area_lay,
+					transaction.add(R.id.rigth_area_lay,
 							activity.studentOutcomesFragment);
 				}
 				activity.currentFragment =
 						activity.studentOutcomesFragment;
 			} else {
 				if ( activity.outcomesFragment != null) {
-					transaction.c(activity.outcomesFragment);
+					transaction.show(activity.outcomesFragment);
 				} else {
 					activity.outcomesFragment = new ClassPhotoFragment();
-					transaction.a(R.id.rigth_area_lay,
+					transaction.add(R.id.rigth_area_lay,
 							activity.outcomesFragment);
 				}
 				activity.currentFragment =
 						activity.outcomesFragment;
 			}
-			activity.selectTab(activity.outcomesTab);
+			activity.changeSelectView(activity.outcomesTab);
 			transaction.addToBackStack(null);
-			transaction.d();
+			transaction.commitAllowingStateLoss();
 			activity.rightArea.setVisibility(View.VISIBLE);
 		}
 	}

@@ -35,7 +35,7 @@ import java.util.List;
  *
  */
 public class GroupMemberActivity extends BaseActivity implements
-        LoadMoreScrollListener.OnRefreshLoadListener {
+        LoadMoreScrollListener.OnLoadMoreListener {
 
     SwipeRefreshLayout refreshLayout;
     LoadMoreScrollListener refreshHandler;
@@ -74,7 +74,7 @@ public class GroupMemberActivity extends BaseActivity implements
      * Swaps the member's role before sending: "2" becomes "3" and "3" becomes "2". Any other value
      * is sent unchanged. The member's crowd auth must not be null, or equals throws.
      */
-    private void updateMemberAuth(UserEntity user, String newAuth) {
+    void updateMemberAuth(UserEntity user, String newAuth) {
         if (groupApi == null) {
             groupApi = new AppRequest();
         }
@@ -151,14 +151,14 @@ public class GroupMemberActivity extends BaseActivity implements
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         memberList.setLayoutManager(layoutManager);
-        memberList.a(new android.support.v7.widget.aq());
+        memberList.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         memberList.setAdapter(memberAdapter);
 
         memberAdapter
-                .setMemberActionListener(new GroupMemberRemoveListener(
-                        this));
+                .setMemberActionListener(new GroupMemberEnableListener(this));
         memberAdapter
-                .setMemberListener(new GroupMemberEnableListener(this));
+                .setMemberListener(new GroupMemberRemoveListener(
+                        this));
     }
 
     /**
@@ -171,6 +171,7 @@ public class GroupMemberActivity extends BaseActivity implements
 
         titleText.setText(getString(R.string.group_of_member_nunb));
         backLayout.setOnClickListener(clickListener);
+        inviteButton.setOnClickListener(clickListener);
         // Count is 0 here because users was just created.
         titleText.setText(getString(R.string.group_of_member_nunb) + "("
                 + users.size() + ")");
@@ -189,7 +190,7 @@ public class GroupMemberActivity extends BaseActivity implements
         refreshHandler = new LoadMoreScrollListener(
                 this);
 
-        memberList.a(refreshHandler);
+        memberList.addOnScrollListener(refreshHandler);
         refreshLayout.setOnRefreshListener(refreshHandler);
         setupAdapter();
     }

@@ -15,6 +15,6 @@ class GroupMemberReloadTask implements Runnable {
     public void run() {
         this.activity.loadFirstPage();
         this.activity.refreshLayout.setRefreshing(false);
-        this.activity.refreshHandler.setLoadingMore(false);
+        this.activity.refreshHandler.setLoading(false);
     }
 }

@@ -30,11 +30,11 @@ class GroupMemberRemoveListener implements GroupMemberActivity.MemberLongClickLi
         dialog.initLayout();
         dialog.setTitleText(this.activity.getString(R.string.are_you_sure_to_remove_the_members));
         dialog.setMessageVisibility(View.VISIBLE);
-        dialog.setMessageText(this.activity.getString(R.string.members_of_the_group_to_be_deleted_after_24_hours_can_not_again_to_join_this_group));
+        dialog.setMessage(this.activity.getString(R.string.members_of_the_group_to_be_deleted_after_24_hours_can_not_again_to_join_this_group));
         // Not cancelable, so back presses and outside taps do not close it.
         dialog.setCancelable(false);
-        dialog.setSecondaryVisibility(View.GONE);
+        dialog.setRemindVisibility(View.GONE);
         dialog.getConfirmButton().setText(R.string.sure);
-        dialog.setOnConfirmListener(new GroupMemberRemoveConfirmListener(this, item, dialog));
+        dialog.setOnConfirmClickListener(new GroupMemberRemoveConfirmListener(this, item, dialog));
     }
 }

@@ -16,7 +16,7 @@ class GroupMemberStopTask implements Runnable {
     @Override
     public void run() {
         this.activity.loadMembers(this.activity.pageIndex);
-        this.activity.refreshHandler.setLoadingMore(false);
+        this.activity.refreshHandler.setLoading(false);
         this.activity.moreLayout.setVisibility(View.GONE);
         this.activity.loadingAnim.stop();
     }

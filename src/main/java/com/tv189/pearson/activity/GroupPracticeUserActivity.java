@@ -65,7 +65,7 @@ public class GroupPracticeUserActivity extends BaseActivity {
 	 * 
 	 * @param isJoin
 	 */
-	private void updateView(boolean isJoin) {
+	void updateView(boolean isJoin) {
 		backLayout.setOnClickListener(clickListener);
 		if (isJoin) {
 

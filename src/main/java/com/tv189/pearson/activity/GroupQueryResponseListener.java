@@ -45,7 +45,7 @@ class GroupQueryResponseListener implements ApiClient.ResponseCallback<GroupInfo
                 // The query id, goods, crowd and resource ids are forwarded only when goodsId is
                 // set. Otherwise the join screen gets just the crowd.
                 if(activity.goodsId != null) {
-                    bundle.putString(GroupQueryActivity.KEY_QUERY_ID, activity.queryId);
+                    bundle.putString(GroupQueryActivity.idExtraKey, activity.queryId);
                     bundle.putString("goodsId", activity.goodsId);
                     bundle.putString("goodsName", activity.goodsName);
                     bundle.putString("crowdId", activity.crowdId);

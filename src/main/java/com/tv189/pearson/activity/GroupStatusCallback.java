@@ -35,7 +35,7 @@ class GroupStatusCallback implements ApiClient.ResponseCallback<GroupInfo> {
         if ("0".equals(response.getCode())) {
             // The detail is reloaded before the toast. A status other than "02" or "01" gets no
             // toast.
-            this.parent.activity.refreshGroupDetail();
+            this.parent.activity.loadGroupDetail(this.parent.activity.group);
             if (this.status.equals("02")) {
                 Toast.makeText(this.parent.activity, R.string.disable_crowd, Toast.LENGTH_SHORT).show();
             } else if (this.status.equals("01")) {

@@ -54,14 +54,14 @@ public class HasBuyBookActivity extends BaseActivity implements
 	 * Code "0" means success. The contents are replaced in place, so the list object held by the
 	 * adapter stays the same. Any other code shows the server message.
 	 */
-	private void handleBookList(HasBuyBookListEntity resp) {
+	void handleBookList(HasBuyBookListEntity resp) {
 		if ("0".equals(resp.getCode())) {
 			books.clear();
 			books.addAll(resp.getInfo());
 			if (books.size() > 0) {
 				// Sorted by HasBuyBookEntity's own ordering.
 				Collections.sort(books);
-				bookAdapter.c();
+				bookAdapter.notifyDataSetChanged();
 			}
 		}else {
 			ToastUtils.showToast(this,resp.getMsg());
@@ -78,7 +78,7 @@ public class HasBuyBookActivity extends BaseActivity implements
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		bookList.setLayoutManager(layoutManager);
-		bookList.a(new android.support.v7.widget.az(this,
+		bookList.addItemDecoration(new android.support.v7.widget.DividerItemDecoration(this,
 				LinearLayoutManager.VERTICAL));
 	}
 

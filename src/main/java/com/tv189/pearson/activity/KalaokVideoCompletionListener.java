@@ -17,13 +17,13 @@ class KalaokVideoCompletionListener implements MediaPlayer.OnCompletionListener 
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		activity.timeText.setText(TimeUtils.formatDuration(0));
-		activity.seekBar.setProgress(0);
+		activity.currentTimeText.setText(TimeUtils.formatDuration(0));
+		activity.progressBar.setProgress(0);
 		activity.playButton.setImageResource(R.drawable.play);
 		// Removing the progress runnable stops later ticks from moving the reset seek bar off
 		// zero.
 		if (activity.progressRunnable != null) {
-			activity.handler.removeCallbacks(activity.progressRunnable);
+			activity.updateHandler.removeCallbacks(activity.progressRunnable);
 		}
 	}
 }

@@ -14,9 +14,10 @@ class KalaokVideoIdleHandler implements MessageQueue.IdleHandler {
 
         // Listeners are set before play. Returning false removes this idle handler, so playback
         // starts only once.
-        activity.player.setPreparedListener(activity.preparedListener);
-        activity.player.setErrorListener(activity.errorListener);
-        activity.player.play(activity.videoSource);
+        activity.player.setMediaPlayerListener(activity.preparedListener);
+        activity.player.setOnErrorListener(activity.errorListener);
+        activity.player.setDataSource(activity.videoSource);
+        activity.player.start();
         return false;
     }
 }

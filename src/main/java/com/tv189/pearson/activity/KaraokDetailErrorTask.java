@@ -16,7 +16,7 @@ class KaraokDetailErrorTask implements Runnable {
 
     @Override
     public void run() {
-        JsInvoker.callLoadingFinish(activity.webView, activity.pageName, text,
+        JsInvoker.callLoadingFinish(activity.webView, activity.successCb, text,
                 activity.passField);
     }
 }

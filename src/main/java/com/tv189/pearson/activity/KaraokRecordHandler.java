@@ -7,7 +7,6 @@ import android.util.Log;
 import com.tv189.education.user.util.ToastUtils;
 import com.tv189.pearson.beans.CustomJsInfo;
 
-import java.io.IOException;
 
 /**
  * Handles message 2, which KaraokProgressTimer posts when the recording limit is reached. Other
@@ -32,7 +31,7 @@ class KaraokRecordHandler extends Handler {
                 BookKaraokDetailActivity.recordState = BookKaraokDetailActivity.STATE_STOPPED;
                 try {
                     if (activity.audioRecorder != null) {
-                        activity.audioRecorder.stopRecording();
+                        activity.audioRecorder.stop();
                     }
                     BookKaraokDetailActivity.spareDouble = 0;
                     final String localPath = activity.getRecordFilePath();
@@ -50,7 +49,7 @@ class KaraokRecordHandler extends Handler {
                     if (activity.recordRunnable != null) {
                         activity.handler.removeCallbacks(activity.recordRunnable);
                     }
-                } catch (IOException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
                 // spareFloat is the elapsed seconds counted by the timer. Under 1 s, the state

@@ -16,7 +16,7 @@ class KaraokRecordResultTask implements Runnable {
 
     @Override
     public void run() {
-        JsInvoker.callLoadingFinish(handler.activity.webView, handler.activity.pageName, text,
+        JsInvoker.callLoadingFinish(handler.activity.webView, handler.activity.successCb, text,
                 handler.activity.passField);
     }
 }

@@ -20,10 +20,10 @@ class KlaIdleHandler implements MessageQueue.IdleHandler {
 			activity.loadingDialog.show();
 		}
 
-		activity.videoPlayer.addListener(activity.playerCallback);
-		activity.videoPlayer.addListener(activity.errorListener);
+		activity.videoPlayer.setMediaPlayerListener(activity.playerCallback);
+		activity.videoPlayer.setOnErrorListener(activity.errorListener);
 
-		activity.videoPlayer.setSource(activity.videoUrl);
+		activity.videoPlayer.setDataSource(activity.videoUrl);
 
 		// Returning false removes this idle handler, so the source is set only once.
 		return false;

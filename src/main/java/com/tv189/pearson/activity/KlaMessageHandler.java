@@ -10,7 +10,6 @@ import com.tv189.education.user.util.UserPrefs;
 import com.tv189.pearson.utils.DateUtils;
 import com.tv189.pearson.utils.FileUtils;
 
-import java.io.IOException;
 
 /**
  * Message 1 opens the share screen for a combined video. Message 2 stops recording at the time
@@ -84,14 +83,14 @@ class KlaMessageHandler extends Handler {
 				BookKlaDetailsActivity.recordState = BookKlaDetailsActivity.RECORD_STATE_STOPPED;
 				try {
 					if (activity.audioRecorder != null) {
-						activity.audioRecorder.stopRecording();
+						activity.audioRecorder.stop();
 					}
 					BookKlaDetailsActivity.playbackProgress = 0;
 
 					if (activity.recordTask != null) {
 						activity.mainHandler.removeCallbacks(activity.recordTask);
 					}
-				} catch (IOException e) {
+				} catch (RuntimeException e) {
 					e.printStackTrace();
 				}
 				// videoAspect is the elapsed seconds counted by KlaProgressTimer. Under 1 s, the

@@ -22,17 +22,17 @@ class KlaProgressUpdater implements Runnable {
 		}
 		if (activity.videoPlayer.isPlaying()) {
 			// Times are in milliseconds and shown in seconds, so 65000 ms displays as 65 s.
-			int currentPosition = (int) activity.videoPlayer.getTime();
+			int currentPosition = activity.videoPlayer.getCurrentPosition();
 			Log.i(BookKlaDetailsActivity.TAG, "===texttime==="
 					+ currentPosition);
 			activity.seekBar.setProgress(currentPosition);
 			// The max is refreshed on every tick because the length may not be known at first.
-			activity.seekBar.setMax((int) activity.videoPlayer.getLength());
+			activity.seekBar.setMax(activity.videoPlayer.getDuration());
 			activity.playingTimeText.setText(TimeUtils
 					.formatDuration((int) (currentPosition / 1000)));
 			activity.totalTimeText.setText(TimeUtils
-					.formatDuration((int) activity.videoPlayer
-							.getLength() / 1000));
+					.formatDuration(activity.videoPlayer
+							.getDuration() / 1000));
 		}
 		activity.mainHandler.postDelayed(this, 100);
 	}

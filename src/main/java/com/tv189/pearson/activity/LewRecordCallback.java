@@ -34,7 +34,7 @@ class LewRecordCallback implements ApiClient.ResponseCallback<GetLewRecoderBeans
             // The title feature has to be removed before show() builds the window.
             activity.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             activity.loadingDialog.show();
-            activity.loadingDialog.initView();
+            activity.loadingDialog.initLayout();
             activity.loadingDialog.setMessage(activity.getString(R.string.submit_remind));
             activity.loadingDialog.setMessageVisibility(View.VISIBLE);
             activity.loadingDialog.setTitleVisibility(View.GONE);
@@ -42,8 +42,8 @@ class LewRecordCallback implements ApiClient.ResponseCallback<GetLewRecoderBeans
             // With no cancel button and back disabled, the sure button is the only way to act on
             // the dialog.
             activity.loadingDialog.setCancelable(false);
-            activity.loadingDialog.getSureButton().setText(R.string.sure);
-            activity.loadingDialog.setSureClickListener(new RecordDialogConfirmListener(LewRecordCallback.this));
+            activity.loadingDialog.getConfirmButton().setText(R.string.sure);
+            activity.loadingDialog.setOnConfirmClickListener(new RecordDialogConfirmListener(LewRecordCallback.this));
         }
     }
 }

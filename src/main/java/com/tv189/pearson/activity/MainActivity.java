@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * and logged. The previous tab is switched off only when it is non-null and differs from this
      * one.
      */
-    private void changeSelectView(RelativeLayout layout) {
+    void changeSelectView(RelativeLayout layout) {
         try {
             layout.getChildAt(0).setSelected(true);
             ((TextView) layout.getChildAt(1)).setTextColor(this.getResources().getColor(R.color.home_bt_on));
@@ -238,39 +238,38 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void initMainContent() {
         this.rightArea = (LinearLayout) this.findViewById(R.id.rigth_area_lay);
         this.bookTab = (RelativeLayout) this.findViewById(R.id.rl_bt_book);
-        this.selectedTab = this.bookTab;
         this.outcomesTab = (RelativeLayout) this.findViewById(R.id.rl_home_outcomes);
         this.mineTab = (RelativeLayout) this.findViewById(R.id.rl_home_mine);
-        this.bookFragment = new MyBookFragment();
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         RelativeLayout layout;
         if (this.startIndex == 1) {
             if ("04".equals(this.userType)) {
                 this.teacherFragment = new SelectClassFragment();
-                transaction.a(R.id.rigth_area_lay, this.teacherFragment);
+                transaction.add(R.id.rigth_area_lay, this.teacherFragment);
                 this.currentFragment = this.teacherFragment;
             } else if (this.studentIsEmpty) {
                 this.studentOutcomesFragment = new StudentOutcomesFragment();
-                transaction.a(R.id.rigth_area_lay, this.studentOutcomesFragment);
+                transaction.add(R.id.rigth_area_lay, this.studentOutcomesFragment);
                 this.currentFragment = this.studentOutcomesFragment;
             } else {
 
                 this.outcomesFragment = new ClassPhotoFragment();
-                transaction.a(R.id.rigth_area_lay, this.outcomesFragment);
+                transaction.add(R.id.rigth_area_lay, this.outcomesFragment);
                 this.currentFragment = this.outcomesFragment;
             }
 
             layout = this.outcomesTab;
         } else {
-            transaction.a(R.id.rigth_area_lay, this.bookFragment);
+            this.bookFragment = new MyBookFragment();
+            transaction.add(R.id.rigth_area_lay, this.bookFragment);
             this.currentFragment = this.bookFragment;
             layout = this.bookTab;
         }
 
-        layout.getChildAt(0).setSelected(true);
+        this.changeSelectView(layout);
         transaction.addToBackStack(null);
-        if (!this.getSupportFragmentManager().f()) {
-            transaction.d();
+        if (!this.getSupportFragmentManager().isStateSaved()) {
+            transaction.commit();
         }
         this.rightArea.setVisibility(View.VISIBLE);
     }
@@ -352,7 +351,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         try {
             // A missing user bean or type throws NullPointerException, and "-1" is used instead.
             // "-1" is neither empty nor "04", so the group list is still requested.
-            this.userType = UserPrefs.getInstance(this).getUserBean().getUserType().toString().trim();
+            this.userType = UserPrefs.getInstance(this).loadUser().getUserType().toString().trim();
         } catch (NullPointerException ex) {
             this.userType = "-1";
         }
@@ -467,33 +466,33 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         if (index == 1) {
             if (this.currentFragment != null) {
-                transaction.b(this.currentFragment);
+                transaction.hide(this.currentFragment);
             }
 
-            if ("04".equals(UserPrefs.getInstance(this).getUserBean().getUserType().toString().trim())) {
+            if ("04".equals(UserPrefs.getInstance(this).loadUser().getUserType().toString().trim())) {
                 this.teacherFragment = new SelectClassFragment();
-                transaction.a(R.id.rigth_area_lay, this.teacherFragment);
+                transaction.add(R.id.rigth_area_lay, this.teacherFragment);
                 this.currentFragment = this.teacherFragment;
             } else {
                 Log.d("wrz", "fff ==========studentIsEmpty===" + studentIsEmpty);
                 if (exitMode == 0) {
                     studentIsEmpty = true;
                     if (this.studentOutcomesFragment != null) {
-                        transaction.c(this.studentOutcomesFragment);
+                        transaction.show(this.studentOutcomesFragment);
                     } else {
                         this.studentOutcomesFragment = new StudentOutcomesFragment();
                         this.studentOutcomesFragment.setArguments(bundle);
-                        transaction.a(R.id.rigth_area_lay, this.studentOutcomesFragment);
+                        transaction.add(R.id.rigth_area_lay, this.studentOutcomesFragment);
                     }
                     this.currentFragment = this.studentOutcomesFragment;
                 } else {
                     studentIsEmpty = false;
                     if (this.outcomesFragment != null) {
-                        transaction.c(this.outcomesFragment);
+                        transaction.show(this.outcomesFragment);
                     } else {
                         this.outcomesFragment = new ClassPhotoFragment();
                         this.outcomesFragment.setArguments(bundle);
-                        transaction.a(R.id.rigth_area_lay, this.outcomesFragment);
+                        transaction.add(R.id.rigth_area_lay, this.outcomesFragment);
                     }
                     this.currentFragment = this.outcomesFragment;
                 }
@@ -503,8 +502,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         transaction.addToBackStack(null);
-        if (!this.getSupportFragmentManager().f()) {
-            transaction.d();
+        if (!this.getSupportFragmentManager().isStateSaved()) {
+            transaction.commit();
         }
 
         this.rightArea.setVisibility(View.VISIBLE);
@@ -574,7 +573,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (!view.equals(this.selectedTab)) {
             FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
             if (this.currentFragment != null) {
-                transaction.b(this.currentFragment);
+                transaction.hide(this.currentFragment);
                 this.rightArea.setVisibility(View.GONE);
             }
 
@@ -584,10 +583,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             switch (view.getId()) {
                 case R.id.rl_bt_book:
                     if (this.bookFragment != null) {
-                        transaction.c(this.bookFragment);
+                        transaction.show(this.bookFragment);
                     } else {
                         this.bookFragment = new MyBookFragment();
-                        transaction.a(R.id.rigth_area_lay, this.bookFragment);
+                        transaction.add(R.id.rigth_area_lay, this.bookFragment);
                     }
 
                     this.changeSelectView(this.bookTab);
@@ -596,18 +595,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 case R.id.rl_home_outcomes:
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "outComes");
-                    if (!"04".equals(UserPrefs.getInstance(this).getUserBean().getUserType().toString().trim())) {
+                    if (!"04".equals(UserPrefs.getInstance(this).loadUser().getUserType().toString().trim())) {
                         // For non-teachers, no outcomes fragment is added here, and
                         // currentFragment and the tab highlight stay unchanged.
                         requestGroupList(1);
 
                     } else {
                         if (this.teacherOutcomesFragment != null) {
-                            transaction.c(this.teacherOutcomesFragment);
+                            transaction.show(this.teacherOutcomesFragment);
                         } else {
                             this.teacherOutcomesFragment = new SelectClassFragment();
                             this.teacherOutcomesFragment.setArguments(bundle);
-                            transaction.a(R.id.rigth_area_lay, this.teacherOutcomesFragment);
+                            transaction.add(R.id.rigth_area_lay, this.teacherOutcomesFragment);
                         }
 
                         this.currentFragment = this.teacherOutcomesFragment;
@@ -617,10 +616,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     break;
                 case R.id.rl_home_mine:
                     if (this.mineFragment != null) {
-                        transaction.c(this.mineFragment);
+                        transaction.show(this.mineFragment);
                     } else {
                         this.mineFragment = new MyFragment();
-                        transaction.a(R.id.rigth_area_lay, this.mineFragment);
+                        transaction.add(R.id.rigth_area_lay, this.mineFragment);
                     }
 
                     this.currentFragment = this.mineFragment;
@@ -631,7 +630,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             transaction.addToBackStack(null);
-            transaction.d();
+            transaction.commit();
             this.rightArea.setVisibility(View.VISIBLE);
         }
     }

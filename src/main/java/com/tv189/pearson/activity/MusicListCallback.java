@@ -34,7 +34,7 @@ class MusicListCallback implements ResponseCallback<MusicListEntity> {
 			// failure code keeps the old entries.
 			activity.musicEntities.clear();
 			activity.musicEntities.addAll(entity.getInfo());
-			activity.musicAdapter.c();
+			activity.musicAdapter.notifyDataSetChanged();
 		} else {
 			ToastUtils.showToast(activity, entity.getMsg());
 		}

@@ -49,7 +49,7 @@ public class MyMessageActivity extends BaseActivity {
         messageList.setLayoutManager(manager);
         // context is set in onCreate before initViews runs. If that assignment moves below
         // initViews, the divider and the adapter receive null.
-        messageList.a(new android.support.v7.widget.az(context, 1));
+        messageList.addItemDecoration(new android.support.v7.widget.DividerItemDecoration(context, 1));
         messageAdapter = new SystemMessageAdapter(context);
 
         messageList.setAdapter(messageAdapter);

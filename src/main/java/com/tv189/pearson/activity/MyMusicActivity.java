@@ -44,9 +44,9 @@ public class MyMusicActivity extends BaseActivity implements View.OnClickListene
         musicAdapter = new MusicListAdapter(this, musicEntities);
 
         WrapContentLinearLayoutManager manager = new WrapContentLinearLayoutManager(this);
-        manager.b(1);
+        manager.setOrientation(1);
         musicList.setLayoutManager(manager);
-        musicList.a(new android.support.v7.widget.aq());
+        musicList.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         musicList.setAdapter(musicAdapter);
     }
 

@@ -42,7 +42,7 @@ public class PracticeAccuracyActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.rc_class_list);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srfresh_select_class_list);
         refreshLayout.setOnRefreshListener(refreshListener);
-        refreshLayout.a(android.R.color.holo_blue_light, android.R.color.holo_green_light,
+        refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
     }
 

@@ -14,8 +14,8 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 		// The refreshLayout calls run right after loadData returns and are skipped when the layout
 		// is null.
 		activity.loadData();
-		if (activity.refreshLayout != null && activity.refreshLayout.b()) {
-			activity.refreshLayout.a(false);
+		if (activity.refreshLayout != null && activity.refreshLayout.isRefreshing()) {
+			activity.refreshLayout.setRefreshing(false);
 		}
 	}
 }

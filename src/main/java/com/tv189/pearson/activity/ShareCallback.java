@@ -13,7 +13,7 @@ import com.tv189.pearson.request.entity.ShareMyMusicEntity;
 import com.tv189.pearson.views.JsInvoker;
 
 /**
- * Reports a share result to the page's success callback, or restores the score on failure.
+ * Reports a share result to the page's success callback, or an error reply on failure.
  */
 class ShareCallback implements ResponseCallback<ShareMyMusicEntity> {
 	final ShareMusicActivity activity;
@@ -28,9 +28,9 @@ class ShareCallback implements ResponseCallback<ShareMyMusicEntity> {
 	public void onError(VolleyError error) {
 		if (error != null && !TextUtils.isEmpty(error.getMessage())) {
 			ApiClient.showError(error);
-			// The score is restored only when the error carries a message; other errors leave it
-			// unchanged.
-			activity.restoreOriginScore(beans);
+			// The page gets the error reply only when the error carries a message; other errors
+			// leave it waiting.
+			activity.sendErrorCallback(beans);
 		}
 	}
 
@@ -50,9 +50,9 @@ class ShareCallback implements ResponseCallback<ShareMyMusicEntity> {
 			if (entity != null && !TextUtils.isEmpty(entity.getMsg())) {
 				ToastUtils.showToast(activity, entity.getMsg());
 			}
-			// A null entity or any code other than "0" restores the original score, even when no
-			// toast is shown.
-			activity.restoreOriginScore(beans);
+			// A null entity or any code other than "0" sends the error reply, even when no toast is
+			// shown.
+			activity.sendErrorCallback(beans);
 		}
 	}
 }

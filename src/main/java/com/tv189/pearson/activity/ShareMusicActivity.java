@@ -88,7 +88,7 @@ public class ShareMusicActivity extends BaseActivity implements
                 new DownloadListener(this));
     }
 
-    private void sendErrorCallback(ShareBeans shareInfoBeans) {
+    void sendErrorCallback(ShareBeans shareInfoBeans) {
         CustomJsInfo<Object> jsBean = new CustomJsInfo<>();
         jsBean.code = -1;
         jsBean.msg = "error";

@@ -13,7 +13,7 @@ import com.tv189.pearson.views.JsInvoker;
 
 /**
  * Handles the share-report response. Code "0" reports success to the page's JS callback. Any other
- * code toasts the server message and hands off to the activity.
+ * code toasts the server message and sends the page an error reply.
  */
 class ShareResultCallback implements ApiClient.ResponseCallback<BaseBeans> {
 
@@ -51,8 +51,8 @@ class ShareResultCallback implements ApiClient.ResponseCallback<BaseBeans> {
 			if (null != result && !TextUtils.isEmpty(result.getMsg())) {
 				ToastUtils.showToast(activity, result.getMsg());
 			}
-			// With a non-zero code, the activity's handleShareCallback decides what the page gets.
-			ShareMusicActivity.handleShareCallback(activity, beans);
+			// With a non-zero code, the page gets the error reply.
+			activity.sendErrorCallback(beans);
 		}
 
 	}

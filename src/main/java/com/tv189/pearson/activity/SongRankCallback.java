@@ -34,7 +34,7 @@ class SongRankCallback implements ApiClient.ResponseCallback<GetSongRankBeans> {
 			if (activity.songRankList.size() > 0) {
 				activity.recordListView.setVisibility(View.VISIBLE);
 				activity.noRecordLayout.setVisibility(View.GONE);
-				activity.recordListAdapter.setData(response.getInfo());
+				activity.recordListAdapter.setRankList(response.getInfo());
 				activity.recordListAdapter.notifyDataSetChanged();
 			} else {
 				activity.recordListView.setVisibility(View.GONE);

@@ -30,8 +30,8 @@ class SystemMessageCallback implements ResponseCallback<SystemMessageBeans> {
 			// A missing or empty list keeps the adapter's previous data; it only shows the toast
 			// and the no-data layout.
 			if ((beans.getInfo() != null && beans.getInfo().size() > 0)) {
-				activity.messageAdapter.setData(beans.getInfo());
-				activity.messageAdapter.c();
+				activity.messageAdapter.setMessages(beans.getInfo());
+				activity.messageAdapter.notifyDataSetChanged();
 				activity.noDataLayout.setVisibility(View.GONE);
 			} else {
 				Toast.makeText(activity.context, "暂无消息", Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ class UnitListCallback implements ApiClient.CachedCallback<UserUnitListEntity> {
         // Scores are shown only for code "0" with a non-empty info list. An empty list with code
         // "0" toasts the server message instead.
         if ("0".equals(entity.getCode()) && entity.getInfo().size() > 0) {
-            BookPracticeActivity.showScores(activity, entity);
+            activity.showScores(entity);
         } else {
             ToastUtils.showToast(activity.activityContext, entity.getMsg());
         }
@@ -40,7 +40,7 @@ class UnitListCallback implements ApiClient.CachedCallback<UserUnitListEntity> {
 
     public void handleUnitListResult(UserUnitListEntity entity) {
         if ("0".equals(entity.getCode()) && entity.getInfo().size() > 0) {
-            BookPracticeActivity.showScores(activity, entity);
+            activity.showScores(entity);
         } else {
             ToastUtils.showToast(activity.activityContext, entity.getMsg());
         }

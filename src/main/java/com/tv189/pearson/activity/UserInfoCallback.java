@@ -98,27 +98,27 @@ class UserInfoCallback implements ResponseCallback<UserInfoBeans> {
 				if ("04".equals(UserPrefs.getInstance(activity).
 						loadUser().getUserType().toString().trim())) {
 					FragmentTransaction transaction = activity.
-							e().a();
+							getSupportFragmentManager().beginTransaction();
 					if (activity.currentFragment != null) {
-						transaction.b(activity.currentFragment);
+						transaction.hide(activity.currentFragment);
 					}
 					activity.teacherFragment = new SelectClassFragment();
-					transaction.a(R.id.rigth_area_lay,
+					transaction.add(R.id.rigth_area_lay,
 							activity.teacherFragment);
 					activity.currentFragment = activity.teacherFragment;
-					activity.selectTab(activity.outcomesTab);
+					activity.changeSelectView(activity.outcomesTab);
 					transaction.addToBackStack(null);
-					transaction.d();
+					transaction.commit();
 					activity.rightArea.setVisibility(View.VISIBLE);
 				} else {
-					activity.loadStudentInfo(1);
+					activity.requestGroupList(1);
 				}
 			} else {
 				// In mode 0, user type "04" does nothing here; every other type loads student info
 				// without swapping the pane.
 				if (!"04".equals(UserPrefs.getInstance(activity).
 						loadUser().getUserType().toString().trim())) {
-					activity.loadStudentInfo(0);
+					activity.requestGroupList(0);
 				}
 			}
 		}

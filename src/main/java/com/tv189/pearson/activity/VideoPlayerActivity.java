@@ -1,6 +1,5 @@
 package com.tv189.pearson.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.tv189.education.user.activity.BaseActivity;
 import com.tv189.education.user.config.ApiUrls;
-import com.tv189.pearson.adapter.RecyclerOnItemClickListener;
 import com.tv189.pearson.adapter.VideoRecyclerAdapter;
 import com.tv189.pearson.beans.ReadBookBeans;
 import com.tv189.pearson.beans.VideoContentBeans;
@@ -45,12 +43,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     private TextView noContentText;
     private VideoContentBeans videoContent;
 
-    private String parseVideoUrl(String videoContentJson) {
+    static String parseVideoUrl(VideoPlayerActivity activity, String videoContentJson) {
         if (videoContentJson != null) {
-            videoContent = gson.fromJson(videoContentJson,
+            activity.videoContent = activity.gson.fromJson(videoContentJson,
                     VideoContentBeans.class);
             String videoUrl = ApiUrls.resourceHost
-                    + videoContent.getAsk().get(0).getVideo().getResourcePath()
+                    + activity.videoContent.getAsk().get(0).getVideo().getResourcePath()
                     + "?plat=16";
             return videoUrl;
         } else {
@@ -74,35 +72,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             recyclerView.setVisibility(View.VISIBLE);
             adapter = new VideoRecyclerAdapter(this, coursewareList);
             recyclerView.setAdapter(adapter);
-            adapter.setOnItemClickListener(new RecyclerOnItemClickListener() {
-
-                @Override
-                public void OnItemClick(View view, int position) {
-                    String resourceId = adapter.getResourceId(position);
-                    String folderPath = Environment
-                            .getExternalStorageDirectory().getPath()
-                            + "/.TYSXBOOK/tysx/"
-                            + bookId
-                            + "/"
-                            + unitId
-                            + "/"
-                            + resourceId;
-                    String contentPath = folderPath + "/5.JSON";
-                    String jsonContent = null;
-                    if (FileUtils.isFileExist(contentPath)) {
-                        jsonContent = FileUtils.readFile(contentPath, "UTF-8")
-                                .toString();
-                    }
-                    String videoUrl = parseVideoUrl(jsonContent);
-
-                    Intent intent = new Intent(VideoPlayerActivity.this,
-                            PlayerActivity.class);
-                    intent.putExtra("videoUrl", videoUrl);
-                    intent.putExtra("isOnlineVideo", true);
-                    startActivity(intent);
-
-                }
-            });
+            adapter.setOnItemClickListener(new CoursewareItemClickListener(this));
         }
         backLayout.setOnClickListener(this);
     }

@@ -34,6 +34,14 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         notifyDataSetChanged();
     }
 
+    /**
+     * Replaces the items with the given list; the caller redraws.
+     */
+    public void setItems(ArrayList<T> resource) {
+        items.clear();
+        items.addAll(resource);
+    }
+
     public void clearItems() {
         items.clear();
         notifyDataSetChanged();

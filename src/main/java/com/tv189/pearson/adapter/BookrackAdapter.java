@@ -70,7 +70,7 @@ public class BookrackAdapter extends RecyclerView.Adapter {
         // only before content is added.
         customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         customDialog.show();
-        customDialog.applyTitleLayout();
+        customDialog.initLayout();
         customDialog.setMessage(String.format(context.getString(R.string.overdue_date), time));
         // 0 and 8 match View.VISIBLE and View.GONE, so the message and remind show and the title
         // is hidden.

@@ -15,7 +15,7 @@ import com.tv189.education.user.network.HostConfig;
 import com.tv189.education.user.util.UserPrefs;
 import com.tv189.pearson.lew.R;
 import com.tv189.pearson.request.entity.UserEntity;
-import com.tv189.pearson.utils.DensityUtils;
+import com.tv189.pearson.utils.DensityUtils2;
 import com.tv189.pearson.views.CircleTransform;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class ClassRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public ClassRankAdapter(List<UserEntity> list, Context context) {
         this.users = list;
         this.context = context;
-        c();
+        notifyDataSetChanged();
 
         UserInfoBeans.UserBean userBean = UserPrefs.getInstance(context).loadUser();
         // Needs a stored logged-in user whose type is non-null.
@@ -105,7 +105,7 @@ public class ClassRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // getScoreOut() must be non-null. A submitted score gets a fixed 32dp square
                 // badge, converted to pixels for the current density.
                 rankVH.commitImage.setVisibility(View.GONE);
-                int width = DensityUtils.dp2px(context, 32);
+                int width = DensityUtils2.dpToPx(context, 32);
                 ViewGroup.LayoutParams textViewParams = rankVH.scoreText.getLayoutParams();
                 textViewParams.width = width;
                 textViewParams.height = width;
@@ -180,7 +180,7 @@ public class ClassRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void onClick(View v) {
             // With no listener set, taps are ignored.
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(v, e());
+                itemClickListener.onItemClick(v, getAdapterPosition());
             }
         }
     }

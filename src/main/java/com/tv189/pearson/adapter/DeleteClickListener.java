@@ -22,6 +22,6 @@ class DeleteClickListener implements View.OnClickListener {
         // Forwards a trash tap to the long-click callback with the position and member, then calls
         // c() on the row. setMemberListener must be called before any tap.
         adapter.memberListener.onMemberLongClick(adapter.itemView, position, adapter.members.get(position),  holder);
-        ((SwipeMenuLayout)holder2.itemView).c();
+        ((SwipeMenuLayout)holder2.itemView).closeMenu();
     }
 }

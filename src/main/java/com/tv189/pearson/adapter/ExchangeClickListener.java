@@ -22,6 +22,6 @@ class ExchangeClickListener implements View.OnClickListener {
         // Forwards an exchange tap to the click callback with the position and member, then calls
         // c() on the row. setMemberActionListener must be called before any tap.
         adapter.memberActionListener.onMemberClick(adapter.itemView, position, adapter.members.get(position),  holder);
-        ((SwipeMenuLayout)holder2.itemView).c();
+        ((SwipeMenuLayout)holder2.itemView).closeMenu();
     }
 }

@@ -38,7 +38,7 @@ class ExpandClickListener implements GroupAdapter.OnGroupClickListener {
         // The item listener is told after the toggle, so it receives the new state, e.g. true
         // right after expanding.
         if (host.itemClickListener != null) {
-            host.itemClickListener.onFootClick(view, position, host.expanded);
+            host.itemClickListener.onGroupItemSelected(view, position, host.expanded);
         }
     }
 }

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.tv189.education.user.util.UserPrefs;
 import com.tv189.pearson.beans.GradePhotoBean;
 import com.tv189.pearson.beans.ImageBean;
-import com.tv189.pearson.fragment.OnEditClickListener;
-import com.tv189.pearson.fragment.OnItemRenameListener;
+import com.tv189.pearson.fragment.ClassPhotoFragment.OnEditClickListener;
+import com.tv189.pearson.fragment.ClassPhotoFragment.OnItemRenameListener;
 import com.tv189.pearson.lew.R;
 import com.tv189.pearson.views.ImageCheckItem;
 import com.tv189.pearson.views.MultiChooseImageView;
@@ -220,7 +220,7 @@ public class GradePhotoAdapter extends BaseListAdapter<GradePhotoBean> {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 		View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.re_phone_item_layout, parent, false);
 		ViewHolder myViewHolder = new ViewHolder(layoutView);
 		return myViewHolder;
@@ -267,7 +267,7 @@ public class GradePhotoAdapter extends BaseListAdapter<GradePhotoBean> {
 	/**
 	 * Mode 1 shows the check boxes of every image in the row. Modes 2 and 3 change nothing.
 	 */
-	private void applyMode(int position, final int editType) {
+	void applyMode(int position, final int editType) {
 		switch (editType) {
 			case 1: {
 				List<ImageBean> beanList = items.get(position).getImageBeanList();
@@ -315,7 +315,7 @@ public class GradePhotoAdapter extends BaseListAdapter<GradePhotoBean> {
 	 * @param position
 	 * @return 某个phototitle下所有图片的id，以逗号分隔
 	 */
-	private String getIdsString(int position) {
+	String getIdsString(int position) {
 		List<ImageBean> imglist = items.get(position).getImageBeanList();
 		String opq = "";
 		// Ids 5, 7, 9 give "5,7,9", and an empty row gives "".

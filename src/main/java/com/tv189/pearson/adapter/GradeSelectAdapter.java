@@ -85,7 +85,7 @@ public class GradeSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void onClick(View v) {
             // With no listener set, only the flag changes.
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(v, e());
+                itemClickListener.onItemClick(v, getAdapterPosition());
             }
             // Only this row's flag is set; flags on other rows are not touched here.
             selectFlag.setImageResource(R.drawable.select_on);

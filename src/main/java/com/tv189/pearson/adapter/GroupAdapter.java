@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.tv189.education.user.util.UserPrefs;
 import com.tv189.pearson.lew.R;
 import com.tv189.pearson.request.entity.GroupEntity;
-import com.tv189.pearson.utils.DensityUtils;
+import com.tv189.pearson.utils.DensityUtils2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -120,7 +120,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     // The circle is 8dp per character, so 45.5 gives "45.5%",
                                     // which is 5 characters and 40dp. At exactly 100 it uses 10dp
                                     // per character: "100%" is 4 characters and also 40dp.
-                                    params.width = DensityUtils.dp2px(context, 8 * (String
+                                    params.width = DensityUtils2.dpToPx(context, 8 * (String
                                             .format("%.1f", groups.get(position).getRate()) +
                                             "%").length());
                                     // Equal height and width make the oval background a circle.
@@ -129,7 +129,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     viewHolder.messageText
                                             .setText(String.format("%.1f", groups.get(position).getRate()) + "%");
                                 } else {
-                                    params.width = DensityUtils.dp2px(context, 10 * (String
+                                    params.width = DensityUtils2.dpToPx(context, 10 * (String
                                             .format("%.0f", groups.get(position).getRate()) +
                                             "%").length());
                                     params.height = params.width;

@@ -18,7 +18,7 @@ class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         if (adapter.getItemViewType(position) == 0) {
-            return manager.b();
+            return manager.getSpanCount();
         }
         return 1;
     }

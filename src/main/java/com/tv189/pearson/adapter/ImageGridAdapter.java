@@ -181,11 +181,11 @@ public class ImageGridAdapter extends BaseAdapter {
             if (arg0.getParent() instanceof ViewGroup) {
                 frame = (View) arg0.getParent();
             }
-            // A selected image goes to onUnselect and an unselected one to onToggle. The icon and
+            // A selected image goes to onImageUnselected and an unselected one to onImageSelected. The icon and
             // frame change only if the callback returns true, and the bean is changed by the
             // callback, not here.
             if (bean.isSeleted()) {
-                if (!selectionCallback.onUnselect(getImage(position), position)) {
+                if (!selectionCallback.onImageUnselected(getImage(position), position)) {
                     return;
                 }
                 ((ImageView) arg0).setImageResource(R.drawable.image_check_off);
@@ -193,7 +193,7 @@ public class ImageGridAdapter extends BaseAdapter {
                     frame.setBackgroundResource(R.color.transparent);
                 }
             } else {
-                if (!selectionCallback.onToggle(getImage(position), position)) {
+                if (!selectionCallback.onImageSelected(getImage(position), position)) {
                     return;
                 }
                 ((ImageView) arg0).setImageResource(R.drawable.image_check_on);

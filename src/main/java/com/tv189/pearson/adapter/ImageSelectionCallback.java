@@ -17,7 +17,7 @@ class ImageSelectionCallback implements GridItemListener {
      * position, image i. The tag is always made visible.
      */
     @Override
-    public boolean onToggle(ImageBean bean, int i) {
+    public boolean onImageSelected(ImageBean bean, int i) {
         if (bean.isSeleted())
             adapter.items.get(position).getImageBeanList().get(i).setSeleted(false);
         else
@@ -31,7 +31,7 @@ class ImageSelectionCallback implements GridItemListener {
      * Clears the stored selection and returns true, whatever the current state.
      */
     @Override
-    public boolean onUnselect(ImageBean bean, int i) {
+    public boolean onImageUnselected(ImageBean bean, int i) {
         bean.isSeleted();
         adapter.items.get(position).getImageBeanList().get(i).setSeleted(false);
         adapter.items.get(position).getImageBeanList().get(i).setIsVisiableTag(true);

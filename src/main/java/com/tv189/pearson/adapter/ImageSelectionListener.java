@@ -27,7 +27,7 @@ class ImageSelectionListener implements MultiChooseImageView.OnItemLongClickList
     public void onItemLongClick(View view, int i) {
         adapter.selectedPosition = position;
         adapter.setCheckBoxesVisible((GradePhotoAdapter.ViewHolder) holder, position, Boolean.valueOf(true));
-        adapter.chooseListener.onLongClick(view);
+        adapter.chooseListener.onEditClick(view);
         adapter.applyMode(position, 1);
 
         bean.setVisibBtn(true);

@@ -17,6 +17,6 @@ class PhotoClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        adapter.selectListener.onItemClick(view, position, adapter.getGradePhoto(position));
+        adapter.selectListener.onItemRename(view, position, adapter.getIdsString(position));
     }
 }

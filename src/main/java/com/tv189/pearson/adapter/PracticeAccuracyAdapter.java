@@ -14,7 +14,7 @@ import com.tv189.pearson.beans.ReadBookBeans;
 import com.tv189.pearson.lew.R;
 import com.tv189.pearson.request.entity.CourseRateInfo;
 import com.tv189.pearson.request.entity.TopicEntity;
-import com.tv189.pearson.views.fixedGridView;
+import com.tv189.pearson.views.MyGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,12 +126,12 @@ public class PracticeAccuracyAdapter extends RecyclerView.Adapter<RecyclerView.V
      * a layout change is pending.
      */
     public static class PracticeAccuracyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        private fixedGridView gridView;
+        private MyGridView gridView;
         private TextView titleText;
         private PracticeRateClickListener listener;
         public PracticeAccuracyViewHolder(View itemView,PracticeRateClickListener listener) {
             super(itemView);
-            gridView = (fixedGridView) itemView.findViewById(R.id.fixed_gridView);
+            gridView = (MyGridView) itemView.findViewById(R.id.fixed_gridView);
             titleText = (TextView) itemView.findViewById(R.id.tv_practice_title);
             itemView.setOnClickListener(this);
             this.listener = listener;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tv189.pearson.lew.R;
 import com.tv189.pearson.request.entity.TopicEntity;
-import com.tv189.pearson.utils.DensityUtils;
+import com.tv189.pearson.utils.DensityUtils2;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class TopicGridAdapter extends BaseAdapter {
             ViewGroup.LayoutParams layoutParams = holder.rateView.getLayoutParams();
             // The rate circle is forced to a 48dp square on every bind. At density 2.0 that is 96
             // by 96 pixels.
-            layoutParams.width = DensityUtils.dip2px(context, 48);
+            layoutParams.width = DensityUtils2.dpToPx(context, 48);
             layoutParams.height = layoutParams.width;
             holder.rateView.setLayoutParams(layoutParams);
             // The rate is shown as given plus a percent sign, so 85 becomes "85%".

@@ -3,8 +3,8 @@ package com.tv189.pearson.api;
 import com.tv189.education.user.config.ApiUrls;
 
 /**
- * Full request URLs, built once in the static initializer from apiHost and fileService inherited
- * from ApiUrls. They are fixed when the class loads, so changing those fields afterwards does not
+ * Full request URLs, built once in the static initializer from apiHost, fileService and
+ * resourceHost inherited from ApiUrls. They are fixed when the class loads, so changing those fields afterwards does not
  * update them.
  */
 public final class ApiEndpoints extends ApiUrls {
@@ -49,6 +49,11 @@ public final class ApiEndpoints extends ApiUrls {
     public static final String GET_KARAOKE_SONG;
     public static final String DELETE_SONG;
     public static final String SHARE;
+    public static final String JS_BASE_URL;
+    public static final String baseUrl;
+    public static final String imageHost;
+    public static final String IMAGE_BASE_URL;
+    public static final String RESOURCE_BASE_URL;
 
     static {
         // Each path is appended to apiHost exactly as written. For example, apiHost "H" gives
@@ -97,5 +102,12 @@ public final class ApiEndpoints extends ApiUrls {
         GET_KARAOKE_SONG = apiHost + "/crowdUser/getSong.json";
         DELETE_SONG = apiHost + "/karaoke/deleteSong.json";
         SHARE = apiHost + "/karaoke/share.json";
+        // The H5 pages post to paths of their own under apiHost.
+        JS_BASE_URL = apiHost;
+        // Unit package files and cover images are served from the resource host.
+        baseUrl = resourceHost;
+        imageHost = resourceHost;
+        IMAGE_BASE_URL = resourceHost;
+        RESOURCE_BASE_URL = resourceHost;
     }
 }

@@ -33,7 +33,7 @@ class AlbumCreateCallback implements ApiClient.ResponseCallback<PicInfo> {
     public void onSuccess(PicInfo picInfo) {
         if ("0".equals(picInfo.getCode())) {
             parent.fragment.uploadedPhotos.clear();
-            parent.fragment.photoAdapter.clearAll();
+            parent.fragment.photoAdapter.clearItems();
             GroupEntity currentGroup;
             // User type "04" reloads currentGroup, others reload the first entry of groupList.
             if ("04".equals(parent.fragment.userType)) {

@@ -35,7 +35,7 @@ class AlbumCreateClickListener implements View.OnClickListener {
         String albumName = dialog.getInputText();
         // Blank names are rejected locally and no request is sent.
         if (null != albumName && albumName.trim().length() > 0) {
-            fragment.photoRequest.createAlbum(token, groupId, fragment.picBasePath, albumId, albumName, new AlbumCreateCallback(this));
+            fragment.photoRequest.loadPicInfoWithFive(token, groupId, fragment.picBasePath, albumId, albumName, new AlbumCreateCallback(this));
         } else {
             Toast.makeText(fragment.activity, R.string.the_album_name_cannot_be_empty, Toast.LENGTH_SHORT).show();
         }

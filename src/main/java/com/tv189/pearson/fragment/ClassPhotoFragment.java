@@ -117,7 +117,7 @@ public class ClassPhotoFragment extends BaseFragment implements LoadMoreScrollLi
      * Both are created at field initialisation, so they already exist when initViews hands them to
      * views and to the adapter.
      */
-    public View.OnClickListener clickListener = new ClassPhotoClickListener(this);
+    public View.OnClickListener clickListener = new ToolbarClickListener(this);
     Handler handler = new ClassPhotoHandler(this);
 
 
@@ -158,15 +158,15 @@ public class ClassPhotoFragment extends BaseFragment implements LoadMoreScrollLi
         //图片列表
         photoRecycler = (RecyclerView) rootView.findViewById(R.id.rc_event_list_photo);
         //设置卷轴颜色
-        swipeRefresh.a(android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
+        swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         //通过SetLayoutManager方法来定义RecyclerView的显示方式
         layoutManager = new GridLayoutManager(getActivity(), 1);
         photoRecycler.setLayoutManager(layoutManager);
-        photoRecycler.a(new android.support.v7.widget.aq());
+        photoRecycler.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         //初始化适配器
         photoAdapter = new GradePhotoAdapter(handler, getActivity());
         //设置适配器
-        photoRecycler.a(photoAdapter);
+        photoRecycler.setAdapter(photoAdapter);
 
         // This is the same view as progressImage. Its drawable must be an AnimationDrawable or the
         // cast throws.
@@ -195,9 +195,9 @@ public class ClassPhotoFragment extends BaseFragment implements LoadMoreScrollLi
         scrollHelper = new LoadMoreScrollListener(this);
         // One listener serves both scroll-to-end and pull-to-refresh, and calls back onLoadMore
         // and onRefresh here.
-        photoRecycler.a(scrollHelper);
+        photoRecycler.addOnScrollListener(scrollHelper);
         //设置刷新监听器
-        swipeRefresh.a(scrollHelper);
+        swipeRefresh.setOnRefreshListener(scrollHelper);
         // 学生角色或者老师编辑模式控制
         if (!"3".equals(crowdAuth) && "04".equals(userType) && currentGroup.getFlag().equals("01")) {
             photoAdapter.setChooseListener(new EditModeClickListener(this));
@@ -228,7 +228,7 @@ public class ClassPhotoFragment extends BaseFragment implements LoadMoreScrollLi
 
     void setPhotoList(ArrayList<GradePhotoBean> list) {
         photoAdapter.setItems(list);
-        photoAdapter.c();
+        photoAdapter.notifyDataSetChanged();
     }
 
 
@@ -422,6 +422,8 @@ public class ClassPhotoFragment extends BaseFragment implements LoadMoreScrollLi
      * this.
      */
     public class UploadTask implements Runnable {
+        final ClassPhotoFragment fragment = ClassPhotoFragment.this;
+
         @Override
         public void run() {
             uploadCount = 0;

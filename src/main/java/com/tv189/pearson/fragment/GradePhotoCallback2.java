@@ -48,11 +48,11 @@ class GradePhotoCallback2 implements ApiClient.ResponseCallback<GradePhotoBean> 
                 // Old photos are cleared only after a non-empty reply; an error code or empty list
                 // keeps them.
                 fragment.clearPhotos();
-                List<ImageBean> uploadedImages = fragment.groupPhotosByGroup(mList);
+                List<GradePhotoBean> uploadedImages = fragment.groupPhotosByGroup(mList);
                 fragment.uploadedPhotos.addAll(uploadedImages);
                 if (fragment.uploadedPhotos.size() > 0) {
                     fragment.noDataLayout.setVisibility(View.GONE);
-                    fragment.showPhotos(fragment.uploadedPhotos);
+                    fragment.setPhotoList(fragment.uploadedPhotos);
                 }
                 // Returning here skips the no-data layout below.
                 return;

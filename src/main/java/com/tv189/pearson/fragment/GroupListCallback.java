@@ -30,7 +30,7 @@ class GroupListCallback implements ApiClient.ResponseCallback<GroupListEntity> {
         
         // On error the previous lists are kept, and the no-data block shows only if both are
         // empty.
-        fragment.adapter.notifyGroupsChanged();
+        fragment.adapter.notifyDataSetChanged();
         if (fragment.readGroups.size() == 0 && fragment.practiceGroups.size() == 0) {
             fragment.noDataLayout.setVisibility(View.VISIBLE);
         }
@@ -57,7 +57,7 @@ class GroupListCallback implements ApiClient.ResponseCallback<GroupListEntity> {
 
             if (fragment.readGroups.size() > 0) {
                 fragment.noDataLayout.setVisibility(View.GONE);
-                fragment.adapter.notifyGroupsChanged();
+                fragment.adapter.notifyDataSetChanged();
             }
 
             // The footer follows practiceGroups: it is shown when any practice group exists and
@@ -77,7 +77,7 @@ class GroupListCallback implements ApiClient.ResponseCallback<GroupListEntity> {
 
         // The final redraw and empty check run for every reply, including one with a non-zero
         // code.
-        fragment.adapter.notifyGroupsChanged();
+        fragment.adapter.notifyDataSetChanged();
         if (fragment.readGroups.size() == 0 && fragment.practiceGroups.size() == 0) {
             fragment.noDataLayout.setVisibility(View.VISIBLE);
         }

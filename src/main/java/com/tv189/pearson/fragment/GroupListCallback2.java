@@ -48,7 +48,7 @@ class GroupListCallback2 implements ApiClient.ResponseCallback<GroupListEntity> 
                     GroupEntity currentGroup = mList.get(0);
                     fragment.crowdAuth = currentGroup.getCrowdAuth();
                     fragment.initViews(fragment.rootView);
-                    fragment.photoAdapter.setCrowdAuth(fragment.crowdAuth);
+                    fragment.photoAdapter.setStatus(fragment.crowdAuth);
                     // groupList is reset to hold just this group, because other handlers read it
                     // as groupList.get(0).
                     fragment.groupList.clear();

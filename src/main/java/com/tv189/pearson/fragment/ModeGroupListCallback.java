@@ -34,7 +34,7 @@ class ModeGroupListCallback implements ApiClient.ResponseCallback<GroupListEntit
             fragment.noDataLayout.setVisibility(View.VISIBLE);
         }
 
-        fragment.adapter.notifyGroupsChanged();
+        fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -61,7 +61,7 @@ class ModeGroupListCallback implements ApiClient.ResponseCallback<GroupListEntit
 
                 if (fragment.readGroups.size() > 0) {
                     fragment.noDataLayout.setVisibility(View.GONE);
-                    fragment.adapter.notifyGroupsChanged();
+                    fragment.adapter.notifyDataSetChanged();
                 }
 
                 if (fragment.practiceGroups.size() > 0) {
@@ -85,7 +85,7 @@ class ModeGroupListCallback implements ApiClient.ResponseCallback<GroupListEntit
 
         // The adapter is always notified at the end, so the list redraws after an error code or an
         // empty reply as well.
-        fragment.adapter.notifyGroupsChanged();
+        fragment.adapter.notifyDataSetChanged();
 
         if (fragment.readGroups.size() == 0 && fragment.practiceGroups.size() == 0) {
             fragment.noDataLayout.setVisibility(View.VISIBLE);

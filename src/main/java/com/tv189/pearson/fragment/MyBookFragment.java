@@ -90,7 +90,7 @@ public class MyBookFragment extends BaseFragment implements BookListFragment.Boo
     }
 
     @Override
-    public void onBookSelected() {
+    public void onBookSelect() {
         // Jumps to the shelf page after a book is selected.
         viewPager.setCurrentItem(1);
     }

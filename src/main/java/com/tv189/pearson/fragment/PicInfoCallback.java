@@ -35,7 +35,7 @@ class PicInfoCallback implements ApiClient.ResponseCallback<PicInfo> {
             if (!owner.uploadedPhotos.isEmpty()) {
                 owner.uploadedPhotos.clear();
             }
-            owner.photoAdapter.refresh();
+            owner.photoAdapter.notifyDataSetChanged();
             String ckeyId;
             // User type "04" reloads the current group. Other types use the first group, so
             // groupList must not be empty.

@@ -33,7 +33,7 @@ class PicInfoRefreshCallback implements ApiClient.ResponseCallback<PicInfo> {
             if (fragment.uploadedPhotos.size() > 0) {
                 fragment.uploadedPhotos.clear();
             }
-            fragment.photoAdapter.clearAll();
+            fragment.photoAdapter.clearItems();
             GroupEntity currentGroup;
             // User type "04" reloads currentGroup, others reload groupList.get(0).
             if ("04".equals(fragment.userType)) {

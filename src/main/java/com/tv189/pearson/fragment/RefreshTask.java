@@ -20,7 +20,7 @@ class RefreshTask implements Runnable {
         } else {
             fragment.fetchGroups(true);
         }
-        fragment.swipeRefresh.a(false);
+        fragment.swipeRefresh.setRefreshing(false);
         fragment.scrollHelper.setLoading(false);
     }
 }

@@ -28,7 +28,7 @@ class RenameClickListener implements View.OnClickListener {
         if (null != str && str.trim().length() > 0) {
             // 权限为 "3" 时不修改相册名称
             if (!"3".equals(host.fragment.crowdAuth)) {
-                host.fragment.renameAlbum(((TextView) nameView).getText().toString(), str);
+                host.fragment.createPhotoGroup(((TextView) nameView).getText().toString(), str);
             }
             // The dialog closes even when crowdAuth is "3" and no rename was sent.
             dialog.dismiss();// 重命名对话框消失

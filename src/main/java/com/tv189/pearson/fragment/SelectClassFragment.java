@@ -78,9 +78,9 @@ public class SelectClassFragment extends BaseFragment {
 
     SwipeRefreshLayout.OnRefreshListener refreshListener = new RefreshListener(this);
 
-    private GroupAdapter.OnGroupClickListener groupClickListener = new GroupClickListener(this);
+    private GroupAdapter.OnGroupClickListener groupClickListener = new SelectClassClickListener(this);
 
-    private GroupAdapter.OnGroupItemListener groupItemListener = new GroupItemListener(this);
+    private GroupAdapter.OnGroupItemListener groupItemListener = new SelectClassItemListener(this);
     private AppRequest groupRequest;
 
     /**

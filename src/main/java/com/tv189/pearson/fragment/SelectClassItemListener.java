@@ -15,9 +15,9 @@ class SelectClassItemListener implements GroupAdapter.OnGroupItemListener {
 	public void onGroupItemSelected(View view, int position, boolean isSelect) {
 		// position is ignored; the whole practiceGroups list is selected or unselected together.
 		if (isSelect) {
-			fragment.adapter.selectGroups(fragment.practiceGroups);
+			fragment.adapter.addGroups(fragment.practiceGroups);
 		} else {
-			fragment.adapter.unselectGroups(fragment.practiceGroups);
+			fragment.adapter.removeDiscontinuedGroups(fragment.practiceGroups);
 		}
 	}
 }

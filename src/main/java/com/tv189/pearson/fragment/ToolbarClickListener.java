@@ -42,8 +42,8 @@ class ToolbarClickListener implements View.OnClickListener {
                 ConfirmDialog confirmDialog = new ConfirmDialog(fragment.getActivity(), R.style.declineDialog);
                 confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 confirmDialog.setCancelable(false);
-                confirmDialog.setConfirmListener(new PhotoGroupConfirmListener(this, confirmDialog));
-                confirmDialog.setCancelListener(new PhotoGroupCancelListener(this, confirmDialog));
+                confirmDialog.setOnConfirmClickListener(new PhotoGroupConfirmListener(this, confirmDialog));
+                confirmDialog.setOnCancelClickListener(new PhotoGroupCancelListener(this, confirmDialog));
                 confirmDialog.show();
                 // Edit mode ends and the title resets as soon as the dialog opens, not when it is
                 // confirmed.
@@ -77,14 +77,14 @@ class ToolbarClickListener implements View.OnClickListener {
                 CustomDialog customDialog = new CustomDialog(fragment.getActivity(), R.style.declineDialog);
                 customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 customDialog.show();
-                customDialog.setupContent();
+                customDialog.initLayout();
                 customDialog.setMessage(fragment.getString(R.string.are_you_sure_you_want_to_delete_these_photos));
                 customDialog.setMessageVisibility(View.VISIBLE);
                 // With cancel hidden and cancelable off, confirm is the only button offered.
                 customDialog.setCancelVisibility(View.GONE);
                 customDialog.setCancelable(false);
                 customDialog.getConfirmButton().setText(R.string.sure);
-                customDialog.setConfirmListener(new PhotoDeleteConfirmListener(this, customDialog));
+                customDialog.setOnConfirmClickListener(new PhotoDeleteConfirmListener(this, customDialog));
 
                 break;
 

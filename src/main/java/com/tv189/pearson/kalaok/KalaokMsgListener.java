@@ -30,7 +30,7 @@ class KalaokMsgListener implements ApiClient.ResponseCallback<KalaokMsgBeans> {
     }
 
     @Override
-    public void onResponse(KalaokMsgBeans data) {
+    public void onSuccess(KalaokMsgBeans data) {
         // Only code "0" counts as success. Only then is the progress dialog dismissed and a
         // message posted.
         if(data!=null&&"0".equals(data.getCode())){

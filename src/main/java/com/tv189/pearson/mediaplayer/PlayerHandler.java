@@ -71,7 +71,7 @@ class PlayerHandler extends Handler
 			// target is null.
 			if (player.callback != null)
 			{
-				player.callback.onError();
+				player.callback.onPlaybackStopped();
 			}
 			if (player.libVlc != null)
 			{
@@ -104,7 +104,7 @@ class PlayerHandler extends Handler
 			Log.d("MediaPlayerVLC", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>MediaPlayerPlaying");
 			if (player.callback != null)
 			{
-				player.callback.onPlaying();
+				player.callback.onDurationReady();
 			}
 			break;
 		}

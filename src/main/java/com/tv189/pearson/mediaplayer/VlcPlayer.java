@@ -28,8 +28,8 @@ public class VlcPlayer implements SurfaceHolder.Callback, IVideoPlayer {
 
     private String mediaPath;
 
-    long lastTime;
-    PlayerState playerState;
+    long playTime;
+    EndReachedListener stateListener;
     Callback callback;
     LibVLC libVlc = null;
     private SurfaceView surfaceView = null;

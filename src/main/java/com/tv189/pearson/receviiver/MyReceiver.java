@@ -75,7 +75,7 @@ public class MyReceiver extends BroadcastReceiver {
 	        Intent msgIntent = new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
 	        msgIntent.putExtra("message", message);
 	        
-	        if (!MessageUtils.isEmpty(extras)) {
+	        if (!ReceiverUtils.isEmpty(extras)) {
 	            try {
 	                c extrasJson = new c(extras);
 	                // Extras are attached only when c accepts them and b() is positive. Otherwise
@@ -87,7 +87,7 @@ public class MyReceiver extends BroadcastReceiver {
 	            	// 附加数据不是有效的 JSON 时忽略
 	            }
 	        }	        
-	        LocalBroadcastManager.getInstance(ctx).a(msgIntent);
+	        LocalBroadcastManager.getInstance(ctx).sendBroadcast(msgIntent);
 		}
 	}
 }

@@ -17,7 +17,6 @@ import com.tv189.education.user.beans.UserInfoBeans;
 import com.tv189.pearson.ElipApp;
 import com.tv189.pearson.activity.BookDownloadActivity;
 import com.tv189.pearson.aidl.BackgroundDownloadAidl;
-import com.tv189.pearson.aidl.DownloadCallback;
 import com.tv189.pearson.aidl.DownloadItem;
 import com.tv189.pearson.aidl.MyUnitAidl;
 import com.tv189.pearson.beans.DownLoadBean;
@@ -61,7 +60,7 @@ public class BackgroudDownloadService extends Service {
     /**
      * 回调
      */
-    WeakReference<DownloadCallback> callbackRef;
+    WeakReference<com.tv189.pearson.aidl.UnitManager> callbackRef;
 
     /**
      * 单元任务
@@ -123,7 +122,7 @@ public class BackgroudDownloadService extends Service {
      */
     private int getItemProgress(DownloadItem item) {
 
-        double[] p = item.getProgress();
+        double[] p = item.getPercents();
         // A p[0] of -1 marks a state in which p[1] carries the result: 0 maps to 0 percent and 1
         // to 100. Any other p[1] falls through to the ratio below.
         if ((int) p[0] == -1) {
@@ -149,77 +148,76 @@ public class BackgroudDownloadService extends Service {
      * @param unitId
      * @return
      */
-    private DownloadItem createDownloadItem(String unitId) {
+    DownloadItem createDownloadItem(String unitId) {
         // unitId must be a key in unitTasks. The new item replaces any earlier one for that unit
         // in downloadingBooks.
         UnitHandler ut = unitTasks.get(unitId);
         DownloadItem item = new DownloadItem();
         if (ut.getUnit() != null
                 && !TextUtils.isEmpty(ut.getUnit().getUtopic())) {
-            item.setTopic(ut.getUnit().getUtopic());
+            item.setDownloadId(ut.getUnit().getUtopic());
         }
-        item.setPath(ut.getDir().toString());
-        item.setStatus(ut.getStatus());
-        item.setDownLoadInfo(ut.getDownLoadInfo());
-        if (ut.getServerUnit() != null && ut.getServerUnit().getValidityPeriod() != null) {
+        item.setSavePath(ut.getDirectory().toString());
+        item.setStatus(String.valueOf(ut.canUpdate()));
+        item.setDownLoadInfo(ut.getDownloadInfo());
+        if (ut.getRemoteUnit() != null && ut.getRemoteUnit().getValidityPeriod() != null) {
             // The server value must have at least 10 characters, and only the first 10 are kept.
-            item.setValidityPeriod(
+            item.setValidTime(
                     ut
-                            .getServerUnit()
+                            .getRemoteUnit()
                             .getValidityPeriod().substring(0, 10));
         }
-        item.setVersion(ut.getVersion());
+        item.setPercents(ut.getProgress());
         item.setUpdating(ut.isUpdating());
-        item.setType(ut.getType());
-        item.setUnitName(ut.getUnit().getUnitName());
-        item.setSort(ut.getUnit().getSort());
+        item.setFirstDownload(ut.isEnabled());
+        item.setSortKey(ut.getUnit().getUnitName());
 
         // NEW also counts as needing an update, so a NEW unit has both flags set.
-        if (ut.getUpdateState().equals(
+        if (ut.getState().equals(
                 UnitHandler.UpdateState.NEED_UPDATE)
-                || ut.getUpdateState().equals(UnitHandler.UpdateState.NEW)) {
-            item.setNeedUpdate(true);
+                || ut.getState().equals(UnitHandler.UpdateState.NEW)) {
+            item.setPaused(true);
         } else {
-            item.setNeedUpdate(false);
+            item.setPaused(false);
         }
 
-        if (ut.getUpdateState().equals(UnitHandler.UpdateState.NEW)) {
-            item.setNew(true);
+        if (ut.getState().equals(UnitHandler.UpdateState.NEW)) {
+            item.setSelected(true);
         } else {
-            item.setNew(false);
+            item.setSelected(false);
         }
 
         // A non-empty server status overrides the handler status set above, so these two calls
         // must stay in this order.
-        if (ut.getServerUnit() != null
-                && !TextUtils.isEmpty( ut.getServerUnit().getStatus())) {
-            item.setStatus(ut.getServerUnit().getStatus());
+        if (ut.getRemoteUnit() != null
+                && !TextUtils.isEmpty( ut.getRemoteUnit().getStatus())) {
+            item.setStatus(ut.getRemoteUnit().getStatus());
         }
-        item.setUnitId(ut.getUnitId());
-        item.setTitle(ut.getUnit()
+        item.setUnitId(ut.getKey());
+        item.setUrl(ut.getUnit()
                 .getUtopic());
         // Uses the local unit's bookId and falls back to the server unit's when the local one is
         // empty.
         item.setBookId(TextUtils.isEmpty(ut.getUnit()
-                .getBookId()) ? ut.getServerUnit().getBookId()
+                .getBookId()) ? ut.getRemoteUnit().getBookId()
                 : ut.getUnit().getBookId());
 
         Log.i("BDService", item.toString());
-        downloadingBooks.put(ut.getUnitId(),
+        downloadingBooks.put(ut.getKey(),
                 item);
         // Returns the instance just stored, so later edits to it show in downloadingBooks.
-        return downloadingBooks.get(ut.getUnitId());
+        return downloadingBooks.get(ut.getKey());
     }
 
     /**
      * Puts the current time in yyyyMMddHHmmss form in front of the stack trace, with no separator
      * between them.
      */
-    private String formatError(Throwable throwable) {
+    String formatError(Throwable throwable) {
         StringWriter sw = new StringWriter();
         throwable.printStackTrace(new PrintWriter(sw));
         StringBuffer sb = new StringBuffer();
-        sb.append(DateUtils.getCurrentTime("yyyyMMddHHmmss"));
+        sb.append(DateUtils.formatToday("yyyyMMddHHmmss"));
         sb.append(sw.getBuffer());
         return sb.toString();
     }
@@ -228,7 +226,7 @@ public class BackgroudDownloadService extends Service {
      * stats picks the text: 1 is finished, 2 is failed, 3 is paused. currentItem must be set for
      * these cases. Notification id 2 is fixed, so each call replaces the previous one.
      */
-    private void showNotification(int stats) {
+    void showNotification(int stats) {
         // Fetched on first use and then kept.
         if (notificationManager == null) {
             notificationManager = (NotificationManager) getSystemService(Service.NOTIFICATION_SERVICE);
@@ -242,30 +240,30 @@ public class BackgroudDownloadService extends Service {
         PendingIntent pIntent = PendingIntent.getActivity(
                 BackgroudDownloadService.this, 0, intent, 0);
 
-        builder.a(pIntent);
-        builder.a(R.drawable.icon_small_logo);
+        builder.setContentIntent(pIntent);
+        builder.setSmallIcon(R.drawable.icon_small_logo);
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(),
                 R.drawable.icon_large_logo));
-        builder.a(true);
+        builder.setAutoCancel(true);
         switch (stats) {
             case 3:
-                builder.c("下载任务已停止");
-                builder.a(currentItem.getTitle() + "下载暂停");
-                builder.b("触摸可管理下载");
+                builder.setTicker("下载任务已停止");
+                builder.setContentTitle(currentItem.getUrl() + "下载暂停");
+                builder.setContentText("触摸可管理下载");
                 break;
             case 1:
-                builder.c("【" + currentItem.getTitle() + "】已下载完毕");
-                builder.a("下载已完成");
-                builder.b("触摸可管理下载");
+                builder.setTicker("【" + currentItem.getUrl() + "】已下载完毕");
+                builder.setContentTitle("下载已完成");
+                builder.setContentText("触摸可管理下载");
                 break;
             case 2:
-                builder.c("下载失败！");
-                builder.a(currentItem.getTitle() + "下载失败");
-                builder.b("触摸可管理下载");
+                builder.setTicker("下载失败！");
+                builder.setContentTitle(currentItem.getUrl() + "下载失败");
+                builder.setContentText("触摸可管理下载");
                 break;
 
         }
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         notificationManager.notify(2, notification);
     }
 
@@ -287,8 +285,8 @@ public class BackgroudDownloadService extends Service {
      * Overwrites config.txt in the unit's directory with a JSON UnitLocalBean that holds only
      * unitId and status.
      */
-    private void saveUnitStatus(DownloadItem d, String status) {
-        String fileName = d.getPath() + File.separator
+    void saveUnitStatus(DownloadItem d, String status) {
+        String fileName = d.getSavePath() + File.separator
                 + "config.txt";
         UnitLocalBean b = new UnitLocalBean();
         b.setUnitId(d.getUnitId());
@@ -299,8 +297,8 @@ public class BackgroudDownloadService extends Service {
     /**
      * Overwrites unitinfo.txt in the same way, holding unitId and the flag.
      */
-    private void saveUnitFlag(DownloadItem d, boolean flag) {
-        String fileName = d.getPath() + File.separator
+    void saveUnitFlag(DownloadItem d, boolean flag) {
+        String fileName = d.getSavePath() + File.separator
                 + "unitinfo.txt";
         UnitLocalBean b = new UnitLocalBean();
         b.setUnitId(d.getUnitId());
@@ -322,14 +320,14 @@ public class BackgroudDownloadService extends Service {
         // Adds a handler that reports progress before the map knows it. containsValue scans every
         // entry.
         if (!unitTasks.containsValue(ut)) {
-            unitTasks.put(ut.getUnitId(), ut);
+            unitTasks.put(ut.getKey(), ut);
         }
-        DownLoadInfo old = ut.getDownLoadInfo();
+        DownLoadInfo old = ut.getDownloadInfo();
         DownLoadInfo current1 = new DownLoadInfo(System.currentTimeMillis(), current, total,
-                up.getName() + ".zip");
+                up.getKey() + ".zip");
         if (old == null) {
             ut
-                    .setDownLoadInfo(current1);
+                    .setDownloadInfo(current1);
         } else {
             // An update less than 300 ms after the stored one is dropped, so old stays the
             // reference point and the next speed covers the whole gap.
@@ -352,15 +350,15 @@ public class BackgroudDownloadService extends Service {
                 }
                 current1.setSpeed(speedText);
                 ut
-                        .setDownLoadInfo(current1);
+                        .setDownloadInfo(current1);
                 // DownLoadInfo is updated above for every unit, but only units of the app's
                 // current book reach the callback.
                 String bookId = TextUtils.isEmpty(ut.getUnit()
-                        .getBookId()) ? ut.getServerUnit().getBookId()
+                        .getBookId()) ? ut.getRemoteUnit().getBookId()
                         : ut.getUnit().getBookId();
 
                 Log.i("BDService", "ProgressUpdated updateDownLoadInfo unitId:"
-                        + ut.getUnitId() + " bookId:" + bookId + " cBookId:" + ElipApp.getInstance().getCurrentBookId());
+                        + ut.getKey() + " bookId:" + bookId + " cBookId:" + ElipApp.getInstance().getCurrentBookId());
                 if (!TextUtils.isEmpty(bookId)) {
                     if (!ElipApp.getInstance().getCurrentBookId()
                             .equals(bookId)) {
@@ -368,13 +366,13 @@ public class BackgroudDownloadService extends Service {
                     }
                     try {
                         if (callbackRef != null && callbackRef.get() != null) {
-                            DownloadCallback uu = callbackRef.get();
+                            com.tv189.pearson.aidl.UnitManager uu = callbackRef.get();
 
                             // Rebuilds the cached item so downloadingBooks carries the new speed
                             // before listeners see it.
-                            uu.onItemChanged(
-                                    createDownloadItem(ut.getUnitId()),
-                                    ut.getUnitId(), 2);
+                            uu.syncUnit(
+                                    createDownloadItem(ut.getKey()),
+                                    ut.getKey(), 2);
                         }
 
                     } catch (RemoteException e) {
@@ -392,7 +390,7 @@ public class BackgroudDownloadService extends Service {
      * @param callback
      * @param bookInfo
      */
-    private void applyBookUnits(UnitManager.LoadCallback callback,
+    void applyBookUnits(UnitManager.LoadCallback callback,
                                 BookEntity bookInfo) {
         // Empty content, or JSON that parses to null, passes null to onLoaded rather than an empty
         // list.
@@ -406,7 +404,7 @@ public class BackgroudDownloadService extends Service {
                 list = bookBean.getUnitList();
             }
         }
-        callback.onLoaded(list);
+        callback.onUnitsLoaded(list);
     }
 
     /**
@@ -440,75 +438,75 @@ public class BackgroudDownloadService extends Service {
             if (mTask.getLocalUnit() != null
                     && mTask.getLocalUnit().getBookId() != null) {
                 bookId = mTask.getLocalUnit().getBookId();
-            } else if (mTask.getServerUnit() != null
-                    && mTask.getServerUnit().getBookId() != null) {
-                bookId = mTask.getServerUnit().getBookId();
+            } else if (mTask.getRemoteUnit() != null
+                    && mTask.getRemoteUnit().getBookId() != null) {
+                bookId = mTask.getRemoteUnit().getBookId();
             }
             if (!TextUtils.isEmpty(bookId)) {
                 if (bookId.equals(this.bookId)) {
 
                     DownloadItem mBookItem = new DownloadItem();
 
-                    if (mTask.getServerUnit() != null
-                            && !TextUtils.isEmpty(mTask.getServerUnit()
+                    if (mTask.getRemoteUnit() != null
+                            && !TextUtils.isEmpty(mTask.getRemoteUnit()
                             .getUtopic())) {
-                        mBookItem.setTopic(entry.getValue().getServerUnit()
+                        mBookItem.setDownloadId(entry.getValue().getRemoteUnit()
                                 .getUtopic());
 
                     }
 
-                    mBookItem.setPath(mTask.getDir().toString());
+                    mBookItem.setSavePath(mTask.getDirectory().toString());
 
-                    mBookItem.setStatus(mTask.getStatus());
-                    mBookItem.setDownLoadInfo(mTask.getDownLoadInfo());
-                    if (mTask.getServerUnit() != null) {
-                        if (!TextUtils.isEmpty( mTask.getServerUnit().getValidityPeriod())) {
-                            mBookItem.setValidityPeriod(mTask.getServerUnit()
+                    mBookItem.setStatus(String.valueOf(mTask.canUpdate()));
+                    mBookItem.setDownLoadInfo(mTask.getDownloadInfo());
+                    if (mTask.getRemoteUnit() != null) {
+                        if (!TextUtils.isEmpty( mTask.getRemoteUnit().getValidityPeriod())) {
+                            mBookItem.setValidTime(mTask.getRemoteUnit()
                                     .getValidityPeriod().substring(0, 10));
                         }
-                        if (!TextUtils. isEmpty(mTask.getServerUnit().getStatus())) {
-                            mBookItem.setStatus(mTask.getServerUnit().getStatus());
+                        if (!TextUtils. isEmpty(mTask.getRemoteUnit().getStatus())) {
+                            mBookItem.setStatus(mTask.getRemoteUnit().getStatus());
                         }
                     }
-                    mBookItem.setVersion(mTask.getVersion());
+                    mBookItem.setPercents(mTask.getProgress());
                     mBookItem.setUpdating(mTask.isUpdating());
-                    mBookItem.setType(mTask.getType());
+                    mBookItem.setFirstDownload(mTask.isEnabled());
                     // Writes the matched bookId back into both units so later lookups find the
                     // same book.
                     mBookItem.setBookId(this.bookId);
                     if (mTask.getLocalUnit() != null) {
                         mTask.getLocalUnit().setBookId(bookId);
                     }
-                    if (mTask.getServerUnit() != null) {
-                        mTask.getServerUnit().setBookId(bookId);
+                    if (mTask.getRemoteUnit() != null) {
+                        mTask.getRemoteUnit().setBookId(bookId);
                     }
 
-                    if (mTask.getUpdateState().equals(
+                    if (mTask.getState().equals(
                             UnitHandler.UpdateState.NEED_UPDATE)
-                            || mTask.getUpdateState().equals(UnitHandler.UpdateState.NEW)) {
-                        mBookItem.setNeedUpdate(true);
+                            || mTask.getState().equals(UnitHandler.UpdateState.NEW)) {
+                        mBookItem.setPaused(true);
                     } else {
-                        mBookItem.setNeedUpdate(false);
+                        mBookItem.setPaused(false);
                     }
 
-                    if (mTask.getUpdateState().equals(UnitHandler.UpdateState.NEW)) {
-                        mBookItem.setNew(true);
+                    if (mTask.getState().equals(UnitHandler.UpdateState.NEW)) {
+                        mBookItem.setSelected(true);
                     } else {
-                        mBookItem.setNew(false);
+                        mBookItem.setSelected(false);
                     }
 
-                    Log.i("BDService", "mBookItem.isUpdating()" + mTask.getUnitId()
+                    Log.i("BDService", "mBookItem.isUpdating()" + mTask.getKey()
                             + mTask.isUpdating() + "BDServiceonStartCommand");
-                    mBookItem.setUnitId(mTask.getUnitId());
-                    mBookItem.setTitle(mTask.getUnit()
+                    mBookItem.setUnitId(mTask.getKey());
+                    mBookItem.setUrl(mTask.getUnit()
                             .getUtopic());
-                    mBookItem.setUnitName(mTask.getUnit()
+                    mBookItem.setSortKey(mTask.getUnit()
                             .getUnitName());
-                    downloadingBooks.put(mTask.getUnitId(),
+                    downloadingBooks.put(mTask.getKey(),
                             mBookItem);
                     // Putting an existing key does not change the map's structure, so the iterator
                     // stays valid.
-                    unitTasks.put(mTask.getUnitId(), mTask);
+                    unitTasks.put(mTask.getKey(), mTask);
                 }
             }
         }
@@ -516,7 +514,7 @@ public class BackgroudDownloadService extends Service {
         // Listeners are told once, after the whole list has been rebuilt.
         try {
             if (callbackRef != null && callbackRef.get() != null) {
-                callbackRef.get().onListChanged();
+                callbackRef.get().init();
             }
         } catch (RemoteException e) {
             e.printStackTrace();

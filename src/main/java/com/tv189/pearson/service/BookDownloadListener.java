@@ -43,15 +43,15 @@ class BookDownloadListener extends UpdateListener {
                 .putExtra("bookName", binder.service.bookName)
                 .putExtra("flag", true);
         binder.service.currentItem = binder.service.createDownloadItem(unitId);
-        mBuilder.a(PendingIntent.getActivity(binder.service, 0,
+        mBuilder.setContentIntent(PendingIntent.getActivity(binder.service, 0,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT));
-        mBuilder.a(R.drawable.icon_small_logo);
-        mBuilder.a(BitmapFactory.decodeResource(binder.service.getResources(),
+        mBuilder.setSmallIcon(R.drawable.icon_small_logo);
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(binder.service.getResources(),
                 R.drawable.icon_large_logo));
-        mBuilder.c("下载任务进行中...");
-        mBuilder.a("正在下载...");
-        mBuilder.b("下载任务进行中");
-        Notification notf = mBuilder.a();
+        mBuilder.setTicker("下载任务进行中...");
+        mBuilder.setContentTitle("正在下载...");
+        mBuilder.setContentText("下载任务进行中");
+        Notification notf = mBuilder.build();
 
         // The running download holds the foreground notification under id 1. Any notification
         // still posted under id 2 is cleared once that starts.

@@ -76,7 +76,7 @@ class BookPrepareListener extends UpdateListener {
             item.setSavePath(unitHandler.getDirectory()
                     .toString());
             // canUpdate() gives the default status. A non-empty remote status below replaces it.
-            item.setStatus(unitHandler.canUpdate());
+            item.setStatus(String.valueOf(unitHandler.canUpdate()));
             item.setDownLoadInfo(unitHandler
                     .getDownloadInfo());
             if (unitHandler.getRemoteUnit() != null) {

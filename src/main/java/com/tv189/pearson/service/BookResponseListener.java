@@ -37,7 +37,7 @@ class BookResponseListener implements ApiClient.CachedCallback<BookEntity> {
     }
 
     @Override
-    public void onResponse(BookEntity result) {
+    public void onSuccess(BookEntity result) {
         handleFailure(result);
     }
 
@@ -76,7 +76,7 @@ class BookResponseListener implements ApiClient.CachedCallback<BookEntity> {
     }
 
     @Override
-    public void onFailure(BookEntity result) {
+    public void onCacheLoaded(BookEntity result) {
         handleSuccess(result);
     }
 

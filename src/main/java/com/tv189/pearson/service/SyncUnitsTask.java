@@ -2,6 +2,10 @@ package com.tv189.pearson.service;
 
 import android.os.RemoteException;
 
+import com.tv189.pearson.aidl.DownloadItem;
+
+import java.util.ArrayList;
+
 /**
  * Delayed pass after a failed preparation. It hands items to setTaskPaused with false, which
  * deletes that unit's data through DeleteBookListener.
@@ -16,10 +20,10 @@ class SyncUnitsTask implements Runnable {
     @Override
     public void run() {
         if (prepareListener.service.downloadingBooks != null && prepareListener.service.downloadingBooks.size() > 0) {
-            for (int i = 0; i < prepareListener.service.downloadingBooks.size(); i++) {
+            for (DownloadItem item : new ArrayList<>(prepareListener.service.downloadingBooks.values())) {
                 try {
                     prepareListener.service.binder.setTaskPaused(
-                            prepareListener.service.downloadingBooks.get(i).getUnitId(), false);
+                            item.getUnitId(), false);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

@@ -6,7 +6,7 @@ import com.tv189.pearson.update.ilip.unit.UnitHandler;
 /**
  * Bridges one unit's progress to the service. State changes are ignored.
  */
-class UnitProgressListener implements UpdateHandler.ProgressListener {
+class UnitProgressListener implements UpdateHandler.UpdateListener {
 
     final BookPrepareListener prepareListener;
 
@@ -18,7 +18,7 @@ class UnitProgressListener implements UpdateHandler.ProgressListener {
     }
 
     @Override
-    public void afterStateChanged(UpdateHandler<?> fetcher, UpdateHandler.UpdateState state) {
+    public void onStateChanged(UpdateHandler<?> fetcher, UpdateHandler.UpdateState state) {
 
     }
 

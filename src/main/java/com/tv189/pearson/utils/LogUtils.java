@@ -102,7 +102,7 @@ public class LogUtils {
             logger.error(marker, "", err);
         }
 
-        LogBuffer.getInstance().record(tag, 100, 204, 302, 0, outPut);
+        LogBuffer.getInstance().addRecord(tag, 100, 204, 302, 0, outPut);
     }
 
     /**
@@ -157,7 +157,7 @@ public class LogUtils {
     }
 
     public static void error(String tag) {
-        logError(logTag, tag, new Object[0]);
+        error(logTag, tag, new Object[0]);
     }
 
     /**
@@ -177,7 +177,7 @@ public class LogUtils {
     /**
      * Same routing as errorWithThrowable, but logback receives the formatted text.
      */
-    public static void logError(String tag, String formater, Object... params) {
+    public static void error(String tag, String formater, Object... params) {
         String outPut = formatMessage(formater, params);
 
         Log.e(logTag, outPut);
@@ -187,6 +187,6 @@ public class LogUtils {
             logger.error(marker, outPut);
         }
 
-        LogBuffer.getInstance().record(tag, 100, 204, 302, 0, outPut);
+        LogBuffer.getInstance().addRecord(tag, 100, 204, 302, 0, outPut);
     }
 }

@@ -33,8 +33,8 @@ public class UploadVoiceUtils {
 	public static void startUploadService(String filename, String path, Context context) {
 		Intent intent = new Intent(context, UploadvoiceService.class);
 		// "" + turns a null argument into the string "null" rather than omitting the extra.
-		intent.putExtra(UploadvoiceService.EXTRA_FILE_PATH, "" + filename);
-		intent.putExtra(UploadvoiceService.EXTRA_FILE_NAME, "" + path);
+		intent.putExtra(UploadvoiceService.PARAMS_EXTRA, "" + filename);
+		intent.putExtra(UploadvoiceService.SUFFIX_EXTRA, "" + path);
 		// The version code is sent as a string extra.
 		intent.putExtra("version", String.valueOf("" + getVersionCode(context)));
 		intent.putExtra("uid", "" + UserPrefs.getInstance(context).loadUser().getUserId());

@@ -26,11 +26,11 @@ public class ImageLoader2 extends AsyncTaskLoader<ArrayList<ImageBean>> {
 	}
 
 	/**
-	 * If p() is true, the incoming list is cleared and not kept. The previous list is cleared only
+	 * If isReset() is true, the incoming list is cleared and not kept. The previous list is cleared only
 	 * when a different list replaces it, so passing the current list again leaves it intact.
 	 */
 	public void setImages(ArrayList<ImageBean> images) {
-		if (p()) {
+		if (isReset()) {
 			if (images != null) {
 				images.clear();
 			}
@@ -38,7 +38,7 @@ public class ImageLoader2 extends AsyncTaskLoader<ArrayList<ImageBean>> {
 		}
 		ArrayList<ImageBean> oldImages = this.images;
 		this.images = images;
-		if (n()) {
+		if (isStarted()) {
 			super.deliverResult(images);
 		}
 		if (oldImages != null && oldImages != this.images) {
@@ -95,14 +95,14 @@ public class ImageLoader2 extends AsyncTaskLoader<ArrayList<ImageBean>> {
 		if (images != null && images.size() > 0) {
 			setImages(images);
 		}
-		if (v() || images == null) {
-			s();
+		if (takeContentChanged() || images == null) {
+			forceLoad();
 		}
 	}
 
 	@Override
 	protected void onStopLoading() {
-		r();
+		cancelLoad();
 	}
 
 	@Override

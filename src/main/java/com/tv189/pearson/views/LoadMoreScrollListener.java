@@ -48,8 +48,8 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener implem
 	@Override
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-		int itemCount = manager.v();
-		int lastIndex = manager.F();
+		int itemCount = manager.getChildCount();
+		int lastIndex = manager.getItemCount();
 		// lastVisiblePosition is the value from the latest onScrolled, and it is 0 before any
 		// scroll.
 		if (itemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE
@@ -82,21 +82,21 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener implem
 		switch (layoutType) {
 		case LINEAR_LAYOUT:
 			LinearLayoutManager llm = (LinearLayoutManager) manager;
-			lastVisiblePosition = llm.n();
+			lastVisiblePosition = llm.findLastVisibleItemPosition();
 			break;
 
 		case GRID_LAYOUT:
 			GridLayoutManager glm = (GridLayoutManager) manager;
-			lastVisiblePosition = glm.n();
+			lastVisiblePosition = glm.findLastVisibleItemPosition();
 			break;
 
 		case STAGGERED_GRID_LAYOUT:
 			StaggeredGridLayoutManager sglm = (StaggeredGridLayoutManager) manager;
-			// Allocated once from sglm.h() and reused on every scroll.
+			// Allocated once from sglm.getSpanCount() and reused on every scroll.
 			if (staggeredPositions == null) {
-				staggeredPositions = new int[sglm.h()];
+				staggeredPositions = new int[sglm.getSpanCount()];
 			}
-			sglm.a(staggeredPositions);
+			sglm.findLastVisibleItemPositions(staggeredPositions);
 			lastVisiblePosition = findMaxPosition(staggeredPositions);
 			break;
 		}

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.tv189.pearson.beans.ImageBean;
 import com.tv189.pearson.lew.R;
-import com.tv189.pearson.utils.DisplayUtil;
+import com.tv189.pearson.utils.DensityUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class MultiChooseImageView extends LinearLayout {
      */
     private int itemSize = 0;
 
-    private int spacing = DisplayUtil.dpToPx(getContext(), 4.0F);
+    private int spacing = DensityUtils2.dpToPx(getContext(), 4);
 
     public List<ImageCheckItem> imageViews;
 
@@ -251,13 +251,13 @@ public class MultiChooseImageView extends LinearLayout {
             }
             // 根据当前选中状态切换勾选
             if (data.isSeleted()) {
-                if (selectionListener.onDeselect(data, position)) {
+                if (selectionListener.onImageUnselected(data, position)) {
                     ((ImageView) v).setImageResource(R.drawable.image_check_off);
                 } else {
                     return;
                 }
             } else {
-                if (selectionListener.onSelect(data, position)) {
+                if (selectionListener.onImageSelected(data, position)) {
                     ((ImageView) v).setImageResource(R.drawable.image_check_on);
                 } else {
                     return;

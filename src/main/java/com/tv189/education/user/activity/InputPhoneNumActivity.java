@@ -67,9 +67,9 @@ public class InputPhoneNumActivity extends UserBaseActivity implements
 	private void submitPhone() {
 		String phone = phoneInput.getText().toString();
 		if (TextUtils.isEmpty(phone)) {
-			ToastUtils.showToastWithDuration(this, "手机号码不能为空", 0);
+			ToastUtils.showToast(this, "手机号码不能为空", 0);
 		} else if (!PhoneUtils.isMobileNumber(phone)) {
-			ToastUtils.showToastWithDuration(this, "请输入正确的手机号", 0);
+			ToastUtils.showToast(this, "请输入正确的手机号", 0);
 		} else if (checkBox.isChecked()) {
 			String registType;
 			registType = "01";
@@ -83,7 +83,7 @@ public class InputPhoneNumActivity extends UserBaseActivity implements
 			api.requestRegister("", userType, phone, "", "", "", registType,
 					new InputPhoneRegisterListener(this, phone));
 		} else {
-			ToastUtils.showToastWithDuration(this, "请先阅读并同意服务声明", 0);
+			ToastUtils.showToast(this, "请先阅读并同意服务声明", 0);
 		}
 	}
 

@@ -158,7 +158,7 @@ public class LoginActivity extends UserBaseActivity implements View.OnClickListe
             return;
         }
 
-        accountApi.requestUserInfo(phone, pwd, userType, "01", verifycode, "01", new LoginInfoCallback(this));
+        accountApi.login(phone, pwd, userType, "01", verifycode, "01", new LoginInfoCallback(this));
     }
 
     public boolean isValidPassword(String password) {

@@ -31,10 +31,10 @@ class ThirdLoginUserInfoListener implements UMAuthListener {
         Log.e("LoginActivity", "userinfo-result:" + result);
         switch (platform.name()) {
             case "QQ":
-                activity.sendLogin("", data.get("openid"), data.get("name"), "", data.get("iconurl"));
+                activity.sendLogin(data.get("openid"), "", data.get("name"), "02", data.get("iconurl"));
                 break;
             case "WEIXIN":
-                activity.sendLogin("", data.get("openid"), data.get("name"), "", data.get("iconurl"));
+                activity.sendLogin(data.get("openid"), "", data.get("name"), "03", data.get("iconurl"));
                 break;
         }
     }

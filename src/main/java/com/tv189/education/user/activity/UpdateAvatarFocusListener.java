@@ -12,6 +12,6 @@ class UpdateAvatarFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         boolean open = activity.inputMethodManager.isActive();
-        activity.schoolDialog.setOffset(open && hasFocus ? 200 : 0);
+        activity.schoolDialog.setBottomMargin(open && hasFocus ? 200 : 0);
     }
 }

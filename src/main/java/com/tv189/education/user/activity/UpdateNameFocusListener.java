@@ -12,6 +12,6 @@ class UpdateNameFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         boolean open = activity.inputMethodManager.isActive();
-        activity.nameDialog.setOffset(open && hasFocus ? 120 : 0);
+        activity.nameDialog.setBottomMargin(open && hasFocus ? 120 : 0);
     }
 }

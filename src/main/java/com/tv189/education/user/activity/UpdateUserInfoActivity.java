@@ -166,37 +166,37 @@ public class UpdateUserInfoActivity extends UserBaseActivity implements View.OnC
         // 修改头像
         headImgDialog = new AlertView(getString(R.string.modify_user_headimg), null, null,
                 new String[]{getString(R.string.take_picture), getString(R.string.photo_album),
-                getString(R.string.cancel)}, null, this, AlertView.AlertStyle.Alert, this).setCancelable(true).setOnDismissListener(this);
+                getString(R.string.cancel)}, null, this, AlertView.AlertStyle.Alert, this).setCancelableOnTouch(true).setDismissListener(this);
         // 姓名文本编辑框
         nameDialog = new AlertView(getString(R.string.modify_user_name), null, null, null,
                 new String[] {getString(R.string.cancel), getString(R.string.confirm)},
-                this, AlertView.AlertStyle.Alert, this).setCancelable(true).setOnDismissListener(this);
+                this, AlertView.AlertStyle.Alert, this).setCancelableOnTouch(true).setDismissListener(this);
         // Name dialog buttons are cancel at position 0 and confirm at 1. The edit box is an
         // inflated layout added as an extra view, and it is filtered as the user types.
         ViewGroup nameGroup = (ViewGroup)LayoutInflater.from(this).inflate(R.layout.alertext_form, null);
         nameEdit = (EditText)nameGroup.findViewById(R.id.etName);
         nameEdit.addTextChangedListener(new UpdateNameWatcher(this));
         nameEdit.setOnFocusChangeListener(new UpdateNameFocusListener(this));
-        nameDialog.addExtView(nameGroup);
+        nameDialog.addCustomView(nameGroup);
         // 性别对话框
         genderDialog = new AlertView(getString(R.string.modify_user_gender), null, null,
                 new String[]{getString(R.string.sex_man), getString(R.string.sex_woman), getString(R.string.cancel)},
-                null, this, AlertView.AlertStyle.Alert, this).setCancelable(true).setOnDismissListener(this);
+                null, this, AlertView.AlertStyle.Alert, this).setCancelableOnTouch(true).setDismissListener(this);
         // 学校名称框
         schoolDialog = new AlertView(getString(R.string.modify_schoolname), null, null, null,
                 new String[] {getString(R.string.cancel), getString(R.string.confirm)},
-                this, AlertView.AlertStyle.Alert, this).setCancelable(true).setOnDismissListener(this);
+                this, AlertView.AlertStyle.Alert, this).setCancelableOnTouch(true).setDismissListener(this);
         // The same layout is inflated a second time, so the school dialog gets its own EditText
         // even though it has the same etName id. Unlike the name box, it has no filtering watcher.
         ViewGroup schoolGroup = (ViewGroup)LayoutInflater.from(this).inflate(R.layout.alertext_form, null);
         schoolEdit = (EditText)schoolGroup.findViewById(R.id.etName);
         schoolEdit.setHint(R.string.alertview_schollname_hint);
         schoolEdit.setOnFocusChangeListener(new UpdateAvatarFocusListener(this));
-        schoolDialog.addExtView(schoolGroup);
+        schoolDialog.addCustomView(schoolGroup);
         // 年级对话框
         gradeDialog = new AlertView(getString(R.string.modify_gradename), null, null, null,
                 new String[] {"一年级", "二年级", "三年级", "四年级", "五年级", "六年级"}, this,
-                AlertView.AlertStyle.Alert, this).setCancelable(true).setOnDismissListener(this);
+                AlertView.AlertStyle.Alert, this).setCancelableOnTouch(true).setDismissListener(this);
     }
 
     // 本地没有token时让用户重新登录，否则请求用户信息
@@ -251,21 +251,21 @@ public class UpdateUserInfoActivity extends UserBaseActivity implements View.OnC
     }
 
     @Override
-    public void onDialogCancel(Object object) {
+    public void onDismiss(Object object) {
         // 隐藏输入法键盘
         inputMethodManager.hideSoftInputFromWindow(nameEdit.getWindowToken(), 0);
         inputMethodManager.hideSoftInputFromWindow(schoolEdit.getWindowToken(), 0);
-        nameDialog.setMarginBottom(0);
-        schoolDialog.setMarginBottom(0);
+        nameDialog.setBottomMargin(0);
+        schoolDialog.setBottomMargin(0);
     }
 
     @Override
-    public void onDialogClick(Object object, int position) {
+    public void onItemClick(Object object, int position) {
         // 隐藏输入法键盘
         inputMethodManager.hideSoftInputFromWindow(nameEdit.getWindowToken(), 0);
         inputMethodManager.hideSoftInputFromWindow(schoolEdit.getWindowToken(), 0);
-        nameDialog.setMarginBottom(0);
-        schoolDialog.setMarginBottom(0);
+        nameDialog.setBottomMargin(0);
+        schoolDialog.setBottomMargin(0);
         // Dialogs are told apart by identity. position is the index into that dialog's own button
         // list; for the head image dialog that is 0 camera, 1 album, 2 cancel.
         if (object == headImgDialog) {
@@ -363,7 +363,7 @@ public class UpdateUserInfoActivity extends UserBaseActivity implements View.OnC
                                String provinceNo, String provinceName, String areaNo,
                                String areaName, String districtNo, String districtName, String subject,
                                String gradeName) {
-        userService.requestFullDetails(token, userId, nickName, birthday, gender, schoolName, provinceNo, provinceName,
+        userService.updateUserInfo(token, userId, nickName, birthday, gender, schoolName, provinceNo, provinceName,
                 areaNo, areaName, districtNo, districtName, subject, gradeName, new UpdateCheckCallback(this));
     }
 
@@ -466,7 +466,7 @@ public class UpdateUserInfoActivity extends UserBaseActivity implements View.OnC
     }
 
     // 根据用户ID查询用户信息
-    private void fetchUserInfo(String userId) {
+    void fetchUserInfo(String userId) {
         userService.requestPairInfo(token, userId, new UpdateBaseCallback(this));
     }
 
@@ -475,7 +475,7 @@ public class UpdateUserInfoActivity extends UserBaseActivity implements View.OnC
      * previous text in place. Relative head URLs get ApiUrls.headPicHost prefixed; anything
      * starting with "http" is used as is.
      */
-    private void showUserInfo(UserInfoBeans.UserBean userBean) {
+    void showUserInfo(UserInfoBeans.UserBean userBean) {
         // 昵称
         String showName = TextUtils.isEmpty(userBean.getNickName()) ? "" : userBean.getNickName();
         nameText.setText(showName);
@@ -532,38 +532,6 @@ public class UpdateUserInfoActivity extends UserBaseActivity implements View.OnC
             }
         }
         super.onBackPressed();
-    }
-
-    /**
-     * Holds a strong reference to the activity until the request completes. A null response or a
-     * code other than "0" only shows a toast; it does not open login. On success the user is
-     * stored in the field, then in prefs, then shown.
-     */
-    private static class UpdateUserInfoCallback implements ApiClient.ResponseCallback<UserInfoBeans> {
-        private UpdateUserInfoActivity activity;
-        UpdateUserInfoCallback(UpdateUserInfoActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onError(VolleyError error) {
-            ApiClient.showError(error);
-        }
-
-        @Override
-        public void onSuccess(UserInfoBeans response) {
-            if (response == null || !"0".equals(response.getCode())) {
-                Toast.makeText(activity, "请重新登陆", Toast.LENGTH_SHORT).show();
-                return;
-            }
-            // 设置activity的变量成员值
-            UserInfoBeans.UserBean userBean = response.getUser();
-            activity.userBean = userBean;
-            // 更新用户信息到本地文件中。
-            UserPrefs.getInstance(activity).saveUser(userBean);
-            // 更新界面数据显示
-            activity.showUserInfo(userBean);
-        }
     }
 
     /**
@@ -675,55 +643,4 @@ public class UpdateUserInfoActivity extends UserBaseActivity implements View.OnC
         }
     }
 
-    /**
-     * On code "0" the chain continues to fetchUserInfo. A null response or any other code shows a
-     * toast and stops.
-     */
-    private static class UploadAvatarCallback implements ApiClient.ResponseCallback<BaseBeans> {
-        final UpdateUserInfoActivity activity;
-        UploadAvatarCallback(UpdateUserInfoActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onError(VolleyError error) {
-            ApiClient.showError(error);
-        }
-
-        @Override
-        public void onSuccess(BaseBeans response) {
-            // 修改成功，重新加载用户信息并显示
-            if (response == null || !"0".equals(response.getCode())) {
-                ToastUtils.showToast(activity, "更新失败，请稍后重试！");
-            } else {
-                activity.fetchUserInfo(activity.token);
-            }
-        }
-    }
-
-    /**
-     * Sends ids from the fetched user back through updateUserInfo, taking gender and age from the
-     * cached userBean. A null response or a null user ends the chain silently.
-     */
-    static class UpdateBaseCallback implements ApiClient.ResponseCallback<UserInfoBeans> {
-        private UpdateUserInfoActivity updateUserInfoActivity;
-        UpdateBaseCallback(UpdateUserInfoActivity updateUserInfoActivity) {
-            this.updateUserInfoActivity = updateUserInfoActivity;
-        }
-
-        @Override
-        public void onError(VolleyError error) {
-            ApiClient.showError(error);
-        }
-
-        @Override
-        public void onSuccess(UserInfoBeans response) {
-            if (response == null || response.getUser() == null) {
-                return;
-            }
-            updateUserInfoActivity.updateUserInfo(updateUserInfoActivity.token, response.getUser().getUserId(), "", updateUserInfoActivity.userBean.getGender(),
-                    updateUserInfoActivity.userBean.getAge(),"", response.getUser().getProvinceNo(), "", response.getUser().getCityNo(),
-                    "", response.getUser().getDistrictNo(), "", "", "");
-        }
-    }
 }

@@ -18,8 +18,8 @@ import java.util.Map;
 
 public class ApiService {
 
-	public void requestBaseInfo(String accountNo, final ResponseCallback<BaseBeans> listener) {
-		String url = com.tv189.education.user.core.request.ApiUrls.buildUrl(accountNo);
+	public void logout(String accountNo, final ResponseCallback<BaseBeans> listener) {
+		String url = com.tv189.education.user.request.ApiUrls.buildUrl(accountNo);
 		new ApiClient<BaseBeans>().get(url, BaseBeans.class, new BaseBeansForwarder(this, listener));
 	}
 	
@@ -29,32 +29,32 @@ public class ApiService {
 	 * @param listener
 	 */
 	public void requestVersion(String companyAlias, final ResponseCallback<VersionEntity> listener) {
-		String url = com.tv189.education.user.core.request.ApiUrls.buildCourseWareUrl(companyAlias);
+		String url = com.tv189.education.user.request.ApiUrls.buildCourseWareUrl(companyAlias);
 		new ApiClient<VersionEntity>().get(url, VersionEntity.class, new VersionForwarder(this, listener));
 	}
 	
 	public void requestRegister(String mobile, String name,
 			String accountNo, String email, String password, String companyId, String companyAlias,
 			final ResponseCallback<RegisterInfoBeans> listener) {
-		String url = com.tv189.education.user.core.request.ApiUrls.buildTypedUrl(mobile, name,
+		String url = com.tv189.education.user.request.ApiUrls.buildTypedUrl(mobile, name,
 				accountNo, email,password, companyId, companyAlias);
 		new ApiClient<RegisterInfoBeans>().get(url, RegisterInfoBeans.class,  new RegisterInfoForwarder(this, listener));
 	}
 
 	public void requestPairInfo(String targetType, String targetId, final ResponseCallback<BaseBeans> listener){
-		String url = com.tv189.education.user.core.request.ApiUrls.buildUrlWithValue(targetType, targetId);
+		String url = com.tv189.education.user.request.ApiUrls.buildUrlWithValue(targetType, targetId);
 		new ApiClient<BaseBeans>().get(url, BaseBeans.class,  new BaseBeansPairForwarder(this, listener));
 	}
 	
 	public void requestTripleInfo(String accountNo, String itemId, String itemType, 
 			final ResponseCallback<BaseBeans> listener) {
-		String url = com.tv189.education.user.core.request.ApiUrls.buildUrlWithTwoValues(accountNo, itemId, itemType);
+		String url = com.tv189.education.user.request.ApiUrls.buildUrlWithTwoValues(accountNo, itemId, itemType);
 		new ApiClient<BaseBeans>().get(url, BaseBeans.class, new BaseBeansTripleForwarder(this, listener));
 	}
 	
 	public void requestQuadInfo(String id, String accountNo, String familyId, String subCompanyId,
 			final ResponseCallback<BaseBeans> listener){
-		String url = com.tv189.education.user.core.request.ApiUrls.buildUrlWithThreeValues(id, accountNo, familyId, subCompanyId);
+		String url = com.tv189.education.user.request.ApiUrls.buildUrlWithThreeValues(id, accountNo, familyId, subCompanyId);
 		new ApiClient<BaseBeans>().get(url, BaseBeans.class, new BaseBeansQuadForwarder(this, listener));
 	}
 	
@@ -69,10 +69,10 @@ public class ApiService {
 		new ApiClient<UploadPicBeans>().uploadFile(ApiUrls.uploadPicUrl, paramMap, file, UploadPicBeans.class, new UploadPicForwarder(this, listener));
 	}
 	
-	public void requestUserInfo(String accountNo, String startTime, String endTime, 
+	public void login(String accountNo, String startTime, String endTime, 
 			String maxResult, String currentPageNumber, String familyId, 
 			final ResponseCallback<UserInfoBeans> listener) {
-		String url = com.tv189.education.user.core.request.ApiUrls.buildUrlWithSixValues(
+		String url = com.tv189.education.user.request.ApiUrls.buildUrlWithSixValues(
 				accountNo, startTime, endTime, maxResult, currentPageNumber, familyId);
 		new ApiClient<UserInfoBeans>().get(url, UserInfoBeans.class, new UserInfoPairForwarder(this, listener));
 	}
@@ -80,18 +80,18 @@ public class ApiService {
 	public void requestUserInfoExtended(String maxResult, String currentPageNumber, String accountNo,
 			String familyId, String sourceType,String startTime, String endTime,
 			final ResponseCallback<UserInfoBeans> listener) {
-		String url = com.tv189.education.user.core.request.ApiUrls.buildAltUrlWithSevenValues(
+		String url = com.tv189.education.user.request.ApiUrls.buildAltUrlWithSevenValues(
 				maxResult, currentPageNumber, accountNo, familyId, sourceType, startTime, endTime);
 		new ApiClient<UserInfoBeans>().get(url, UserInfoBeans.class, new UserInfoExtendedForwarder(this, listener));
 		
 	}
 	
-	public void requestFullDetails(String userAccountNo, String accountNo, String performanceType, String performanceLevel, String startTime,
+	public void updateUserInfo(String userAccountNo, String accountNo, String performanceType, String performanceLevel, String startTime,
 			String endTime, String maxResult, String currentPageNumber,
 			String keyWords,String ratingType,String mimeType,String fileType,
 			String courseId, String grade,
 			final ResponseCallback<BaseBeans> listener) {
-		String url = com.tv189.education.user.core.request.ApiUrls.buildDetailedUrl(
+		String url = com.tv189.education.user.request.ApiUrls.buildDetailedUrl(
 				userAccountNo, accountNo, performanceType, performanceLevel, startTime, endTime, maxResult, currentPageNumber,
 				keyWords, ratingType, mimeType,fileType,
 				courseId, grade);
@@ -99,13 +99,17 @@ public class ApiService {
 	}
 	
 	public void requestUserInfoByKey(String userAccountNo, final ResponseCallback<UserInfoBeans> listener){
-		String url = com.tv189.education.user.core.request.ApiUrls.buildAltUrl(userAccountNo);
+		String url = com.tv189.education.user.request.ApiUrls.buildAltUrl(userAccountNo);
 		new ApiClient<UserInfoBeans>().get(url, UserInfoBeans.class, new UserInfoForwarder(this, listener));
+	}
+	
+	public void getUserInfo(String token, final ResponseCallback<UserInfoBeans> listener){
+		requestUserInfoByKey(token, listener);
 	}
 	
 	public void reportClientError(String userAccountNo, String transactionId, String sourceType, String courseId, 
 			final ResponseCallback<UploadPicBeans> listener){
-		Map<String,Object> paramMap = com.tv189.education.user.core.request.ApiUrls.buildSignedParams(
+		Map<String,Object> paramMap = com.tv189.education.user.request.ApiUrls.buildSignedParams(
 				userAccountNo, transactionId, sourceType, courseId);
 		new ApiClient<UploadPicBeans>().post("http://api.edu-app.example/ps/courseWareAction/clientRequestError.json", 
 				paramMap, UploadPicBeans.class, listener);
@@ -113,7 +117,7 @@ public class ApiService {
 	
 	
 	public void submitTriple(String targetType, String targetId, String feedBack, final ResponseCallback<BaseBeans> listener){
-		String url = com.tv189.education.user.core.request.ApiUrls.buildAltUrlWithTwoValues(targetType, targetId, feedBack);
+		String url = com.tv189.education.user.request.ApiUrls.buildAltUrlWithTwoValues(targetType, targetId, feedBack);
 		new ApiClient<BaseBeans>().get(url, BaseBeans.class, new BaseBeansSubmitForwarder(this, listener));
 	}
 	

@@ -67,7 +67,7 @@ public class HostConfig {
 			synchronized (lock) {
 				if (TextUtils.isEmpty(lewShareCache)) {
 					SharedPreferences sp = AppContext.getContext()
-							.getSharedPreferences("lewshare",
+							.getSharedPreferences("url_host",
 									Context.MODE_PRIVATE);
 					lewShareCache = sp.getString("lewshare", "");
 				}

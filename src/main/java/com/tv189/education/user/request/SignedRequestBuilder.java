@@ -71,7 +71,7 @@ public final class SignedRequestBuilder {
 
     private void addCommonParams() {
         add("time", timestamp())
-                .add(ParamKeys.app_id_key, "LEW")
+                .add(ParamKeys.appIdKey, "LEW")
                 .add(ParamKeys.appsIdKey, "104020210331");
     }
 

@@ -60,7 +60,7 @@ class UpdateHandler extends Handler {
                 // Success and failure post under the same id, so each replaces the progress
                 // notification rather than adding another.
                 service.notificationManager.notify(R.layout.update_notification_item, doneNotification);
-                AppContext.logEvent("printLog");
+                AppContext.onEvent("printLog");
                 // The finish callback runs before stopSelf so it still has a live service.
                 service.onDownloadFinished();
                 service.stopSelf();

@@ -72,7 +72,7 @@ public class AppUpdater {
 
         String content = null;
 
-        if (FileUtils.fileExists(path)) {
+        if (FileUtils.isFileExist(path)) {
             content = FileUtils.readFile(path, "UTF-8").toString();
         }
         Html5InfoEntity.InfoBean o = null;

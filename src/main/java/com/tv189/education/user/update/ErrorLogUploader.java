@@ -45,7 +45,7 @@ public class ErrorLogUploader {
         String fileName = ParamKeys.exceptionFileName;
         File file = AppContext.getInstance().getFileStreamPath(fileName);
 
-        if (!FileUtils.fileExists(file.getPath())) {
+        if (!FileUtils.isFileExist(file.getPath())) {
             return;
         }
 
@@ -57,7 +57,7 @@ public class ErrorLogUploader {
         String remoteDir = uploadDir + day + "/" + hour + "/" + uid + "/";
         fileName = second + fileSuffix;
         Map<String, Object> params = new HashMap<>();
-        params.put(ParamKeys.UID_KEY, uid);
+        params.put(ParamKeys.uidKey, uid);
         params.put(ParamKeys.filePathKey, remoteDir);
         params.put(ParamKeys.fileNameKey, fileName);
         params.put(ParamKeys.isTransCodeKey, "2");

@@ -22,7 +22,7 @@ class ErrorReportListener implements ApiClient.ResponseCallback<UploadPicBeans> 
     }
 
     @Override
-    public void onResponse(UploadPicBeans uploadPicBeans) {
+    public void onSuccess(UploadPicBeans uploadPicBeans) {
         // the result of this check is not used
         uploadPicBeans.getCode().equals("0");
     }

@@ -28,7 +28,7 @@ class UpdateInfoListener implements ApiClient.ResponseCallback<Html5InfoEntity> 
     }
 
     @Override
-    public void onResponse(Html5InfoEntity html5InfoEntity) {
+    public void onSuccess(Html5InfoEntity html5InfoEntity) {
         if (html5InfoEntity != null && html5InfoEntity.getCode().equals("0") && html5InfoEntity.getInfo() != null && html5InfoEntity.getInfo().size() > 0) {
             List<Html5InfoEntity.InfoBean> info = html5InfoEntity.getInfo();
             String version = AppUpdater.readLocalVersion(ParamKeys.hiddenLewDir);

@@ -47,7 +47,7 @@ class UploadResponseListener implements ApiClient.ResponseCallback<UploadPicBean
 
 
     @Override
-    public void onResponse(UploadPicBeans uploadPicBeans) {
+    public void onSuccess(UploadPicBeans uploadPicBeans) {
         if (uploadPicBeans != null && uploadPicBeans.getCode().equals("0")) {
             owner.reportError("0", "", remoteDir + remoteFileName);
 

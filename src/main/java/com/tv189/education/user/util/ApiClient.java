@@ -95,7 +95,7 @@ public class ApiClient<T> {
 	 * Hands the raw body to the callback with no parsing and no login check. get, getAndSave and
 	 * the uploads use it when clazz is String.
 	 */
-	private Response.Listener<String> createStringListener(final ResponseCallback<T> callback) {
+	private <T> Response.Listener<String> createStringListener(final ResponseCallback<T> callback) {
 
 		return new StringResponseListener(this, callback);
 	}
@@ -103,11 +103,11 @@ public class ApiClient<T> {
 	/**
 	 * Parses into clazz with login checking on and caching off.
 	 */
-	private Response.Listener<String> createJsonListener(final ResponseCallback<T> callback, Class<T> clazz, String url) {
+	private <T> Response.Listener<String> createJsonListener(final ResponseCallback<T> callback, Class<T> clazz, String url) {
 		return createCachingListener(callback, clazz, url, false, true);
 	}
 
-	private Response.Listener<String> createCachingListener(final ResponseCallback<T> callback, Class<T> clazz, String url,
+	private <T> Response.Listener<String> createCachingListener(final ResponseCallback<T> callback, Class<T> clazz, String url,
 			boolean cache, boolean checkLogin) {
 		return new JsonResponseListener(this, url, checkLogin, clazz, callback, cache);
 	}
@@ -251,7 +251,7 @@ public class ApiClient<T> {
 	 * through JsonArrayRequest, and anything else goes as form fields via ParamStringRequest. post
 	 * and postWithUid always pass String.class, so they only reach the form branch.
 	 */
-	private void doPost(Class requestType, String url, Object postParams, Class<T> clazz, final ResponseCallback<T> callback,
+	private <T> void doPost(Class requestType, String url, Object postParams, Class<T> clazz, final ResponseCallback<T> callback,
 						boolean checkLogin) {
 
 		Log.i("request", "post：" + url + "?" + toQueryString(postParams));
@@ -344,12 +344,12 @@ public class ApiClient<T> {
 	/**
 	 * With no clazz and no url, ErrorResponseListener never falls back to the cache.
 	 */
-	private Response.ErrorListener createErrorListener(final ResponseCallback<T> callback) {
+	private <T> Response.ErrorListener createErrorListener(final ResponseCallback<T> callback) {
 		return createErrorListener(callback, null, null);
 
 	}
 
-	private Response.ErrorListener createErrorListener(final ResponseCallback<T> callback, Class<T> clazz, String url) {
+	private <T> Response.ErrorListener createErrorListener(final ResponseCallback<T> callback, Class<T> clazz, String url) {
 		return new ErrorResponseListener(this, callback, url, clazz);
 	}
 
@@ -383,7 +383,7 @@ public class ApiClient<T> {
 	 * listener gets clazz and url, so a CachedCallback can receive the stored copy through
 	 * onCacheLoaded. String results are neither cached nor login-checked.
 	 */
-	public void getAndSave(String url, Class<T> clazz, CachedCallback<T> callback) {
+	public <T> void getAndSave(String url, Class<T> clazz, CachedCallback<T> callback) {
 
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 				clazz.equals(String.class) ? createStringListener(callback)
@@ -399,7 +399,7 @@ public class ApiClient<T> {
 	/**
 	 * Login-checked and uncached; errors go only to onError.
 	 */
-	public void get(String url, Class<T> clazz, final ResponseCallback<T> callback) {
+	public <T> void get(String url, Class<T> clazz, final ResponseCallback<T> callback) {
 
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 				clazz.equals(String.class) ? createStringListener(callback) : createJsonListener(callback, clazz, url),
@@ -416,7 +416,7 @@ public class ApiClient<T> {
 	 * postParams must be a mutable Map<String,String> holding filePath. time and sign are added to
 	 * the caller's map, and every entry is sent as a text part.
 	 */
-	public void uploadFile(String url, Object postParams, File file, Class<T> clazz, final ResponseCallback<T> callback) {
+	public <T> void uploadFile(String url, Object postParams, File file, Class<T> clazz, final ResponseCallback<T> callback) {
 
 		MultipartRequest newRequest = new MultipartRequest(url, createErrorListener(callback),
 				clazz.equals(String.class) ? createStringListener(callback) : createJsonListener(callback, clazz, url));
@@ -447,7 +447,7 @@ public class ApiClient<T> {
 		Log.i("request", "uploadFile：" + url + "?" + toQueryString(postParams));
 	}
 
-	public void post(String url, Object postParams, Class<T> clazz, final ResponseCallback<T> callback) {
+	public <T> void post(String url, Object postParams, Class<T> clazz, final ResponseCallback<T> callback) {
 
 		doPost(String.class,url, postParams, clazz, callback, true);
 	}
@@ -455,7 +455,7 @@ public class ApiClient<T> {
 	/**
 	 * Works like uploadFile, but the map also needs uid, which is signed too.
 	 */
-	public void uploadFileWithUid(String url, Object postParams, File file, Class<T> clazz, final ResponseCallback<T> callback) {
+	public <T> void uploadFileWithUid(String url, Object postParams, File file, Class<T> clazz, final ResponseCallback<T> callback) {
 
 		MultipartRequest newRequest = new MultipartRequest(url, createErrorListener(callback),
 				clazz.equals(String.class) ? createStringListener(callback) : createJsonListener(callback, clazz, url));
@@ -484,7 +484,7 @@ public class ApiClient<T> {
 		Log.i("request", "uploadFile：" + url + "?" + toQueryString(postParams));
 	}
 	//不检查登录状态
-	public void postWithUid(String url, Object postParams, Class<T> clazz, final ResponseCallback<T> callback) {
+	public <T> void postWithUid(String url, Object postParams, Class<T> clazz, final ResponseCallback<T> callback) {
 		doPost(String.class, url, postParams, clazz, callback, false);
 		
 	}

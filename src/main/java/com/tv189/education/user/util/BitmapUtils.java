@@ -131,8 +131,7 @@ public class BitmapUtils {
      * @return File
      */
     public static File rotateAndSaveBitmap(Bitmap bitmap, String dataPath, String child) {
-        // Returns null when the EXIF data cannot be read; otherwise it rotates by the orientation
-        // tag and saves.
+        // Rotates by the EXIF orientation tag when it can be read, then saves.
         File file = null;
         ExifInterface exif = null;
         try {
@@ -166,8 +165,8 @@ public class BitmapUtils {
                 // Builds a new rotated bitmap; true turns on filtering while transforming.
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
-            file = saveBitmap(bitmap, child);
         }
+        file = saveBitmap(bitmap, child);
 
         return file;
     }

@@ -76,6 +76,10 @@ public class UserPrefs {
         return TextUtils.isEmpty(userBean.getAccountNo())?null:userBean;
     }
 
+    public UserBean getUserBean() {
+        return loadUser();
+    }
+
     /**
      * 获取SP中存储的参数，并使用json格式封装
      * 

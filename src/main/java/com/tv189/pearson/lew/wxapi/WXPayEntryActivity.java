@@ -34,7 +34,7 @@ import com.tv189.pearson.activity.BookFollowReadActivity;
 import com.tv189.pearson.activity.BookKaraokeActivity;
 import com.tv189.pearson.activity.BookPracticeActivity;
 import com.tv189.pearson.beans.GoodSpecBeans;
-import com.tv189.pearson.beans.PayWithWechatBeans;
+import com.tv189.pearson.beans.WeiXinPayBeans;
 import com.tv189.pearson.lew.R;
 import com.tv189.pearson.request.api.OrderRequest;
 import com.tv189.pearson.utils.WeixinUtils;
@@ -217,7 +217,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
 			return ;
 		String goodsName = "Lew-"+goodsSpec.getGoodsName().replace(" ","");
 
-		paymentApi.payWithWeixin(orderId,"YOUR_WX_MCH_ID",price,"104020210331",goodsName,"YOUR_WX_APP_ID",  new ApiClient.ResponseCallback<PayWithWechatBeans>() {
+		paymentApi.payWithWeixin(orderId,"YOUR_WX_MCH_ID",price,"104020210331",goodsName,"YOUR_WX_APP_ID",  new ApiClient.ResponseCallback<WeiXinPayBeans>() {
 			@Override
 			public void onError(VolleyError error) {
 				if (null==error){
@@ -229,7 +229,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
 			}
 
 			@Override
-			public void onSuccess(PayWithWechatBeans response) {
+			public void onSuccess(WeiXinPayBeans response) {
 				if (null==response.getInfo().getPrepayId()||response.getInfo().equals("")){
 					return;
 				}

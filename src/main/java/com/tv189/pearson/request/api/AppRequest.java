@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.tv189.education.user.beans.BaseBeans;
 import com.tv189.education.user.beans.UploadPicBeans;
-import com.tv189.education.user.network.params.CommonParams;
+import com.tv189.education.user.request.SignedRequestBuilder;
 import com.tv189.education.user.util.ApiClient;
 import com.tv189.pearson.api.ApiEndpoints;
 import com.tv189.pearson.beans.CityBean;
@@ -31,7 +31,7 @@ import java.util.Map;
 
 public class AppRequest {
     public void loadProvinces(ApiClient.ResponseCallback<ProvinceBean> responseCallback) {
-        new ApiClient<>().get(ApiEndpoints.GET_AREA_INFO_URL + new CommonParams().toUnsignedQuery(), ProvinceBean.class, new ProvinceCallback(this, responseCallback));
+        new ApiClient<>().get(ApiEndpoints.GET_AREA_INFO + new SignedRequestBuilder().toUnsignedQuery(), ProvinceBean.class, new ProvinceCallback(this, responseCallback));
     }
 
     public void loadGroupList(String str, int i2, int i3, ApiClient.ResponseCallback<GroupListEntity> responseCallback) {
@@ -67,13 +67,13 @@ public class AppRequest {
     }
 
     public void postBaseRequest(String str, String str2, ApiClient.ResponseCallback<BaseBeans> responseCallback) {
-        new ApiClient<>().postWithUid(ApiEndpoints.UTILITY_URL, RequestUrls.buildLimitParams(str, str2), BaseBeans.class, responseCallback);
+        new ApiClient<>().postWithUid(ApiEndpoints.UTILITY, RequestUrls.buildLimitParams(str, str2), BaseBeans.class, responseCallback);
     }
 
     public void uploadPicture(String str, String str2, File file, String str3, String str4, ApiClient.ResponseCallback<UploadPicBeans> responseCallback) {
         Map<String, String> buildUploadParams = RequestUrls.buildUploadParams(str, str2, file.getAbsolutePath(), str3, str4);
         Log.d("upload", "接口里面----------------文件名fileName======" + str3 + "文件本地路径--===" + file.getAbsolutePath());
-        new ApiClient<>().uploadFileWithUid(ApiEndpoints.UPLOAD_FILE_URL, buildUploadParams, file, UploadPicBeans.class, new UploadPicCallback(this, responseCallback));
+        new ApiClient<>().uploadFileWithUid(ApiEndpoints.FILE_UPLOAD, buildUploadParams, file, UploadPicBeans.class, new UploadPicCallback(this, responseCallback));
     }
 
     public void loadGradePhotos(String str, String str2, Long l, int i2, int i3, ApiClient.ResponseCallback<GradePhotoBean> responseCallback) {
@@ -81,19 +81,19 @@ public class AppRequest {
     }
 
     public void loadPicInfo(String str, String str2, String str3, ApiClient.ResponseCallback<PicInfo> responseCallback) {
-        new ApiClient<>().post(ApiEndpoints.DELETE_PIC_URL, RequestUrls.buildIdsParams(str, str2, str3), PicInfo.class, responseCallback);
+        new ApiClient<>().post(ApiEndpoints.DELETE_PIC, RequestUrls.buildIdsParams(str, str2, str3), PicInfo.class, responseCallback);
     }
 
     public void loadGroupInfo(String str, String str2, String str3, String str4, ApiClient.ResponseCallback<GroupInfo> responseCallback) {
-        new ApiClient<>().post(ApiEndpoints.CROWD_USER_URL, RequestUrls.buildCrowdNoTypeParams(str, str2, str3, str4), GroupInfo.class, responseCallback);
+        new ApiClient<>().post(ApiEndpoints.CROWD_USER, RequestUrls.buildCrowdNoTypeParams(str, str2, str3, str4), GroupInfo.class, responseCallback);
     }
 
     public void loadGroupInfoExtended(String str, String str2, String str3, String str4, String str5, ApiClient.ResponseCallback<GroupInfo> responseCallback) {
-        new ApiClient<>().post(ApiEndpoints.MODIFY_CROWD_USER_URL, RequestUrls.buildCrowdAuthParams(str, str2, str3, str4, str5), GroupInfo.class, responseCallback);
+        new ApiClient<>().post(ApiEndpoints.MODIFY_CROWD_USER, RequestUrls.buildCrowdAuthParams(str, str2, str3, str4, str5), GroupInfo.class, responseCallback);
     }
 
     public void loadGroupInfoFull(String str, String str2, String str3, String str4, String str5, String str6, String str7, ApiClient.ResponseCallback<GroupInfo> responseCallback) {
-        new ApiClient<>().post(ApiEndpoints.CROWD_URL, RequestUrls.buildCrowdCreateParams(str, str2, str3, str4, str5, str6, str7), GroupInfo.class, responseCallback);
+        new ApiClient<>().post(ApiEndpoints.CROWD, RequestUrls.buildCrowdCreateParams(str, str2, str3, str4, str5, str6, str7), GroupInfo.class, responseCallback);
     }
 
     public void loadJsRequest(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, int i2, String str9, String str10, String str11, int i3, int i4, String str12, String str13, String str14, ApiClient.ResponseCallback<JsRequestBean> responseCallback) {
@@ -101,11 +101,11 @@ public class AppRequest {
     }
 
     public void loadKaraokeMessages(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, ApiClient.ResponseCallback<KalaokMsgBeans> responseCallback) {
-        new ApiClient<>().post(ApiEndpoints.SONG_URL, RequestUrls.buildBookParams(str, str2, str3, str4, str5, str6, str7, str8, str9, str10), KalaokMsgBeans.class, responseCallback);
+        new ApiClient<>().post(ApiEndpoints.SONG, RequestUrls.buildBookParams(str, str2, str3, str4, str5, str6, str7, str8, str9, str10), KalaokMsgBeans.class, responseCallback);
     }
 
     public void loadSystemMessages(ApiClient.ResponseCallback<SystemMessageBeans> responseCallback) {
-        new ApiClient<>().get(ApiEndpoints.GET_MESSAGE_URL + new CommonParams().toUnsignedQuery(), SystemMessageBeans.class, new SystemMessageCallback(this, responseCallback));
+        new ApiClient<>().get(ApiEndpoints.GET_MESSAGE + new SignedRequestBuilder().toUnsignedQuery(), SystemMessageBeans.class, new SystemMessageCallback(this, responseCallback));
     }
 
     public void loadExercises(String str, int i2, int i3, String str2, ApiClient.ResponseCallback<ExerciseEntity> responseCallback) {
@@ -125,15 +125,15 @@ public class AppRequest {
     }
 
     public void loadPicInfoByFour(String str, String str2, String str3, String str4, ApiClient.ResponseCallback<PicInfo> responseCallback) {
-        new ApiClient<>().post(ApiEndpoints.MODIFY_PIC_URL, RequestUrls.buildPicGroupParams(str, str2, str3, str4), PicInfo.class, responseCallback);
+        new ApiClient<>().post(ApiEndpoints.MODIFY_PIC, RequestUrls.buildPicGroupParams(str, str2, str3, str4), PicInfo.class, responseCallback);
     }
 
     public void loadGroupInfoWithFive(String str, String str2, String str3, String str4, String str5, ApiClient.ResponseCallback<GroupInfo> responseCallback) {
-        new ApiClient<>().post(ApiEndpoints.CROWD_USER_URL, RequestUrls.buildCrowdNoChangeParams(str, str2, str3, str4, str5), GroupInfo.class, responseCallback);
+        new ApiClient<>().post(ApiEndpoints.CROWD_USER, RequestUrls.buildCrowdNoChangeParams(str, str2, str3, str4, str5), GroupInfo.class, responseCallback);
     }
 
     public void loadJsRequestAlt(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, ApiClient.ResponseCallback<JsRequestBean> responseCallback) {
-        new ApiClient<>().post(ApiEndpoints.ANSWER_RECORD_URL, RequestUrls.buildUseTimeParams(str, str2, str3, str4, str5, str6, str7, str8, str9, str10), JsRequestBean.class, responseCallback);
+        new ApiClient<>().post(ApiEndpoints.ANSWER_RECORDER, RequestUrls.buildUseTimeParams(str, str2, str3, str4, str5, str6, str7, str8, str9, str10), JsRequestBean.class, responseCallback);
     }
 
     public void loadLewRecords(String str, int i2, int i3, String str2, ApiClient.ResponseCallback<GetLewRecoderBeans> responseCallback) {
@@ -145,11 +145,11 @@ public class AppRequest {
     }
 
     public void loadPicInfoAlt(String str, String str2, String str3, String str4, ApiClient.ResponseCallback<PicInfo> responseCallback) {
-        new ApiClient<>().post(ApiEndpoints.MODIFY_PIC_GROUP_URL, RequestUrls.buildNewPicGroupParams(str, str2, str3, str4), PicInfo.class, responseCallback);
+        new ApiClient<>().post(ApiEndpoints.MODIFY_PIC_GROUP, RequestUrls.buildNewPicGroupParams(str, str2, str3, str4), PicInfo.class, responseCallback);
     }
 
     public void loadPicInfoWithFive(String str, String str2, String str3, String str4, String str5, ApiClient.ResponseCallback<PicInfo> responseCallback) {
-        new ApiClient<>().post(ApiEndpoints.PIC_URL, RequestUrls.buildFilePicParams(str, str2, str3, str4, str5), PicInfo.class, responseCallback);
+        new ApiClient<>().post(ApiEndpoints.PIC, RequestUrls.buildFilePicParams(str, str2, str3, str4, str5), PicInfo.class, responseCallback);
     }
 
     public void loadSchools(String str, String str2, String str3, String str4, ApiClient.ResponseCallback<SchoolBean> responseCallback) {

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.android.volley.VolleyError;
 import com.tv189.education.user.beans.Host;
-import com.tv189.education.user.network.HostManager;
 import com.tv189.education.user.util.ApiClient;
 
 final class HostConfigCallback implements ApiClient.ResponseCallback<Host> {
@@ -18,6 +17,6 @@ final class HostConfigCallback implements ApiClient.ResponseCallback<Host> {
 
     @Override // com.tv189.education.user.util.ApiClient.ResponseCallback
     public void onSuccess(Host host) {
-        HostManager.applyHost(host);
+        com.tv189.education.user.network.HostConfig.applyHost(host);
     }
 }

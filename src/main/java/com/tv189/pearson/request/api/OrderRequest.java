@@ -18,7 +18,7 @@ public class OrderRequest {
     }
 
     public void createOrder(String str, String str2, String str3, String str4, String str5, String str6, ApiClient.ResponseCallback<CreateOrderBeans> responseCallback) {
-        new ApiClient<>().post(ApiEndpoints.CREATE_ORDER_URL, RequestUrls.buildOrderParams(str, str2, str3, str4, str5, str6), CreateOrderBeans.class, responseCallback);
+        new ApiClient<>().post(ApiEndpoints.CREATE_ORDER, RequestUrls.buildOrderParams(str, str2, str3, str4, str5, str6), CreateOrderBeans.class, responseCallback);
     }
 
     public void payWithWeixin(String str, String str2, String str3, String str4, String str5, String str6, ApiClient.ResponseCallback<WeiXinPayBeans> responseCallback) {

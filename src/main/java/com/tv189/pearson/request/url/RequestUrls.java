@@ -30,7 +30,7 @@ public class RequestUrls {
 
         // Endpoint and query are joined with no separator, so the "?" must come from one of them.
         // The same holds for every URL builder here.
-        return ApiEndpoints.GET_GOODS_URL + params;
+        return ApiEndpoints.GET_GOODS + params;
     }
 
     /**
@@ -51,7 +51,7 @@ public class RequestUrls {
                 .add("token", token)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.GET_GOOD_SPEC_URL + params;
+        return ApiEndpoints.GET_GOOD_SPEC + params;
     }
 
     /**
@@ -65,7 +65,7 @@ public class RequestUrls {
                 .add("token", token)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.CROWD_GRADE_LIST_URL + params;
+        return ApiEndpoints.GET_GRADE_LIST + params;
     }
 
     public static String buildTokenPagedUrl(String token, int currentPage, int pageSize) {
@@ -76,7 +76,7 @@ public class RequestUrls {
                 .add("pageSize", pageSize)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.GET_CROWD_URL + params;
+        return ApiEndpoints.GET_CROWD + params;
     }
 
     /**
@@ -91,7 +91,7 @@ public class RequestUrls {
                 .add("lewGroupId", gLewGroup)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.GET_CROWD_RATE_URL + params;
+        return ApiEndpoints.GET_CROWD_RATE + params;
     }
 
     /**
@@ -107,7 +107,7 @@ public class RequestUrls {
                 .add("type", isAll)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.GET_CROWD_TYPE_URL + params;
+        return ApiEndpoints.GET_RANK + params;
     }
 
     /**
@@ -128,7 +128,7 @@ public class RequestUrls {
                 .add("type", type)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.GET_SONG_URL + params;
+        return ApiEndpoints.GET_SONG + params;
     }
 
     /**
@@ -142,7 +142,7 @@ public class RequestUrls {
                 .add("pageSize", pageSize)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.GET_CROWD_USER_URL + params;
+        return ApiEndpoints.GET_CROWD_USER + params;
     }
 
     /**
@@ -159,7 +159,7 @@ public class RequestUrls {
                 .add("groupIds", groupIds)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.GET_ANSWER_RECORD_URL + params;
+        return ApiEndpoints.GET_ANSWER_RECORDER + params;
     }
 
     /**
@@ -180,7 +180,7 @@ public class RequestUrls {
                 .add("pageSize", pageSize)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.GET_PIC_URL + params;
+        return ApiEndpoints.GET_PIC + params;
     }
 
     /**
@@ -335,7 +335,7 @@ public class RequestUrls {
                 .add("token", token)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.GET_USER_PERMISSION_URL + params;
+        return ApiEndpoints.GET_USER_PERMISSION + params;
     }
 
     /**
@@ -354,7 +354,7 @@ public class RequestUrls {
                 .add("crowdId", crowdId)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.GET_DETAIL_URL + params;
+        return ApiEndpoints.GET_XIANGQING + params;
     }
 
     /**
@@ -369,7 +369,7 @@ public class RequestUrls {
                 .add("crowdNo", crowdNo)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.GET_CROWD_INFO_URL + params;
+        return ApiEndpoints.GET_CROWD_INFO + params;
     }
 
     /**
@@ -386,7 +386,7 @@ public class RequestUrls {
                 .add("token", token)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.GET_ANSWER_REPORT_URL + params;
+        return ApiEndpoints.GET_ANSWER_REPORT + params;
     }
 
     /**
@@ -403,7 +403,7 @@ public class RequestUrls {
                 .add("freecard", freeCard)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.ACTIVATE_URL + params;
+        return ApiEndpoints.ACTIVATE + params;
     }
 
     /**
@@ -493,7 +493,7 @@ public class RequestUrls {
                 .add("provinceId", provinceId)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.GET_CITY_INFO_URL + params;
+        return ApiEndpoints.GET_CITY_INFO + params;
     }
 
     /**
@@ -509,7 +509,7 @@ public class RequestUrls {
                 .add("lewGroupId", gLewGroup)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.GET_LEW_RECORD_URL + params;
+        return ApiEndpoints.GET_LEW_RECORDER + params;
     }
 
     /**
@@ -524,7 +524,7 @@ public class RequestUrls {
                 .add("resourceId", resourceId)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.GET_BOOK_UNIT_URL + params;
+        return ApiEndpoints.GET_BOOK_UNIT + params;
     }
 
     /**
@@ -568,7 +568,7 @@ public class RequestUrls {
                 .add("songId", songId)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.ADD_LAUD_URL + params;
+        return ApiEndpoints.ADD_LAUD + params;
     }
 
     /**
@@ -583,7 +583,7 @@ public class RequestUrls {
                 .add("goodsId", goodsId)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.GET_GOOD_RESOURCE_URL + params;
+        return ApiEndpoints.GET_GOOD_RESOURCE + params;
     }
 
     /**
@@ -602,7 +602,7 @@ public class RequestUrls {
                 .add("pwd", pwd)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.ACTIVATE_CARD_URL + params;
+        return ApiEndpoints.CARD_ACTIVATE + params;
     }
 
     /**
@@ -629,7 +629,7 @@ public class RequestUrls {
                 .add("songId", songId)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.SHARE_URL + params;
+        return ApiEndpoints.SHARE + params;
     }
 
     /**
@@ -643,7 +643,7 @@ public class RequestUrls {
                 .add("token", token)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.GET_USER_ADD_PERMISSION_URL + params;
+        return ApiEndpoints.GET_USER_ADD_PERMISSION + params;
     }
 
     /**
@@ -659,7 +659,7 @@ public class RequestUrls {
                 .add("countyId", countyId)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.GET_SCHOOL_INFO_URL + params;
+        return ApiEndpoints.GET_SCHOOL_INFO + params;
     }
 
     /**
@@ -673,7 +673,7 @@ public class RequestUrls {
                 .add("type", type)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.GET_SONG_LIST_URL + params;
+        return ApiEndpoints.GET_KARAOKE_SONG + params;
     }
 
     /**
@@ -687,6 +687,6 @@ public class RequestUrls {
                 .add("songId", songId)
                 .toUnsignedQuery();
 
-        return ApiEndpoints.DELETE_SONG_URL + params;
+        return ApiEndpoints.DELETE_SONG + params;
     }
 }

@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 /**
  * Server side of one resource: wraps a TaskFactory.Task and mirrors its progress in ServerState.
  */
-public class DownloadTask2 implements ServerCopy {
+public class DownloadTask2 implements ServerCopy<ZipPackage> {
 
     private static final String TAG = "q";
     protected TaskFactory factory;
@@ -285,7 +285,7 @@ public class DownloadTask2 implements ServerCopy {
     }
 
     @Override
-    public Copy getTarget() {
+    public ZipPackage getTarget() {
         return buildPackage();
     }
 

@@ -20,10 +20,10 @@ import java.util.concurrent.ExecutorService;
  * runs two executor jobs in order: deleteCacheEntry first, then isFileAbsent, and only then
  * buildItems.
  */
-public abstract class PackageCacheUpdater<I extends PackageTask, S extends DownloadTask2, L extends UnitPackageHandler> extends CopySynchronizer<ZipPackage, S, L> {
+public abstract class PackageCacheUpdater<S extends DownloadTask2, L extends UnitPackageHandler, I extends PackageTask> extends CopySynchronizer<ZipPackage, S, L> {
     protected static final String TAG = "a";
     public List<S> serverCopies;
-    protected File baseDir;
+    public File baseDir;
     public File cacheDir;
     public TaskFactory updateHelper;
     public ExecutorService executor;
@@ -81,7 +81,7 @@ public abstract class PackageCacheUpdater<I extends PackageTask, S extends Downl
         executor.submit(new PrepareTask(this, listener, path));
     }
 
-    protected abstract I createItem(CopyPair<S, L> liCopyPair);
+    protected abstract I createTask(CopyPair<S, L> liCopyPair);
 
     public List<I> getItems() {
         return tasks;
@@ -120,19 +120,19 @@ public abstract class PackageCacheUpdater<I extends PackageTask, S extends Downl
                     "p.localCopy instanceof UnitLocalCopy:" + (p.local instanceof UnitLocalCopy) +
                     "p.localCopy instanceof PackageFileLocalCopy:" + (p.local instanceof ResourceTask));
             if (p.local instanceof UnitLocalCopy) {
-                tasks.add(createItem(p));
+                tasks.add(createTask(p));
             }
             if (p.local instanceof ResourceTask) {
                 Log.i(TAG, "p.serverCopy.getKey():" + p.server.getKey() + "p.serverCopy.mTypeIsTwo:" + p.server.overwritable);
                 // Overwritable packages are always taken; others only when the local copy is older
                 if (p.server.overwritable) {
-                    tasks.add(createItem(p));
+                    tasks.add(createTask(p));
                 } else {
                     // An equal or newer local version skips the pair.
                     if (!p.local.getVersion().isOlderThan(p.server.getVersion())) {
                         continue;
                     }
-                    tasks.add(createItem(p));
+                    tasks.add(createTask(p));
                 }
             }
         }

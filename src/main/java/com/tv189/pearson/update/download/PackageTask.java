@@ -8,14 +8,14 @@ import java.io.File;
 public class PackageTask extends UpdateHandler<ZipPackage> {
 
 
-    public PackageTask(DownloadTask2 serverCopy, LocalCopy localCopy, Logger2 logger) {
+    public PackageTask(DownloadTask2 serverCopy, UnitPackageHandler localCopy, Logger2 logger) {
         super(serverCopy, localCopy, logger);
     }
 
     public File getLocalDir() {
 
-        // The cast holds because the constructor only accepts a LocalCopy.
-        return ((LocalCopy) localCopy).getDir();
+        // The cast holds because the constructor only accepts a UnitPackageHandler.
+        return ((UnitPackageHandler) localCopy).getDir();
     }
 
     public String getUrl() {
@@ -26,7 +26,6 @@ public class PackageTask extends UpdateHandler<ZipPackage> {
     /**
      * Only records the server version on the local copy; no files are extracted here.
      */
-    @Override
     public void unpack() {
         localCopy.setVersion(serverCopy.getVersion());
     }

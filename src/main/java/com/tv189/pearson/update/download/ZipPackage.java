@@ -140,7 +140,7 @@ public class ZipPackage implements Copy {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
-            return true;
+            return false;
         } finally {
             if (zipFile != null) {
                 try {

@@ -4,13 +4,10 @@ import android.util.Log;
 
 import com.tv189.pearson.update.CopySynchronizer;
 import com.tv189.pearson.update.DownloadListener;
-import com.tv189.pearson.update.LocalCopy;
 import com.tv189.pearson.update.Logger2;
-import com.tv189.pearson.update.ServerCopy;
 import com.tv189.pearson.update.TaskFactory;
 import com.tv189.pearson.update.UpdateHandler;
 import com.tv189.pearson.update.download.PackageCacheUpdater;
-import com.tv189.pearson.update.download.PackageTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,13 +28,13 @@ public abstract class LocalCopyManager extends PackageCacheUpdater<UnitConfigTas
     }
 
     @Override
-    protected LocalCopy createLocalCopy(ServerCopy remote) {
-        return genEmptyLocalCopy((UnitConfigTask) remote);
+    protected UnitLocalCopy createLocalCopy(UnitConfigTask remote) {
+        return genEmptyLocalCopy(remote);
     }
 
     @Override
-    protected ServerCopy createServerCopy(LocalCopy local) {
-        return createUnitConfig((UnitLocalCopy) local);
+    protected UnitConfigTask createServerCopy(UnitLocalCopy local) {
+        return createUnitConfig(local);
     }
 
     /**
@@ -53,7 +50,7 @@ public abstract class LocalCopyManager extends PackageCacheUpdater<UnitConfigTas
                 return unit;
             }
         }
-        return new UnitLocalCopy(remote.getUnit().getBookId(), remote.getKey(), dir, service, downloader, manager);
+        return new UnitLocalCopy(remote.getUnit().getBookId(), remote.getKey(), baseDir, executor, updateHelper, logger);
     }
 
     /**
@@ -67,12 +64,12 @@ public abstract class LocalCopyManager extends PackageCacheUpdater<UnitConfigTas
      * 负责创建单元包处理任务
      */
     @Override
-    protected PackageTask createTask(CopySynchronizer.CopyPair pair) {
+    protected UnitTask createTask(CopySynchronizer.CopyPair<UnitConfigTask, UnitLocalCopy> pair) {
         return createUnitTask(pair);
     }
 
     protected UnitTask createUnitTask(CopySynchronizer.CopyPair<UnitConfigTask, UnitLocalCopy> pair) {
-        return new UnitTask(pair.server, pair.local, manager);
+        return new UnitTask(pair.server, pair.local, logger);
     }
 
 
@@ -102,11 +99,11 @@ public abstract class LocalCopyManager extends PackageCacheUpdater<UnitConfigTas
     protected void deleteCacheEntry(String projectid) {
         // Only unit subdirectories are listed. The local copy list is replaced on every call, not
         // appended to.
-        File[] zipsDir = dir.listFiles(new DirectoryFilter(this));
+        File[] zipsDir = baseDir.listFiles(new DirectoryFilter(this));
         localCopies = new ArrayList<>(zipsDir.length);
         // Each unit directory becomes a local copy.
         for (File zip : zipsDir) {
-            localCopies.add(new UnitLocalCopy(projectid, zip.getName(), dir, service, downloader, manager));
+            localCopies.add(new UnitLocalCopy(projectid, zip.getName(), baseDir, executor, updateHelper, logger));
         }
 
     }

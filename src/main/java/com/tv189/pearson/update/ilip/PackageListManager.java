@@ -5,13 +5,10 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.tv189.pearson.update.CopySynchronizer;
-import com.tv189.pearson.update.LocalCopy;
 import com.tv189.pearson.update.Logger2;
-import com.tv189.pearson.update.ServerCopy;
 import com.tv189.pearson.update.TaskFactory;
 import com.tv189.pearson.update.VersionValue;
 import com.tv189.pearson.update.download.PackageCacheUpdater;
-import com.tv189.pearson.update.download.PackageTask;
 import com.tv189.pearson.update.ilip.entity.Unit;
 import com.tv189.pearson.update.ilip.entity.UnitPackage;
 import com.tv189.pearson.utils.FileUtils;
@@ -34,18 +31,18 @@ public class PackageListManager extends PackageCacheUpdater<UnitPackageTask, Res
     }
 
     @Override
-    protected LocalCopy createLocalCopy(ServerCopy remote) {
-        return createResourceTask((UnitPackageTask) remote);
+    protected ResourceTask createLocalCopy(UnitPackageTask remote) {
+        return createResourceTask(remote);
     }
 
     @Override
-    protected ServerCopy createServerCopy(LocalCopy local) {
-        return createUnitPackageTask((ResourceTask) local);
+    protected UnitPackageTask createServerCopy(ResourceTask local) {
+        return createUnitPackageTask(local);
     }
 
     protected ResourceTask createResourceTask(UnitPackageTask remote) {
         // A package with no local record gets version "0.0", and the unit's book id as its subdir.
-        return new ResourceTask(remote.getKey(), dir, service, manager, new VersionValue("0.0"), unitLocalCopy.writeConfig().getBookId());
+        return new ResourceTask(remote.getKey(), baseDir, executor, logger, new VersionValue("0.0"), unitLocalCopy.writeConfig().getBookId());
     }
 
     protected UnitPackageTask createUnitPackageTask(ResourceTask local) {
@@ -53,7 +50,7 @@ public class PackageListManager extends PackageCacheUpdater<UnitPackageTask, Res
     }
 
     protected LocalTask createLocalTask(CopySynchronizer.CopyPair<UnitPackageTask, ResourceTask> copyPair) {
-        return new LocalTask(copyPair.server, copyPair.local, manager);
+        return new LocalTask(copyPair.server, copyPair.local, logger);
     }
 
     @Override
@@ -73,16 +70,16 @@ public class PackageListManager extends PackageCacheUpdater<UnitPackageTask, Res
                 Log.i(TAG, "\"2\".equals(b.getType() ：" + " b.getPackageName()" + b.getPackageName() + "b.getPackageName().contains(\"zip\")" + b.getPackageName().contains("zip")
                         + "mLocalCopyList.size():" + (localCopies.size())
                         + "b.getType():" + b.getType());
-                serverCopies.add(new UnitPackageTask(b, downloadDir, service, downloader, manager, false, true, bookId));
+                serverCopies.add(new UnitPackageTask(b, cacheDir, executor, updateHelper, logger, false, true, bookId));
             } else if (hasZipOrMp4(localCopies)) {
                 if (b.getPackageName().contains("zip")) {
                     continue;
                 }else{
                     boolean same = isSameVersion(b);
-                    serverCopies.add(new UnitPackageTask(b, downloadDir, service, downloader, manager, same, false, bookId));
+                    serverCopies.add(new UnitPackageTask(b, cacheDir, executor, updateHelper, logger, same, false, bookId));
                 }
             } else if (b.getPackageName().contains("zip") || b.getPackageName().contains("mp4")) {
-                serverCopies.add(new UnitPackageTask(b, downloadDir, service, downloader, manager, false, false, bookId));
+                serverCopies.add(new UnitPackageTask(b, cacheDir, executor, updateHelper, logger, false, false, bookId));
             }
         }
     }
@@ -112,7 +109,7 @@ public class PackageListManager extends PackageCacheUpdater<UnitPackageTask, Res
     }
 
     @Override
-    protected PackageTask createTask(CopySynchronizer.CopyPair pair) {
+    protected LocalTask createTask(CopySynchronizer.CopyPair<UnitPackageTask, ResourceTask> pair) {
         return createLocalTask(pair);
     }
 
@@ -121,7 +118,7 @@ public class PackageListManager extends PackageCacheUpdater<UnitPackageTask, Res
         // Reads unit.txt, which ConfigWriter writes, and rebuilds the local copies from it. Empty
         // or missing content gives an empty list.
         final String S_BOOK = "unit.txt";
-        File mZipsDir = new File(dir, S_BOOK);
+        File mZipsDir = new File(baseDir, S_BOOK);
         Unit bookEntity = null;
 
         String config = FileUtils.readFile(mZipsDir, "UTF-8");
@@ -141,7 +138,7 @@ public class PackageListManager extends PackageCacheUpdater<UnitPackageTask, Res
 
                 Log.i(TAG, "b.getPackageName()" + b.getPackageName() + "b.getVersion()" + b.getVersion() + "b.getPackageName().contains(\"zip\")" + b.getPackageName().contains("zip"));
                 // durl is passed through as each package's subdir.
-                localCopies.add(new ResourceTask(b.getPackageName(), dir, service, manager, new VersionValue(b.getVersion()), durl));
+                localCopies.add(new ResourceTask(b.getPackageName(), baseDir, executor, logger, new VersionValue(b.getVersion()), durl));
             }
         }
     }

@@ -135,7 +135,7 @@ public class UnitLocalCopy extends UnitPackageHandler {
             packageListTask.reset();
         }
 
-        packageListTask = new PackageListManager(this, service, this.downloader, manager);
+        packageListTask = new PackageListManager(this, this.executor, this.downloader, this.logger);
     }
 
     private File getRecordFile(File dir) {
@@ -146,7 +146,7 @@ public class UnitLocalCopy extends UnitPackageHandler {
 
         long startTime = System.currentTimeMillis();
 
-        Set<UnitPackage> packageSet = new HashSet<>();
+        HashSet<UnitPackage> packageSet = new HashSet<>();
         String recordWaited = FileUtils.readFile(recordWaitedFile, "UTF-8");
         if (TextUtils.isEmpty(recordWaited)) {
             return;
@@ -230,7 +230,7 @@ public class UnitLocalCopy extends UnitPackageHandler {
         if (!file.extract(dir)) {
             throw new RuntimeException(file.getZipPath() + " can not be unzip to " + dir.getAbsolutePath());
         }
-        initLocalCopy(name, dir.getParentFile(), service, downloader, manager);
+        initLocalCopy(name, dir.getParentFile(), executor, downloader, logger);
     }
 
     /**
@@ -252,6 +252,6 @@ public class UnitLocalCopy extends UnitPackageHandler {
             packageListTask.reset();
         }
         super.clearDirs();
-        initLocalCopy(name, dir.getParentFile(), service, downloader, manager);
+        initLocalCopy(name, dir.getParentFile(), executor, downloader, logger);
     }
 }

@@ -1,6 +1,8 @@
 package com.tv189.pearson.update.ilip;
 
+import com.tv189.pearson.update.DownloadListener;
 import com.tv189.pearson.update.Logger2;
+import com.tv189.pearson.update.PackageConfig;
 import com.tv189.pearson.update.download.PackageTask;
 import com.tv189.pearson.update.ilip.entity.Unit;
 
@@ -16,7 +18,7 @@ public class UnitTask extends PackageTask {
     /**
      * Returns the server-side unit, or null when there is no server copy.
      */
-    public Unit notifyState() {
+    public Unit getRemoteUnit() {
         if (serverCopy == null) {
             return null;
         }
@@ -32,5 +34,34 @@ public class UnitTask extends PackageTask {
 
     public PackageListManager getPackageListTask() {
         return ((UnitLocalCopy) localCopy).getPackageListTask();
+    }
+
+    /**
+     * The installed unit's version stands for its package set; package_updated.config holds the
+     * value saved after the last finished package update.
+     */
+    public PackageConfig getConfig() {
+        return new PackageConfig(String.valueOf(getLocalVersion()));
+    }
+
+    /**
+     * Removes the unit's download files (download() queues CleanupTask).
+     */
+    public void deleteUnit(DownloadListener listener) {
+        download(listener);
+    }
+
+    /**
+     * Removes the unit's local copy (update() hands the listener to the local copy's DeleteTask).
+     */
+    public void deleteLocal(DownloadListener listener) {
+        update(listener);
+    }
+
+    /**
+     * Stops a running download (resume() discards it).
+     */
+    public void cancelDownload() {
+        resume();
     }
 }

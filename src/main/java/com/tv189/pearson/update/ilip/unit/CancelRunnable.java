@@ -1,7 +1,7 @@
 package com.tv189.pearson.update.ilip.unit;
 
 /**
- * Posted by onFinish; calls onPause2 on the main thread.
+ * Posted by onFinish; calls afterFinish on the main thread.
  */
 class CancelRunnable implements Runnable {
 	final UpdateListener listener;
@@ -12,6 +12,6 @@ class CancelRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		listener.onPause2();
+		listener.afterFinish();
 	}
 }

@@ -1,7 +1,7 @@
 package com.tv189.pearson.update.ilip.unit;
 
 /**
- * Posted by onSuccess; calls onFinish2 on the main thread.
+ * Posted by onSuccess; calls afterSuccess on the main thread.
  */
 class CompleteRunnable implements Runnable {
 	final UpdateListener listener;
@@ -12,6 +12,6 @@ class CompleteRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		listener.onFinish2();
+		listener.afterSuccess();
 	}
 }

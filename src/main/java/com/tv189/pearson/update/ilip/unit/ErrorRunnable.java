@@ -1,7 +1,7 @@
 package com.tv189.pearson.update.ilip.unit;
 
 /**
- * Posted by onError; passes the throwable to onError2 on the main thread.
+ * Posted by onError; passes the throwable to afterError on the main thread.
  */
 class ErrorRunnable implements Runnable {
 	final Throwable t;
@@ -14,6 +14,6 @@ class ErrorRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		listener.onError2(t);
+		listener.afterError(t);
 	}
 }

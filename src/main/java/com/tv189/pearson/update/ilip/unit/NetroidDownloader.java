@@ -237,7 +237,7 @@ public class NetroidDownloader implements TaskFactory {
                 // With the config gone, leftover state is no longer reported as paused.
                 configFile.delete();
                 if (callback != null) {
-                    callback.onFinish2();
+                    callback.onSuccess();
                 }
             }
 

@@ -1,7 +1,7 @@
 package com.tv189.pearson.update.ilip.unit;
 
 /**
- * Posted by onStart; calls onCancel2 on the main thread.
+ * Posted by onStart; calls beforeExecute on the main thread.
  */
 class ProgressRunnable implements Runnable {
 	final UpdateListener listener;
@@ -12,6 +12,6 @@ class ProgressRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		listener.onCancel2();
+		listener.beforeExecute();
 	}
 }

@@ -2,7 +2,7 @@ package com.tv189.pearson.update.ilip.unit;
 
 /**
  * Runnable that carries one progress reading, so it can be posted to a Handler and handed to
- * onProgress2 on that handler's thread.
+ * afterProgressUpdated on that handler's thread.
  */
 class ProgressTask implements Runnable {
     final UpdateListener update;
@@ -17,6 +17,6 @@ class ProgressTask implements Runnable {
 
     @Override
     public void run() {
-        update.onProgress2(index, total);
+        update.afterProgressUpdated(index, total);
     }
 }

@@ -1,7 +1,7 @@
 package com.tv189.pearson.update.ilip.unit;
 
 /**
- * Posted by onExecute; calls onStart2 on the main thread.
+ * Posted by onExecute; calls afterExecute on the main thread.
  */
 class StartRunnable implements Runnable {
 	final UpdateListener listener;
@@ -12,6 +12,6 @@ class StartRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		listener.onStart2();
+		listener.afterExecute();
 	}
 }

@@ -12,7 +12,7 @@ import com.tv189.pearson.update.ilip.LocalTask;
 import com.tv189.pearson.update.ilip.UnitTask;
 import com.tv189.pearson.update.ilip.entity.DownLoadInfo;
 import com.tv189.pearson.update.ilip.entity.Unit;
-import com.tv189.pearson.update.state.StateObserver;
+import com.tv189.pearson.update.UpdateHandler;
 import com.tv189.pearson.utils.FileUtils;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class UnitHandler {
      * next check; a finished delete resets it to null.
      */
     Version cachedConfig;
-    StateObserver configSource;
+    UpdateHandler.UpdateListener configSource;
     ExecutorService executor;
 
     /**
@@ -191,7 +191,7 @@ public class UnitHandler {
         }
     }
 
-    public void setDataSource(StateObserver source) {
+    public void setDataSource(UpdateHandler.UpdateListener source) {
         configSource = source;
         if (updateHelper != null) {
             updateHelper.applySettings(source);
@@ -262,7 +262,7 @@ public class UnitHandler {
             case NEED_UPDATE:
             case DOWNLOAD_PAUSE: {
                 Log.i("zmf", "startUpdate litebookhandler state:" + unitItem.getState());
-                unitItem.download(new StartCallback(this, listener, key));
+                unitItem.resumeDownload(new StartCallback(this, listener, key));
                 break;
             }
             case OVERRIDING:

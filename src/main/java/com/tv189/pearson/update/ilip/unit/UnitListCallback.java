@@ -2,7 +2,6 @@ package com.tv189.pearson.update.ilip.unit;
 
 import com.tv189.pearson.update.DownloadListener;
 import com.tv189.pearson.update.ilip.UnitConfigTask;
-import com.tv189.pearson.update.ilip.UnitTask;
 import com.tv189.pearson.update.ilip.entity.Unit;
 
 import java.util.ArrayList;
@@ -32,15 +31,15 @@ class UnitListCallback implements UnitManager.LoadCallback {
 
     @Override
     public void onUnitsLoaded(List<Unit> units) {
-        // A null list clears unitConfigs and an empty one yields an empty list. Either way the
+        // A null list clears serverCopies and an empty one yields an empty list. Either way the
         // callback reports success.
         if (units == null) {
-            unitLoader.unitConfigs = null;
+            unitLoader.serverCopies = null;
         } else {
-            unitLoader.unitConfigs = new ArrayList<UnitTask>(units.size());
+            unitLoader.serverCopies = new ArrayList<UnitConfigTask>(units.size());
             for (Unit unit : units) {
-                unitLoader.unitConfigs.add(new UnitConfigTask(unit,
-                        unitLoader.baseDir, unitLoader.executor, unitLoader.factory,unitLoader.logger));
+                unitLoader.serverCopies.add(new UnitConfigTask(unit,
+                        unitLoader.baseDir, unitLoader.executor, unitLoader.updateHelper,unitLoader.logger));
             }
         }
         if (callback != null) {

@@ -112,7 +112,7 @@ public class UnitManager {
         return units;
     }
 
-    class UnitLoader extends LocalCopyManager<UnitTask> {
+    class UnitLoader extends LocalCopyManager {
 
         private UnitFetcher mUnitFetcher;
 

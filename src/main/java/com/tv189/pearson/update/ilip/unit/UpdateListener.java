@@ -6,9 +6,10 @@ import android.os.Looper;
 import com.tv189.pearson.update.DownloadListener;
 
 /**
- * Re-posts each event to the main looper, where it calls a different hook. onStart goes to
- * onCancel2, onExecute to onStart2, onError to onError2, onCancel to onResume, onSuccess to
- * onFinish2, onPause to onDone and onFinish to onPause2.
+ * Re-posts each event to the main looper, where it calls the matching hook. onStart goes to
+ * beforeExecute, onExecute to afterExecute, onError to afterError, onProgress to
+ * afterProgressUpdated, onSuccess to afterSuccess, onFinish to afterFinish, onCancel to onResume
+ * and onPause to onDone.
  */
 public abstract class UpdateListener implements DownloadListener{
 	private Handler handler;
@@ -28,14 +29,14 @@ public abstract class UpdateListener implements DownloadListener{
 	}
 
 	
-	public abstract void onError2(Throwable t);
+	public abstract void afterError(Throwable t);
 	
 	@Override
 	public void onError(Throwable t) {
 		handler.post(new ErrorRunnable(this, t));
 	}
 
-	public void onCancel2() {
+	public void beforeExecute() {
 	}
 
 	@Override
@@ -43,7 +44,7 @@ public abstract class UpdateListener implements DownloadListener{
 		handler.post(new PauseRunnable(this));
 	}
 
-	public void onProgress2(double progress, double max) {
+	public void afterProgressUpdated(double progress, double max) {
 	}
 	@Override
 	public void onProgress(double progress, double max) {
@@ -56,7 +57,7 @@ public abstract class UpdateListener implements DownloadListener{
 		handler.post(new CompleteRunnable(this));
 	}
 
-	public void onPause2() {
+	public void afterFinish() {
 	}
 
 	@Override
@@ -64,14 +65,14 @@ public abstract class UpdateListener implements DownloadListener{
 		handler.post(new ResumeRunnable(this));
 	}
 	
-	public abstract void onFinish2();
+	public abstract void afterSuccess();
 	
 	@Override
 	public void onFinish() {
 		handler.post(new CancelRunnable(this));
 	}
 
-	public void onStart2() {
+	public void afterExecute() {
 	}
 
 	public void onDone() {

@@ -1,0 +1,8 @@
+package com.lanvatia.cube.util;
+
+/**
+ * SDK的构建类型.
+ */
+public enum BuildType {
+	debug, release
+}

@@ -1,0 +1,5 @@
+package com.tv189.education.user.beans;
+
+public class RegisterInfoBeans extends BaseBeans {
+
+}

@@ -1,0 +1,1070 @@
+/*
+ * Stand-in for the app's server, which can't be had here: one small in-process HTTP server on
+ * 127.0.0.1 (JDK com.sun.net.httpserver). The start command and the tests set http.proxyHost and
+ * http.proxyPort to it, so every plain http request of the app reaches it whatever host the code
+ * names; it answers by path (proxy-form request lines, double slashes collapsed) and computes each
+ * answer from its own state in memory (accounts, tokens, SMS codes, profile edits, bought books);
+ * uploaded files are kept under the data folder.
+ *
+ * It answers: lewConfig.php (host set), /user/phoneLogin, partyLogin, phoneRegister,
+ * teacherRegister, resetPassword, getUserInfo, logOut, modifyUserInfo, modifyPassword, uploadPic
+ * (multipart), modifyUserHead, getAreaInfo, getCityInfo, getSchoolInfo, /sms/sendMsg,
+ * /file/staticFileUpdate, the APK version check, elip/file/upload (multipart), GET of uploaded
+ * files under /uploads/ and /headpic/, the activations (always refused) and the purchase queries
+ * getUserPermission, getUserAddPermission, getGoodResource (unpaid unless markBought was called).
+ * Every signed request must carry sign = md5 hex of the sorted "k=v&" text of its other
+ * parameters; uploads sign "filePath=..&time=..&" (+"uid=..&").
+ */
+package com.tv189.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class BackendServer {
+
+	/** Hosts handed out by lewConfig.php; through the proxy they all lead back here. */
+	static final String API_HOST = "http://api.example/";
+	static final String FILE_SERVICE = "http://files.example/";
+	static final String UPLOAD_HOST = FILE_SERVICE + "uploads/";
+	static final String RES_HOST = "http://res.example/";
+	static final String HEAD_PIC_HOST = API_HOST + "headpic/";
+	static final String LEW_SHARE = "http://share.example/lewShare/index.html";
+
+	static final String OK = "0";
+	static final String BAD_SIGN = "10001";	//签名错误
+	static final String BAD_PARAMS = "10002";	//参数错误
+	static final String SESSION_EXPIRED = "100007";	//登录失效，客户端回到登录页
+	static final String ACCOUNT_EXISTS = "20010";	//账号已存在
+	static final String NO_ACCOUNT = "20011";	//账号不存在
+	static final String BAD_PASSWORD = "20012";	//密码错误
+	static final String BAD_CODE = "20013";	//验证码错误
+	static final String BAD_CARD = "20014";	//激活卡无效
+	static final String NO_SCHOOL = "20029";	//该地区没有学校
+	static final String NOT_BOUGHT = "20030";	//未购买
+	static final String NO_GOODS = "20040";	//商品不存在
+	static final String ACTIVATE_REFUSED = "20050";	//激活码无效
+
+	private static final Charset UTF8 = StandardCharsets.UTF_8;
+
+	private final HttpServer server;
+	private final ExecutorService executor;
+	private final File uploadDir;
+	private final File headPicDir;
+	private final SecureRandom random = new SecureRandom();
+
+	private final Map<String, Account> accounts = new LinkedHashMap<>();	// userId -> account
+	private final Map<String, String> tokens = new HashMap<>();	// token -> userId
+	private final Map<String, String> smsCodes = new HashMap<>();	// type + ":" + phone -> code
+	private final Map<String, String> lastSms = new HashMap<>();	// phone -> last code sent
+	private final Map<String, Book> books = new LinkedHashMap<>();	// resourceId -> book
+	private int nextUserId = 10001;
+
+	/** Province / city / district / school table answered by getAreaInfo, getCityInfo, getSchoolInfo. */
+	private final List<Region> provinces = new ArrayList<>();
+	private final List<Region> schools = new ArrayList<>();	// parent = district id
+
+	private BackendServer(File dataDir) throws IOException {
+		uploadDir = new File(dataDir, "uploads");
+		headPicDir = new File(dataDir, "headpic");
+		fillRegions();
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		executor = Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, "backend-stand-in");
+			t.setDaemon(true);
+			return t;
+		});
+		server.setExecutor(executor);
+		server.createContext("/", this::handle);
+	}
+
+	/** Starts the server on a free port of 127.0.0.1; uploaded files go under dataDir (a new temporary folder if null). */
+	public static BackendServer start(File dataDir) throws IOException {
+		if (dataDir == null) {
+			dataDir = Files.createTempDirectory("backend").toFile();
+		}
+		BackendServer backend = new BackendServer(dataDir);
+		backend.server.start();
+		return backend;
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
+	public void stop() {
+		server.stop(0);
+		executor.shutdownNow();
+	}
+
+	/** Adds a phone account as registration would (userType "01" student, "04" teacher); returns its userId. */
+	public synchronized String addAccount(String phone, String password, String userType) {
+		if (findAccount(phone) != null) {
+			throw new IllegalArgumentException("account exists: " + phone);
+		}
+		return createAccount(phone, password, userType).userId;
+	}
+
+	/** The last SMS code sent to this phone, or null. */
+	public synchronized String lastSmsCode(String phone) {
+		return lastSms.get(phone);
+	}
+
+	/** Puts a book on sale: getGoodResource finds it by goodsId. */
+	public synchronized void addBook(String resourceId, String goodsId, String name) {
+		books.put(resourceId, new Book(resourceId, goodsId, name));
+	}
+
+	/** Marks a book bought for an account for one year; only a test calls this. */
+	public synchronized void markBought(String phone, String resourceId) {
+		Account account = findAccount(phone);
+		if (account == null || !books.containsKey(resourceId)) {
+			throw new IllegalArgumentException("unknown account or book: " + phone + ", " + resourceId);
+		}
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.YEAR, 1);
+		account.bought.put(resourceId, new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()) + " 23:59:59");
+	}
+
+	// ---------------------------------------------------------------- HTTP
+
+	private void handle(HttpExchange exchange) throws IOException {
+		try {
+			String path = exchange.getRequestURI().getPath();
+			path = path == null ? "/" : path.replaceAll("/{2,}", "/");
+			byte[] body = readAll(exchange.getRequestBody());
+			Reply reply;
+			if ("GET".equals(exchange.getRequestMethod()) && (path.startsWith("/uploads/") || path.startsWith("/headpic/"))) {
+				reply = serveFile(path);
+			} else {
+				Params params = Params.parse(exchange.getRequestURI().getRawQuery(),
+						exchange.getRequestHeaders().getFirst("Content-Type"), body);
+				synchronized (this) {
+					reply = route(path, params);
+				}
+			}
+			exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+			exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+			if (reply.body.length > 0) {
+				OutputStream out = exchange.getResponseBody();
+				out.write(reply.body);
+				out.close();
+			}
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			exchange.sendResponseHeaders(500, -1);
+		} finally {
+			exchange.close();
+		}
+	}
+
+	private Reply route(String path, Params params) {
+		if ("/lewConfig.php".equals(path)) {
+			return hostConfig();
+		}
+		Map<String, String> p;
+		if ("/user/uploadPic.json".equals(path) || "/elip/file/upload".equals(path)) {
+			p = params.checkUploadSign();
+		} else {
+			p = params.checkSign();
+		}
+		if (p == null) {
+			return fail(BAD_SIGN, "签名错误");
+		}
+		switch (path) {
+			case "/user/phoneLogin.json":
+				return phoneLogin(p);
+			case "/user/partyLogin.json":
+				return partyLogin(p);
+			case "/user/phoneRegister.json":
+				return phoneRegister(p);
+			case "/user/teacherRegister.json":
+				return teacherRegister(p);
+			case "/sms/sendMsg.json":
+				return sendMsg(p);
+			case "/user/resetPassword.json":
+				return resetPassword(p);
+			case "/user/getUserInfo.json":
+				return getUserInfo(p);
+			case "/user/logOut.json":
+				return logOut(p);
+			case "/user/modifyUserInfo.json":
+				return modifyUserInfo(p);
+			case "/user/modifyPassword.json":
+				return modifyPassword(p);
+			case "/user/uploadPic.json":
+				return uploadPic(p, params.files.get("File"));
+			case "/user/modifyUserHead.json":
+				return modifyUserHead(p);
+			case "/elip/file/upload":
+				return uploadFile(p, params.files.get("File"));
+			case "/user/getAreaInfo.json":
+				return areaInfo();
+			case "/user/getCityInfo.json":
+				return cityInfo(p);
+			case "/user/getSchoolInfo.json":
+				return schoolInfo(p);
+			case "/file/staticFileUpdate.json":
+			case "/ps/amsAction/updateCourseWareApp.json":
+				// no H5 package and no app release has been published on this server
+				return ok("当前已是最新版本", new ArrayList<Object>());
+			case "/goods/activate.action":
+			case "/goods/card/activate.action":
+				return activate(p);
+			case "/goods/getUserPermission.action":
+				return userPermission(p);
+			case "/goods/getUserAddPermission.json":
+				return userAddPermission(p);
+			case "/goods/getGoodResource.json":
+				return goodResource(p);
+			default:
+				return new Reply(404, "text/plain; charset=utf-8", ("no such path: " + path).getBytes(UTF8));
+		}
+	}
+
+	// ---------------------------------------------------------------- endpoints
+
+	private Reply hostConfig() {
+		Map<String, Object> info = new LinkedHashMap<>();
+		info.put("apihost", API_HOST);
+		info.put("fileservice", FILE_SERVICE);
+		info.put("uploadhost", UPLOAD_HOST);
+		info.put("reshost", RES_HOST);
+		info.put("headpichost", HEAD_PIC_HOST);
+		info.put("lewshare", LEW_SHARE);
+		return ok("OK", info);
+	}
+
+	/** loginType 01: accountNo + password; 05: accountNo + SMS code of type login. */
+	private Reply phoneLogin(Map<String, String> p) {
+		String accountNo = get(p, "accountNo");
+		Account account = findAccount(accountNo);
+		if (account == null) {
+			return fail(NO_ACCOUNT, "账号不存在");
+		}
+		if ("05".equals(get(p, "loginType"))) {
+			if (!codeMatches("login", accountNo, get(p, "code"))) {
+				return fail(BAD_CODE, "验证码错误");
+			}
+			smsCodes.remove("login:" + accountNo);
+		} else if (account.password == null || !account.password.equals(get(p, "password"))) {
+			return fail(BAD_PASSWORD, "账号或密码错误");
+		}
+		return login(account, "登录成功");
+	}
+
+	/** WeChat / QQ login: the account is found by login type and openId, or made as a student. */
+	private Reply partyLogin(Map<String, String> p) {
+		String openId = get(p, "openId");
+		if (openId.isEmpty()) {
+			return fail(BAD_PARAMS, "参数错误");
+		}
+		String key = get(p, "loginType") + ":" + openId;
+		Account account = null;
+		for (Account a : accounts.values()) {
+			if (key.equals(a.partyKey)) {
+				account = a;
+			}
+		}
+		if (account == null) {
+			account = createAccount("", null, "01");
+			account.accountNo = "party" + account.userId;
+			account.partyKey = key;
+			account.fields.put("nickName", get(p, "nickName"));
+			account.fields.put("headUrl", get(p, "headUrl"));
+			String sex = get(p, "sex");
+			account.fields.put("gender", "01".equals(sex) || "男".equals(sex) || "1".equals(sex) ? "01"
+					: "02".equals(sex) || "女".equals(sex) || "2".equals(sex) ? "02" : "");
+		}
+		return login(account, "登录成功");
+	}
+
+	/** Student registration: regType 01 phone free?, 02 SMS code right?, 03 create with password. */
+	private Reply phoneRegister(Map<String, String> p) {
+		String phone = get(p, "accountNo");
+		if (phone.isEmpty()) {
+			return fail(BAD_PARAMS, "参数错误");
+		}
+		switch (get(p, "regType")) {
+			case "01":
+				return findAccount(phone) != null ? fail(ACCOUNT_EXISTS, "该手机号已注册") : ok("OK", null);
+			case "02":
+				return codeMatches("register", phone, get(p, "code")) ? ok("OK", null) : fail(BAD_CODE, "验证码错误");
+			case "03":
+				if (!codeMatches("register", phone, get(p, "code"))) {
+					return fail(BAD_CODE, "验证码错误");
+				}
+				if (findAccount(phone) != null) {
+					return fail(ACCOUNT_EXISTS, "该手机号已注册");
+				}
+				if (get(p, "password").isEmpty()) {
+					return fail(BAD_PARAMS, "参数错误");
+				}
+				smsCodes.remove("register:" + phone);
+				createAccount(phone, get(p, "password"), "01");
+				return ok("注册成功", null);
+			default:
+				return fail(BAD_PARAMS, "参数错误");
+		}
+	}
+
+	/**
+	 * Teacher registration: regType 01 checks the activation card, 02 phone free?, 03 SMS code
+	 * right?, 04 creates with the card. No card is valid on this server, so 01 and 04 refuse.
+	 */
+	private Reply teacherRegister(Map<String, String> p) {
+		String phone = get(p, "accountNo");
+		switch (get(p, "regType")) {
+			case "01":
+			case "04":
+				return fail(BAD_CARD, "激活卡无效");
+			case "02":
+				if (phone.isEmpty()) {
+					return fail(BAD_PARAMS, "参数错误");
+				}
+				return findAccount(phone) != null ? fail(ACCOUNT_EXISTS, "该手机号已注册") : ok("OK", null);
+			case "03":
+				return codeMatches("register", phone, get(p, "code")) ? ok("OK", null) : fail(BAD_CODE, "验证码错误");
+			default:
+				return fail(BAD_PARAMS, "参数错误");
+		}
+	}
+
+	/** type register (phone must be free), login or resetPwd (account must exist). */
+	private Reply sendMsg(Map<String, String> p) {
+		String phone = get(p, "phone");
+		String type = get(p, "type");
+		if (phone.isEmpty() || !("register".equals(type) || "login".equals(type) || "resetPwd".equals(type))) {
+			return fail(BAD_PARAMS, "参数错误");
+		}
+		boolean exists = findAccount(phone) != null;
+		if ("register".equals(type) && exists) {
+			return fail(ACCOUNT_EXISTS, "该手机号已注册");
+		}
+		if (!"register".equals(type) && !exists) {
+			return fail(NO_ACCOUNT, "账号不存在");
+		}
+		String code = String.format("%06d", random.nextInt(1000000));
+		smsCodes.put(type + ":" + phone, code);
+		lastSms.put(phone, code);
+		return ok("验证码已发送", null);
+	}
+
+	/** type 01 account exists?, 02 SMS code right?, 03 set newPassword. */
+	private Reply resetPassword(Map<String, String> p) {
+		String phone = get(p, "phone");
+		Account account = findAccount(phone);
+		if (account == null) {
+			return fail(NO_ACCOUNT, "账号不存在");
+		}
+		switch (get(p, "type")) {
+			case "01":
+				return ok("OK", null);
+			case "02":
+				return codeMatches("resetPwd", phone, get(p, "checkCode")) ? ok("OK", null) : fail(BAD_CODE, "验证码错误");
+			case "03":
+				if (!codeMatches("resetPwd", phone, get(p, "checkCode"))) {
+					return fail(BAD_CODE, "验证码错误");
+				}
+				if (get(p, "newPassword").isEmpty()) {
+					return fail(BAD_PARAMS, "参数错误");
+				}
+				smsCodes.remove("resetPwd:" + phone);
+				account.password = get(p, "newPassword");
+				return ok("密码设置成功", null);
+			default:
+				return fail(BAD_PARAMS, "参数错误");
+		}
+	}
+
+	private Reply getUserInfo(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		return ok("OK", account.toInfo(get(p, "token")));
+	}
+
+	private Reply logOut(Map<String, String> p) {
+		if (session(p) == null) {
+			return expired();
+		}
+		tokens.remove(get(p, "token"));
+		return ok("注销成功", null);
+	}
+
+	/** Sets each field that was sent; the client sends only the ones it changes. */
+	private Reply modifyUserInfo(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		for (String key : Account.EDITABLE) {
+			if (p.containsKey(key)) {
+				account.fields.put(key, p.get(key));
+			}
+		}
+		return ok("修改成功", null);
+	}
+
+	private Reply modifyPassword(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		if (account.password == null || !account.password.equals(get(p, "password"))) {
+			return fail(BAD_PASSWORD, "原密码错误");
+		}
+		if (get(p, "newPassword").isEmpty()) {
+			return fail(BAD_PARAMS, "参数错误");
+		}
+		account.password = get(p, "newPassword");
+		return ok("修改成功", null);
+	}
+
+	/** Avatar upload: stored under filePath + fileName, served back under the head picture host. */
+	private Reply uploadPic(Map<String, String> p, byte[] file) {
+		if (session(p) == null) {
+			return expired();
+		}
+		return store(headPicDir, p, file);
+	}
+
+	private Reply modifyUserHead(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		if (get(p, "headUrl").isEmpty()) {
+			return fail(BAD_PARAMS, "参数错误");
+		}
+		account.fields.put("headUrl", get(p, "headUrl"));
+		return ok("修改成功", null);
+	}
+
+	/** File service upload (voice, video, pictures, error logs) of a known uid; served back under the upload host. */
+	private Reply uploadFile(Map<String, String> p, byte[] file) {
+		if (!accounts.containsKey(get(p, "uid"))) {
+			return fail(NO_ACCOUNT, "账号不存在");
+		}
+		return store(uploadDir, p, file);
+	}
+
+	private Reply areaInfo() {
+		List<Object> info = new ArrayList<>();
+		for (Region province : provinces) {
+			info.add(province.toInfo(false));
+		}
+		return ok("OK", info);
+	}
+
+	/** The cities of a province, each with its districts under "region". */
+	private Reply cityInfo(Map<String, String> p) {
+		List<Object> info = new ArrayList<>();
+		for (Region province : provinces) {
+			if (province.id.equals(get(p, "provinceId"))) {
+				for (Region city : province.children) {
+					info.add(city.toInfo(true));
+				}
+			}
+		}
+		return ok("OK", info);
+	}
+
+	/** The schools of the district (countyId); 20029 when it has none. */
+	private Reply schoolInfo(Map<String, String> p) {
+		String countyId = get(p, "countyId");
+		List<Object> info = new ArrayList<>();
+		for (Region school : schools) {
+			if (school.parent.equals(countyId)) {
+				info.add(school.toInfo(false));
+			}
+		}
+		if (info.isEmpty()) {
+			return fail(NO_SCHOOL, "该地区暂无学校信息");
+		}
+		return ok("OK", info);
+	}
+
+	/** Activation by free card or by card number and password: no card is valid here. */
+	private Reply activate(Map<String, String> p) {
+		if (session(p) == null) {
+			return expired();
+		}
+		return fail(ACTIVATE_REFUSED, "激活码无效");
+	}
+
+	/** The books this account has bought. */
+	private Reply userPermission(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		List<Object> info = new ArrayList<>();
+		for (Map.Entry<String, String> entry : account.bought.entrySet()) {
+			Book book = books.get(entry.getKey());
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("resourceId", book.resourceId);
+			item.put("resourceName", book.name);
+			item.put("resourceTitlePath", "");
+			item.put("resourceType", 2);
+			item.put("specId", "1");
+			item.put("validityPeriod", entry.getValue());
+			item.put("freeValidityPeriod", "");
+			item.put("hasPutBookrack", false);
+			info.add(item);
+		}
+		Map<String, Object> reply = result(OK, "OK");
+		reply.put("info", info);
+		reply.put("total", info.size());
+		return json(reply);
+	}
+
+	/** "0" only when the account has bought the book. */
+	private Reply userAddPermission(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		if (!account.bought.containsKey(get(p, "resourceId"))) {
+			return fail(NOT_BOUGHT, "您还未购买该书");
+		}
+		return ok("OK", null);
+	}
+
+	/** The book behind a goodsId; validityPeriod only when the account has bought it. */
+	private Reply goodResource(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		Book book = null;
+		for (Book b : books.values()) {
+			if (b.goodsId.equals(get(p, "goodsId"))) {
+				book = b;
+			}
+		}
+		if (book == null) {
+			return fail(NO_GOODS, "商品不存在");
+		}
+		Map<String, Object> item = new LinkedHashMap<>();
+		item.put("resourceId", book.resourceId);
+		item.put("resourceName", book.name);
+		item.put("resourceTitlePath", "");
+		item.put("freeSections", 0);
+		if (account.bought.containsKey(book.resourceId)) {
+			item.put("validityPeriod", account.bought.get(book.resourceId));
+		}
+		List<Object> info = new ArrayList<>();
+		info.add(item);
+		Map<String, Object> reply = result(OK, "OK");
+		reply.put("info", info);
+		reply.put("total", 1);
+		return json(reply);
+	}
+
+	// ---------------------------------------------------------------- state helpers
+
+	private Account createAccount(String phone, String password, String userType) {
+		Account account = new Account(String.valueOf(nextUserId++));
+		account.phone = phone;
+		account.accountNo = phone;
+		account.password = password;
+		account.userType = userType;
+		accounts.put(account.userId, account);
+		return account;
+	}
+
+	/** By phone or account number; empty finds nothing. */
+	private Account findAccount(String accountNo) {
+		if (accountNo == null || accountNo.isEmpty()) {
+			return null;
+		}
+		for (Account account : accounts.values()) {
+			if (accountNo.equals(account.phone) || accountNo.equals(account.accountNo)) {
+				return account;
+			}
+		}
+		return null;
+	}
+
+	private boolean codeMatches(String type, String phone, String code) {
+		String sent = smsCodes.get(type + ":" + phone);
+		return sent != null && sent.equals(code);
+	}
+
+	private Reply login(Account account, String msg) {
+		String token = UUID.randomUUID().toString().replace("-", "");
+		tokens.put(token, account.userId);
+		account.loginTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		return ok(msg, account.toInfo(token));
+	}
+
+	private Account session(Map<String, String> p) {
+		String userId = tokens.get(get(p, "token"));
+		return userId == null ? null : accounts.get(userId);
+	}
+
+	private Reply store(File root, Map<String, String> p, byte[] file) {
+		String path = get(p, "filePath") + get(p, "fileName");
+		File target = safeFile(root, path);
+		if (file == null || get(p, "fileName").isEmpty() || target == null) {
+			return fail(BAD_PARAMS, "参数错误");
+		}
+		try {
+			target.getParentFile().mkdirs();
+			Files.write(target.toPath(), file);
+		} catch (IOException e) {
+			return fail(BAD_PARAMS, "保存失败");
+		}
+		return ok("上传成功", path);
+	}
+
+	private Reply serveFile(String path) throws IOException {
+		File root = path.startsWith("/uploads/") ? uploadDir : headPicDir;
+		File file = safeFile(root, path.substring(path.indexOf('/', 1)));
+		if (file == null || !file.isFile()) {
+			return new Reply(404, "text/plain; charset=utf-8", ("no such file: " + path).getBytes(UTF8));
+		}
+		String type = URLConnection.guessContentTypeFromName(file.getName());
+		return new Reply(200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
+	}
+
+	/** root + path, with empty and "." segments dropped; null if the path climbs out of root. */
+	private static File safeFile(File root, String path) {
+		File file = root;
+		boolean any = false;
+		for (String segment : path.split("/")) {
+			if (segment.isEmpty() || ".".equals(segment)) {
+				continue;
+			}
+			if ("..".equals(segment)) {
+				return null;
+			}
+			file = new File(file, segment);
+			any = true;
+		}
+		return any ? file : null;
+	}
+
+	private static String get(Map<String, String> p, String key) {
+		String value = p.get(key);
+		return value == null ? "" : value;
+	}
+
+	private void fillRegions() {
+		Region beijing = new Region("11", "北京市", "");
+		Region beijingCity = beijing.add(new Region("1101", "北京市", "11"));
+		beijingCity.add(new Region("110105", "朝阳区", "1101"));
+		beijingCity.add(new Region("110108", "海淀区", "1101"));
+		Region guangdong = new Region("44", "广东省", "");
+		Region guangzhou = guangdong.add(new Region("4401", "广州市", "44"));
+		guangzhou.add(new Region("440104", "越秀区", "4401"));
+		guangzhou.add(new Region("440106", "天河区", "4401"));
+		Region shenzhen = guangdong.add(new Region("4403", "深圳市", "44"));
+		shenzhen.add(new Region("440305", "南山区", "4403"));
+		provinces.add(beijing);
+		provinces.add(guangdong);
+		schools.add(new Region("1", "朝阳区第一小学", "110105"));
+		schools.add(new Region("2", "海淀区实验小学", "110108"));
+		schools.add(new Region("3", "海淀区第二中学", "110108"));
+		schools.add(new Region("4", "天河区第一中学", "440106"));
+		// 越秀区 and 南山区 have no schools: getSchoolInfo answers 20029 there
+	}
+
+	// ---------------------------------------------------------------- replies
+
+	private static Map<String, Object> result(String code, String msg) {
+		Map<String, Object> map = new LinkedHashMap<>();
+		map.put("code", code);
+		map.put("msg", msg);
+		return map;
+	}
+
+	private static Reply ok(String msg, Object info) {
+		Map<String, Object> map = result(OK, msg);
+		if (info != null) {
+			map.put("info", info);
+		}
+		return json(map);
+	}
+
+	private static Reply fail(String code, String msg) {
+		return json(result(code, msg));
+	}
+
+	private static Reply expired() {
+		return fail(SESSION_EXPIRED, "登录已失效，请重新登录");
+	}
+
+	private static Reply json(Object value) {
+		StringBuilder sb = new StringBuilder();
+		writeJson(sb, value);
+		return new Reply(200, "application/json; charset=utf-8", sb.toString().getBytes(UTF8));
+	}
+
+	private static void writeJson(StringBuilder sb, Object value) {
+		if (value == null) {
+			sb.append("null");
+		} else if (value instanceof Map) {
+			sb.append('{');
+			Iterator<? extends Map.Entry<?, ?>> iterator = ((Map<?, ?>) value).entrySet().iterator();
+			while (iterator.hasNext()) {
+				Map.Entry<?, ?> entry = iterator.next();
+				writeJson(sb, String.valueOf(entry.getKey()));
+				sb.append(':');
+				writeJson(sb, entry.getValue());
+				if (iterator.hasNext()) {
+					sb.append(',');
+				}
+			}
+			sb.append('}');
+		} else if (value instanceof List) {
+			sb.append('[');
+			List<?> list = (List<?>) value;
+			for (int i = 0; i < list.size(); i++) {
+				if (i > 0) {
+					sb.append(',');
+				}
+				writeJson(sb, list.get(i));
+			}
+			sb.append(']');
+		} else if (value instanceof Number || value instanceof Boolean) {
+			sb.append(value);
+		} else {
+			String s = value.toString();
+			sb.append('"');
+			for (int i = 0; i < s.length(); i++) {
+				char c = s.charAt(i);
+				if (c == '"' || c == '\\') {
+					sb.append('\\').append(c);
+				} else if (c < 0x20) {
+					sb.append(String.format("\\u%04x", (int) c));
+				} else {
+					sb.append(c);
+				}
+			}
+			sb.append('"');
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) != -1) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	static String md5(String text) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(UTF8));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : digest) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	// ---------------------------------------------------------------- types
+
+	private static final class Reply {
+		final int status;
+		final String contentType;
+		final byte[] body;
+
+		Reply(int status, String contentType, byte[] body) {
+			this.status = status;
+			this.contentType = contentType;
+			this.body = body;
+		}
+	}
+
+	/** Query and form parameters, both as sent and URL-decoded, and the multipart parts. */
+	static final class Params {
+		final Map<String, String> raw = new TreeMap<>();
+		final Map<String, String> decoded = new TreeMap<>();
+		final Map<String, String> parts = new HashMap<>();
+		final Map<String, byte[]> files = new HashMap<>();
+
+		static Params parse(String rawQuery, String contentType, byte[] body) {
+			Params params = new Params();
+			params.addQuery(rawQuery);
+			String type = contentType == null ? "" : contentType.toLowerCase();
+			if (type.startsWith("application/x-www-form-urlencoded")) {
+				params.addQuery(new String(body, StandardCharsets.ISO_8859_1));
+			} else if (type.startsWith("multipart/form-data")) {
+				params.addMultipart(contentType, body);
+			}
+			return params;
+		}
+
+		private void addQuery(String query) {
+			if (query == null || query.isEmpty()) {
+				return;
+			}
+			for (String pair : query.split("&")) {
+				if (pair.isEmpty()) {
+					continue;
+				}
+				int eq = pair.indexOf('=');
+				String key = eq < 0 ? pair : pair.substring(0, eq);
+				String value = eq < 0 ? "" : pair.substring(eq + 1);
+				raw.put(key, value);
+				decoded.put(decode(key), decode(value));
+			}
+		}
+
+		private static String decode(String s) {
+			try {
+				return URLDecoder.decode(s, "UTF-8");
+			} catch (IllegalArgumentException | UnsupportedEncodingException e) {
+				return s;
+			}
+		}
+
+		private void addMultipart(String contentType, byte[] body) {
+			String boundary = null;
+			for (String param : contentType.split(";")) {
+				param = param.trim();
+				if (param.toLowerCase().startsWith("boundary=")) {
+					boundary = param.substring("boundary=".length()).replace("\"", "");
+				}
+			}
+			if (boundary == null) {
+				return;
+			}
+			byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+			int start = indexOf(body, delimiter, 0);
+			while (start >= 0) {
+				int headersStart = start + delimiter.length + 2;	// past CRLF
+				int next = indexOf(body, delimiter, headersStart);
+				if (next < 0 || headersStart > body.length) {
+					break;
+				}
+				int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
+				if (headersEnd < 0 || headersEnd > next) {
+					break;
+				}
+				String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.ISO_8859_1);
+				int dataStart = headersEnd + 4;
+				int dataEnd = next - 2;	// before CRLF
+				byte[] data = new byte[Math.max(0, dataEnd - dataStart)];
+				System.arraycopy(body, dataStart, data, 0, data.length);
+				addPart(headers, data);
+				start = next;
+			}
+		}
+
+		private void addPart(String headers, byte[] data) {
+			String name = null;
+			String fileName = null;
+			Charset charset = UTF8;
+			for (String line : headers.split("\r\n")) {
+				String lower = line.toLowerCase();
+				if (lower.startsWith("content-disposition:")) {
+					name = attribute(line, "name");
+					fileName = attribute(line, "filename");
+				} else if (lower.startsWith("content-type:") && lower.contains("charset=")) {
+					try {
+						charset = Charset.forName(line.substring(lower.indexOf("charset=") + 8).split(";")[0].trim());
+					} catch (IllegalArgumentException e) {
+						charset = UTF8;
+					}
+				}
+			}
+			if (name == null) {
+				return;
+			}
+			if (fileName != null) {
+				files.put(name, data);
+			} else {
+				parts.put(name, new String(data, charset));
+			}
+		}
+
+		private static String attribute(String line, String attribute) {
+			for (String piece : line.split(";")) {
+				piece = piece.trim();
+				if (piece.startsWith(attribute + "=")) {
+					return piece.substring(attribute.length() + 1).replace("\"", "");
+				}
+			}
+			return null;
+		}
+
+		private static int indexOf(byte[] data, byte[] pattern, int from) {
+			outer:
+			for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+				for (int j = 0; j < pattern.length; j++) {
+					if (data[i + j] != pattern[j]) {
+						continue outer;
+					}
+				}
+				return i;
+			}
+			return -1;
+		}
+
+		/**
+		 * The values whose "k=v&" text (sorted by key, sign left out) gives the sign sent: as sent
+		 * (toUnsignedQuery) or decoded (toSignedQuery, form posts), with or without empty values.
+		 * Null when none does.
+		 */
+		Map<String, String> checkSign() {
+			String sign = decoded.get("sign");
+			if (sign == null) {
+				return null;
+			}
+			for (Map<String, String> values : Arrays.asList(raw, decoded)) {
+				for (boolean skipEmpty : new boolean[] {false, true}) {
+					StringBuilder sb = new StringBuilder();
+					for (Map.Entry<String, String> entry : values.entrySet()) {
+						if ("sign".equals(entry.getKey()) || (skipEmpty && entry.getValue().isEmpty())) {
+							continue;
+						}
+						sb.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
+					}
+					if (sign.equals(md5(sb.toString()))) {
+						return values;
+					}
+				}
+			}
+			return null;
+		}
+
+		/** Upload parts: sign over "filePath=..&time=..&", with "uid=..&" after when uid is sent. */
+		Map<String, String> checkUploadSign() {
+			String sign = parts.get("sign");
+			if (sign == null || !parts.containsKey("filePath") || !parts.containsKey("time")) {
+				return null;
+			}
+			String text = "filePath=" + parts.get("filePath") + "&time=" + parts.get("time") + "&";
+			if (parts.containsKey("uid")) {
+				text += "uid=" + parts.get("uid") + "&";
+			}
+			return sign.equals(md5(text)) ? parts : null;
+		}
+	}
+
+	private static final class Account {
+		/** Profile fields modifyUserInfo may set, by their parameter names. */
+		static final String[] EDITABLE = {"nickName", "realName", "signature", "gender", "schoolName", "schoolNo",
+				"gradeName", "areaNo", "areaName", "cityNo", "cityName", "districtNo", "districtName"};
+		/** Every UserInfoBeans.UserBean field kept in fields. */
+		static final String[] PROFILE = {"nickName", "realName", "signature", "gender", "headUrl", "schoolName",
+				"schoolNo", "gradeName", "gradeNo", "className", "classNo", "areaNo", "areaName", "cityNo", "cityName",
+				"districtNo", "districtName", "studentNo", "userGroupId"};
+
+		final String userId;
+		String phone;
+		String accountNo;
+		String password;
+		String userType;
+		String partyKey;
+		String loginTime = "";
+		final Map<String, String> fields = new HashMap<>();
+		final Map<String, String> bought = new LinkedHashMap<>();	// resourceId -> validity period
+
+		Account(String userId) {
+			this.userId = userId;
+		}
+
+		/** The UserInfoBeans.UserBean fields; unset ones are "". */
+		Map<String, Object> toInfo(String token) {
+			Map<String, Object> info = new LinkedHashMap<>();
+			info.put("userId", userId);
+			info.put("token", token);
+			info.put("accountNo", accountNo);
+			info.put("chargePhone", phone);
+			info.put("userName", accountNo);
+			info.put("userType", userType);
+			info.put("loginTime", loginTime);
+			info.put("state", "1");
+			for (String key : PROFILE) {
+				info.put(key, fields.containsKey(key) ? fields.get(key) : "");
+			}
+			return info;
+		}
+	}
+
+	private static final class Book {
+		final String resourceId;
+		final String goodsId;
+		final String name;
+
+		Book(String resourceId, String goodsId, String name) {
+			this.resourceId = resourceId;
+			this.goodsId = goodsId;
+			this.name = name;
+		}
+	}
+
+	private static final class Region {
+		final String id;
+		final String name;
+		final String parent;
+		final List<Region> children = new ArrayList<>();
+
+		Region(String id, String name, String parent) {
+			this.id = id;
+			this.name = name;
+			this.parent = parent;
+		}
+
+		Region add(Region child) {
+			children.add(child);
+			return child;
+		}
+
+		/** {id, name}, and for a city its districts under "region". */
+		Map<String, Object> toInfo(boolean withRegion) {
+			Map<String, Object> info = new LinkedHashMap<>();
+			info.put("id", Long.valueOf(id));
+			info.put("name", name);
+			if (withRegion) {
+				List<Object> region = new ArrayList<>();
+				for (Region child : children) {
+					region.add(child.toInfo(false));
+				}
+				info.put("region", region);
+			}
+			return info;
+		}
+	}
+}
