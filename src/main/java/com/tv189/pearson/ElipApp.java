@@ -47,7 +47,6 @@ public class ElipApp extends AppContext {
             // The queue lives as long as the process; a second application object keeps it.
         }
         LogUtils.setLogEnabled(Boolean.valueOf(getString(R.string.user_debug_on)));
-        initJpush(getUserBean().getUserId());
     }
 
     public UserInfoBeans.UserBean getUserBean() {

@@ -17,7 +17,6 @@ import com.tv189.backend.BackendServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,17 +105,13 @@ public class AppHost {
         runUntil(() -> System.currentTimeMillis() >= end);
     }
 
-    /** Starts every activity the app has asked for since the last call; returns the last one. */
+    /** Starts the next activity the app has asked for, if any, and returns it. */
     public Activity follow() {
-        Activity last = null;
-        Intent next;
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        while ((next = app.getNextStartedActivity()) != null) {
-            if (next.getComponent() != null) {
-                last = start(next);
-            }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        return last;
+        return next == null ? null : start(next);
     }
 
     /** The texts a user sees on the activity's window. */

@@ -1,0 +1,124 @@
+package com.tv189.pearson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.android.volley.VolleyError;
+import com.tv189.backend.BackendServer;
+import com.tv189.education.user.activity.LoginActivity;
+import com.tv189.education.user.api.ApiService;
+import com.tv189.education.user.beans.BaseBeans;
+import com.tv189.education.user.beans.UploadPicBeans;
+import com.tv189.education.user.request.ApiUrls;
+import com.tv189.education.user.util.ApiClient;
+import com.tv189.education.user.util.UserPrefs;
+import com.tv189.pearson.activity.MainActivity;
+import com.tv189.pearson.lew.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkLayerTest {
+
+    private final BackendServer backend = AppHost.backend();
+    private final AppHost host = new AppHost();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Signs in through the login screen as a user would; returns the token the app keeps. */
+    private String signIn(String phone) {
+        backend.addAccount(phone, "secret1", "01");
+        Activity login = host.start(new Intent(context, LoginActivity.class));
+        ((EditText) login.findViewById(R.id.login_phone_input)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_pwd_input)).setText("secret1");
+        login.findViewById(R.id.login_tv).performClick();
+        assertTrue(host.runUntil(() -> !UserPrefs.getInstance(context).getString("token", "").isEmpty()));
+        return UserPrefs.getInstance(context).getString("token", "");
+    }
+
+    private static <T> ApiClient.ResponseCallback<T> into(AtomicReference<Object> result) {
+        return new ApiClient.ResponseCallback<T>() {
+            @Override
+            public void onSuccess(T t) {
+                result.set(t);
+            }
+
+            @Override
+            public void onError(VolleyError e) {
+                result.set(e);
+            }
+        };
+    }
+
+    @Test
+    public void splashTakesTheHostsFromTheServer() {
+        host.launch();
+        // The built-in host set names a fixed address for the file service; the server's own
+        // answer replaces it.
+        assertTrue(host.runUntil(() -> "http://files.example/".equals(context
+                .getSharedPreferences("url_host", 0).getString("file_service", ""))));
+    }
+
+    @Test
+    public void aRequestWhoseSignDoesNotFitIsRefused() {
+        String token = signIn("13800000001");
+        String url = ApiUrls.buildAltUrl(token);
+        AtomicReference<Object> good = new AtomicReference<>();
+        AtomicReference<Object> forged = new AtomicReference<>();
+        new ApiClient<>().get(url, BaseBeans.class, into(good));
+        new ApiClient<>().get(url.replaceAll("sign=([0-9a-f])", "sign=0$1").replace("sign=00", "sign=1"),
+                BaseBeans.class, into(forged));
+        assertTrue(host.runUntil(() -> good.get() != null && forged.get() != null));
+        assertEquals("0", ((BaseBeans) good.get()).getCode());
+        assertEquals("10001", ((BaseBeans) forged.get()).getCode());
+    }
+
+    @Test
+    public void anAvatarUploadIsStoredAndServedBack() throws Exception {
+        String token = signIn("13800000002");
+        File picture = new File(context.getCacheDir(), "head.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write("picture bytes".getBytes("UTF-8"));
+        }
+        AtomicReference<Object> result = new AtomicReference<>();
+        new ApiService().uploadPic(token, "13800000002", "/headpic/13800000002/", picture, into(result));
+        assertTrue(host.runUntil(() -> result.get() != null));
+        UploadPicBeans uploaded = (UploadPicBeans) result.get();
+        assertEquals("0", uploaded.getCode());
+        assertNotNull(uploaded.getInfo());
+
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://api.example/headpic/"
+                + uploaded.getInfo().replaceFirst("^/+", "").replaceFirst("^headpic/", "")).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            assertEquals("picture bytes", new String(in.readAllBytes(), "UTF-8"));
+        }
+    }
+
+    @Test
+    public void aTokenTheServerNoLongerKnowsLeadsBackToLogin() {
+        UserPrefs.getInstance(context).saveString("token", "expired-token");
+        host.start(new Intent(context, MainActivity.class));
+        assertTrue(host.runUntil(() -> UserPrefs.getInstance(context).getString("token", "").isEmpty()));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(intent -> "STOP_ALL_BOOK_DOWNLOAD".equals(intent.getAction())));
+    }
+}
