@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.android.volley.VolleyError;
@@ -18,7 +17,6 @@ import com.tv189.education.user.beans.UploadPicBeans;
 import com.tv189.education.user.request.ApiUrls;
 import com.tv189.education.user.util.ApiClient;
 import com.tv189.education.user.util.UserPrefs;
-import com.tv189.pearson.activity.MainActivity;
 import com.tv189.pearson.lew.R;
 
 import org.junit.Test;
@@ -42,10 +40,18 @@ public class NetworkLayerTest {
     private final AppHost host = new AppHost();
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** Starts the app from the launcher as a user does; returns the screen it ends on. */
+    private Activity startApp() {
+        host.launch();
+        host.run(2100);
+        host.follow();
+        return host.follow();
+    }
+
     /** Signs in through the login screen as a user would; returns the token the app keeps. */
     private String signIn(String phone) {
         backend.addAccount(phone, "secret1", "01");
-        Activity login = host.start(new Intent(context, LoginActivity.class));
+        Activity login = startApp();
         ((EditText) login.findViewById(R.id.login_phone_input)).setText(phone);
         ((EditText) login.findViewById(R.id.login_pwd_input)).setText("secret1");
         login.findViewById(R.id.login_tv).performClick();
@@ -104,8 +110,9 @@ public class NetworkLayerTest {
         assertEquals("0", uploaded.getCode());
         assertNotNull(uploaded.getInfo());
 
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://api.example/headpic/"
-                + uploaded.getInfo().replaceFirst("^/+", "").replaceFirst("^headpic/", "")).openConnection();
+        // The app shows the avatar from the head picture host followed by the uploaded path.
+        HttpURLConnection connection = (HttpURLConnection) new URL(
+                com.tv189.education.user.config.ApiUrls.headPicHost + uploaded.getInfo()).openConnection();
         try (InputStream in = connection.getInputStream()) {
             assertEquals("picture bytes", new String(in.readAllBytes(), "UTF-8"));
         }
@@ -114,10 +121,9 @@ public class NetworkLayerTest {
     @Test
     public void aTokenTheServerNoLongerKnowsLeadsBackToLogin() {
         UserPrefs.getInstance(context).saveString("token", "expired-token");
-        host.start(new Intent(context, MainActivity.class));
+        startApp();
         assertTrue(host.runUntil(() -> UserPrefs.getInstance(context).getString("token", "").isEmpty()));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginActivity.class, host.follow().getClass());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(intent -> "STOP_ALL_BOOK_DOWNLOAD".equals(intent.getAction())));
     }
