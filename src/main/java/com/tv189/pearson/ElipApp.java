@@ -47,6 +47,10 @@ public class ElipApp extends AppContext {
             // The queue lives as long as the process; a second application object keeps it.
         }
         LogUtils.setLogEnabled(Boolean.valueOf(getString(R.string.user_debug_on)));
+        UserInfoBeans.UserBean user = getUserBean();
+        if (user != null) {
+            initJpush(user.getUserId());
+        }
     }
 
     public UserInfoBeans.UserBean getUserBean() {

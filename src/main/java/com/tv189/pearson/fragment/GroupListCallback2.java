@@ -46,6 +46,7 @@ class GroupListCallback2 implements ApiClient.ResponseCallback<GroupListEntity> 
                 if (null != mList && mList.size() > 0) {
                     // 取第一个班级作为当前班级
                     GroupEntity currentGroup = mList.get(0);
+                    fragment.currentGroup = currentGroup;
                     fragment.crowdAuth = currentGroup.getCrowdAuth();
                     fragment.initViews(fragment.rootView);
                     fragment.photoAdapter.setStatus(fragment.crowdAuth);
