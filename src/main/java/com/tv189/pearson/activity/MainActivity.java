@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         try {
             // A missing user bean or type throws NullPointerException, and "-1" is used instead.
             // "-1" is neither empty nor "04", so the group list is still requested.
-            this.userType = UserPrefs.getInstance(this).loadUser().getUserType().toString().trim();
+            this.userType = UserPrefs.getInstance(this).getUserBean().getUserType().toString().trim();
         } catch (NullPointerException ex) {
             this.userType = "-1";
         }
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 transaction.hide(this.currentFragment);
             }
 
-            if ("04".equals(UserPrefs.getInstance(this).loadUser().getUserType().toString().trim())) {
+            if ("04".equals(UserPrefs.getInstance(this).getUserBean().getUserType().toString().trim())) {
                 this.teacherFragment = new SelectClassFragment();
                 transaction.add(R.id.rigth_area_lay, this.teacherFragment);
                 this.currentFragment = this.teacherFragment;
@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 case R.id.rl_home_outcomes:
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "outComes");
-                    if (!"04".equals(UserPrefs.getInstance(this).loadUser().getUserType().toString().trim())) {
+                    if (!"04".equals(UserPrefs.getInstance(this).getUserBean().getUserType().toString().trim())) {
                         // For non-teachers, no outcomes fragment is added here, and
                         // currentFragment and the tab highlight stay unchanged.
                         requestGroupList(1);

@@ -81,7 +81,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 	private void submitNewPassword() {
 		// Checks run in order and only the first failure sets msg. A mismatch shows its own toast
 		// and leaves msg empty, so only one toast appears.
-		UserInfoBeans.UserBean userInfo = UserPrefs.getInstance(this).loadUser();
+		UserInfoBeans.UserBean userInfo = UserPrefs.getInstance(this).getUserBean();
 		String oldPassword = oldPasswordEdit.getText().toString();
 		String newPassword = newPasswordEdit.getText().toString();
 		String confirmPassword = confirmPasswordEdit.getText().toString();

@@ -136,8 +136,9 @@ public class FileUtils {
         return isFileExist(filePath);
     }
 
+    // MainActivity passes the path of the package's config.txt: whatever stands there counts
     public static boolean directoryExists(String dirPath) {
-        return dirPath != null && new File(dirPath).isDirectory();
+        return dirPath != null && new File(dirPath).exists();
     }
 
     // 创建上级目录和空文件（已存在则不动）
