@@ -51,6 +51,7 @@ public class CityInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void bindListeners(){
         backImage.setOnClickListener(this);
+        backLayout.setOnClickListener(this);
     }
 
     private void findViews(){

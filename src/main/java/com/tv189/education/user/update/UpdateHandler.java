@@ -1,6 +1,7 @@
 package com.tv189.education.user.update;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.tv189.education.user.util.ToastUtils;
@@ -9,6 +10,8 @@ class UpdateHandler extends Handler {
     final AppUpdater owner;
 
     UpdateHandler(AppUpdater appUpdater) {
+        // Its toasts belong on the main thread, whichever thread first asks for the updater.
+        super(Looper.getMainLooper());
         owner = appUpdater;
     }
 
