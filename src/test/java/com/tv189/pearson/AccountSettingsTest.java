@@ -47,21 +47,14 @@ public class AccountSettingsTest {
     private Activity main;
     private String phone;
 
-    /** Starts the app from the launcher and signs in through the login screen. */
+    /** Starts the app from the launcher, signed out, and signs in with a new account. */
     private String signIn(String phone) {
         this.phone = phone;
-        backend.addAccount(phone, "secret1", "01");
         // the app keeps its preferences object for the life of the process: start signed out
         UserPrefs.getInstance(context).saveString("token", "");
-        host.launch();
-        host.run(2100);
-        main = host.follow();
-        Activity login = host.follow();
-        ((EditText) login.findViewById(R.id.login_phone_input)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_pwd_input)).setText("secret1");
-        login.findViewById(R.id.login_tv).performClick();
-        assertTrue(host.runUntil(() -> !UserPrefs.getInstance(context).getString("token", "").isEmpty()));
-        return UserPrefs.getInstance(context).getString("token", "");
+        String token = host.signIn(phone);
+        main = host.main;
+        return token;
     }
 
     /** Opens the "mine" tab and taps one of its rows; returns the screen that row opens. */

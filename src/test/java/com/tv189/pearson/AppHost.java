@@ -10,7 +10,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.tv189.education.user.util.UserPrefs;
+import com.tv189.pearson.lew.R;
 
 import com.tv189.backend.BackendServer;
 
@@ -54,8 +58,9 @@ public class AppHost {
         return backend;
     }
 
-    /** Starts the activity of the manifest's MAIN/LAUNCHER entry. */
+    /** Starts the activity of the manifest's MAIN/LAUNCHER entry, with the backend stand-in running. */
     public Activity launch() {
+        backend();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         return start(intent);
@@ -71,6 +76,45 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Starts the app from the launcher as a user does: splash, then the main screen, then the
+     * screen the main screen asks for (login when no token is kept). Returns that last screen.
+     */
+    public Activity startApp() {
+        launch();
+        run(2100);
+        main = follow();
+        return follow();
+    }
+
+    /** The main screen of the last startApp. */
+    public Activity main;
+
+    /** Adds an account on the stand-in and signs in with it on the login screen; returns the token. */
+    public String signIn(String phone) {
+        backend().addAccount(phone, "secret1", "01");
+        Activity login = startApp();
+        ((EditText) login.findViewById(R.id.login_phone_input)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_pwd_input)).setText("secret1");
+        login.findViewById(R.id.login_tv).performClick();
+        if (!runUntil(() -> !token().isEmpty())) {
+            throw new AssertionError("not signed in");
+        }
+        return token();
+    }
+
+    /** The token the app keeps; the app's preferences outlive a test, so tests start by clearing it. */
+    public String token() {
+        return UserPrefs.getInstance(RuntimeEnvironment.getApplication()).getString("token", "");
+    }
+
+    /** Waits for the next screen the app asks for and starts it. */
+    public Activity next() {
+        Activity[] next = new Activity[1];
+        runUntil(() -> (next[0] = follow()) != null);
+        return next[0];
     }
 
     /** Runs the main looper for the given time, as the clock moves on. */

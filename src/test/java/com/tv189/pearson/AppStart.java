@@ -20,7 +20,6 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        AppHost.backend();
         AppHost host = new AppHost();
         Activity splash = host.launch();
         show(splash);

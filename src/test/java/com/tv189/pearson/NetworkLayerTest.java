@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
-import android.widget.EditText;
 
 import com.android.volley.VolleyError;
-import com.tv189.backend.BackendServer;
 import com.tv189.education.user.activity.LoginActivity;
 import com.tv189.education.user.api.ApiService;
 import com.tv189.education.user.beans.BaseBeans;
@@ -17,7 +14,6 @@ import com.tv189.education.user.beans.UploadPicBeans;
 import com.tv189.education.user.request.ApiUrls;
 import com.tv189.education.user.util.ApiClient;
 import com.tv189.education.user.util.UserPrefs;
-import com.tv189.pearson.lew.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,28 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkLayerTest {
 
-    private final BackendServer backend = AppHost.backend();
     private final AppHost host = new AppHost();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    /** Starts the app from the launcher as a user does; returns the screen it ends on. */
-    private Activity startApp() {
-        host.launch();
-        host.run(2100);
-        host.follow();
-        return host.follow();
-    }
-
-    /** Signs in through the login screen as a user would; returns the token the app keeps. */
-    private String signIn(String phone) {
-        backend.addAccount(phone, "secret1", "01");
-        Activity login = startApp();
-        ((EditText) login.findViewById(R.id.login_phone_input)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_pwd_input)).setText("secret1");
-        login.findViewById(R.id.login_tv).performClick();
-        assertTrue(host.runUntil(() -> !UserPrefs.getInstance(context).getString("token", "").isEmpty()));
-        return UserPrefs.getInstance(context).getString("token", "");
-    }
 
     private static <T> ApiClient.ResponseCallback<T> into(AtomicReference<Object> result) {
         return new ApiClient.ResponseCallback<T>() {
@@ -84,7 +60,7 @@ public class NetworkLayerTest {
 
     @Test
     public void aRequestWhoseSignDoesNotFitIsRefused() {
-        String token = signIn("13800000001");
+        String token = host.signIn("13800000001");
         String url = ApiUrls.buildAltUrl(token);
         AtomicReference<Object> good = new AtomicReference<>();
         AtomicReference<Object> forged = new AtomicReference<>();
@@ -98,7 +74,7 @@ public class NetworkLayerTest {
 
     @Test
     public void anAvatarUploadIsStoredAndServedBack() throws Exception {
-        String token = signIn("13800000002");
+        String token = host.signIn("13800000002");
         File picture = new File(context.getCacheDir(), "head.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write("picture bytes".getBytes("UTF-8"));
@@ -121,8 +97,8 @@ public class NetworkLayerTest {
     @Test
     public void aTokenTheServerNoLongerKnowsLeadsBackToLogin() {
         UserPrefs.getInstance(context).saveString("token", "expired-token");
-        startApp();
-        assertTrue(host.runUntil(() -> UserPrefs.getInstance(context).getString("token", "").isEmpty()));
+        host.startApp();
+        assertTrue(host.runUntil(() -> host.token().isEmpty()));
         assertEquals(LoginActivity.class, host.follow().getClass());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(intent -> "STOP_ALL_BOOK_DOWNLOAD".equals(intent.getAction())));

@@ -22,7 +22,6 @@ public class StartPathTest {
 
     @Test
     public void launcherOpensTheBooksTabThenLoginWithoutToken() {
-        AppHost.backend();
         AppHost host = new AppHost();
         Activity splash = host.launch();
         assertTrue(splash instanceof SplashActivity);

@@ -128,6 +128,7 @@ public class UserPrefs {
         editor.putString("accountNo", TextUtils.isEmpty(userBean.getAccountNo()) ? "" : userBean.getAccountNo());
         editor.putString("nickName", TextUtils.isEmpty(userBean.getNickName()) ? "" : userBean.getNickName());
         editor.putString("userName", TextUtils.isEmpty(userBean.getUserName()) ? "" : userBean.getUserName());
+        editor.putString("headUrl", TextUtils.isEmpty(userBean.getHeadUrl()) ? "" : userBean.getHeadUrl());
         editor.putString("schoolNo", TextUtils.isEmpty(userBean.getSchoolNo()) ? "" : userBean.getSchoolNo());
         editor.putString("school", TextUtils.isEmpty(userBean.getSchoolName()) ? "" : userBean.getSchoolName());
         editor.putString("gradeNo", TextUtils.isEmpty(userBean.getGradeNo()) ? "" : userBean.getGradeNo());
