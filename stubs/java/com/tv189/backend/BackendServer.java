@@ -9,7 +9,8 @@
  * It answers: lewConfig.php (host set), /user/phoneLogin, partyLogin, phoneRegister,
  * teacherRegister, resetPassword, getUserInfo, logOut, modifyUserInfo, modifyPassword, uploadPic
  * (multipart), modifyUserHead, getAreaInfo, getCityInfo, getSchoolInfo, /sms/sendMsg,
- * /file/staticFileUpdate, the APK version check, elip/file/upload (multipart), GET of uploaded
+ * /file/staticFileUpdate, the APK version check, elip/file/upload (multipart), the client's
+ * error report (clientRequestError), GET of uploaded
  * files under /uploads/ and /headpic/, the activations (always refused) and the purchase queries
  * getUserPermission, getUserAddPermission, getGoodResource (unpaid unless markBought was called).
  * Every signed request must carry sign = md5 hex of the sorted "k=v&" text of its other
@@ -87,6 +88,7 @@ public final class BackendServer {
 	private final Map<String, String> tokens = new HashMap<>();	// token -> userId
 	private final Map<String, String> smsCodes = new HashMap<>();	// type + ":" + phone -> code
 	private final Map<String, String> lastSms = new HashMap<>();	// phone -> last code sent
+	private final List<String> errorReports = new ArrayList<>();	// uploaded error-log paths reported
 	private final Map<String, Book> books = new LinkedHashMap<>();	// resourceId -> book
 	private int nextUserId = 10001;
 
@@ -138,6 +140,11 @@ public final class BackendServer {
 	/** The last SMS code sent to this phone, or null. */
 	public synchronized String lastSmsCode(String phone) {
 		return lastSms.get(phone);
+	}
+
+	/** The paths of the error logs reported so far, under the upload host. */
+	public synchronized List<String> errorReports() {
+		return new ArrayList<>(errorReports);
 	}
 
 	/** Puts a book on sale: getGoodResource finds it by goodsId. */
@@ -228,6 +235,8 @@ public final class BackendServer {
 				return modifyUserHead(p);
 			case "/elip/file/upload":
 				return uploadFile(p, params.files.get("File"));
+			case "/ps/courseWareAction/clientRequestError.json":
+				return clientError(p);
 			case "/user/getAreaInfo.json":
 				return areaInfo();
 			case "/user/getCityInfo.json":
@@ -478,6 +487,16 @@ public final class BackendServer {
 			return fail(NO_ACCOUNT, "账号不存在");
 		}
 		return store(uploadDir, p, file);
+	}
+
+	/** The client's report of an error log it has uploaded: kept when the file stands here. */
+	private Reply clientError(Map<String, String> p) {
+		String path = get(p, "errorFilePath");
+		if (!accounts.containsKey(get(p, "uid")) || safeFile(uploadDir, path) == null || !safeFile(uploadDir, path).isFile()) {
+			return fail(BAD_PARAMS, "参数错误");
+		}
+		errorReports.add(path);
+		return ok("OK", null);
 	}
 
 	private Reply areaInfo() {

@@ -47,11 +47,9 @@ public class AccountSettingsTest {
     private Activity main;
     private String phone;
 
-    /** Starts the app from the launcher, signed out, and signs in with a new account. */
+    /** Starts the app from the launcher and signs in with a new account. */
     private String signIn(String phone) {
         this.phone = phone;
-        // the app keeps its preferences object for the life of the process: start signed out
-        UserPrefs.getInstance(context).saveString("token", "");
         String token = host.signIn(phone);
         main = host.main;
         return token;

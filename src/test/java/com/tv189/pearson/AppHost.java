@@ -92,9 +92,13 @@ public class AppHost {
     /** The main screen of the last startApp. */
     public Activity main;
 
-    /** Adds an account on the stand-in and signs in with it on the login screen; returns the token. */
+    /**
+     * Adds an account on the stand-in and signs in with it on the login screen, starting signed
+     * out (the app's preferences outlive a test in this JVM); returns the token.
+     */
     public String signIn(String phone) {
         backend().addAccount(phone, "secret1", "01");
+        UserPrefs.getInstance(RuntimeEnvironment.getApplication()).saveString("token", "");
         Activity login = startApp();
         ((EditText) login.findViewById(R.id.login_phone_input)).setText(phone);
         ((EditText) login.findViewById(R.id.login_pwd_input)).setText("secret1");
@@ -105,7 +109,7 @@ public class AppHost {
         return token();
     }
 
-    /** The token the app keeps; the app's preferences outlive a test, so tests start by clearing it. */
+    /** The token the app keeps. */
     public String token() {
         return UserPrefs.getInstance(RuntimeEnvironment.getApplication()).getString("token", "");
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
@@ -91,6 +92,26 @@ public class NetworkLayerTest {
                 com.tv189.education.user.config.ApiUrls.headPicHost + uploaded.getInfo()).openConnection();
         try (InputStream in = connection.getInputStream()) {
             assertEquals("picture bytes", new String(in.readAllBytes(), "UTF-8"));
+        }
+    }
+
+    @Test
+    public void aSignedInStartUploadsTheErrorLogAndReportsIt() throws Exception {
+        host.signIn("13800000003");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File log = context.getFileStreamPath("exception.txt");
+        try (FileOutputStream out = new FileOutputStream(log)) {
+            out.write("java.lang.IllegalStateException".getBytes("UTF-8"));
+        }
+
+        host.startApp();
+        assertTrue(host.runUntil(() -> !log.exists() && !AppHost.backend().errorReports().isEmpty()));
+        String path = AppHost.backend().errorReports().get(0);
+        HttpURLConnection connection = (HttpURLConnection) new URL(
+                com.tv189.education.user.config.ApiUrls.uploadHost + path).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            assertEquals("java.lang.IllegalStateException", new String(in.readAllBytes(), "UTF-8"));
         }
     }
 
