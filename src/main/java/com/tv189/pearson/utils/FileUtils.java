@@ -2,43 +2,17 @@ package com.tv189.pearson.utils;
 
 import android.util.Log;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
 
 public class FileUtils {
     private static final String TAG = "FileUtils";
 
     // 按指定编码读取文件，文件不存在或读取失败时返回null
     public static StringBuilder readFile(String filePath, String charsetName) {
-        File file = new File(filePath);
-        if (!file.isFile()) {
-            return null;
-        }
-        StringBuilder content = new StringBuilder();
-        BufferedReader reader = null;
-        try {
-            reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charsetName));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (content.length() > 0) {
-                    content.append("\r\n");
-                }
-                content.append(line);
-            }
-            return content;
-        } catch (IOException e) {
-            Log.e(TAG, "read " + filePath, e);
-            return null;
-        } finally {
-            close(reader);
-        }
+        return com.tv189.education.user.util.FileUtils.readFile(filePath, charsetName);
     }
 
     public static String readFile(File file, String charsetName) {
@@ -62,24 +36,9 @@ public class FileUtils {
         return readFile(file, "UTF-8");
     }
 
-    // 写入文件（覆盖），必要时创建上级目录
+    // 写入文件（覆盖，UTF-8），必要时创建上级目录
     public static boolean writeFile(String filePath, String content) {
-        if (content == null) {
-            return false;
-        }
-        prepareFile(filePath);
-        Writer writer = null;
-        try {
-            writer = new OutputStreamWriter(new FileOutputStream(filePath, false), "UTF-8");
-            writer.write(content);
-            writer.flush();
-            return true;
-        } catch (IOException e) {
-            Log.e(TAG, "write " + filePath, e);
-            return false;
-        } finally {
-            close(writer);
-        }
+        return content != null && com.tv189.education.user.util.FileUtils.writeFile(filePath, content);
     }
 
     public static boolean writeFile(File file, String content) {
@@ -121,7 +80,7 @@ public class FileUtils {
     }
 
     public static boolean isFileExist(String filePath) {
-        return filePath != null && new File(filePath).isFile();
+        return com.tv189.education.user.util.FileUtils.isFileExist(filePath);
     }
 
     public static boolean isFileExists(String filePath) {
