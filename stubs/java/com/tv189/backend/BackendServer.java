@@ -43,10 +43,12 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -80,6 +82,7 @@ public final class BackendServer {
 
 	private final HttpServer server;
 	private final ExecutorService executor;
+	private final File dataDir;
 	private final File uploadDir;
 	private final File headPicDir;
 	private final SecureRandom random = new SecureRandom();
@@ -90,6 +93,8 @@ public final class BackendServer {
 	private final Map<String, String> lastSms = new HashMap<>();	// phone -> last code sent
 	private final List<String> errorReports = new ArrayList<>();	// uploaded error-log paths reported
 	private final Map<String, Book> books = new LinkedHashMap<>();	// resourceId -> book
+	private final Map<String, Map<String, Object>> songs = new LinkedHashMap<>();	// songId -> song
+	private int nextSongId = 1;
 	private int nextUserId = 10001;
 
 	/** Province / city / district / school table answered by getAreaInfo, getCityInfo, getSchoolInfo. */
@@ -97,6 +102,7 @@ public final class BackendServer {
 	private final List<Region> schools = new ArrayList<>();	// parent = district id
 
 	private BackendServer(File dataDir) throws IOException {
+		this.dataDir = dataDir;
 		uploadDir = new File(dataDir, "uploads");
 		headPicDir = new File(dataDir, "headpic");
 		fillRegions();
@@ -163,6 +169,11 @@ public final class BackendServer {
 		account.bought.put(resourceId, new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()) + " 23:59:59");
 	}
 
+	/** The data folder: uploads, head pictures, and under res/ the content served from the resource host. */
+	public File dataDir() {
+		return dataDir;
+	}
+
 	// ---------------------------------------------------------------- HTTP
 
 	private void handle(HttpExchange exchange) throws IOException {
@@ -173,6 +184,8 @@ public final class BackendServer {
 			Reply reply;
 			if ("GET".equals(exchange.getRequestMethod()) && (path.startsWith("/uploads/") || path.startsWith("/headpic/"))) {
 				reply = serveFile(path);
+			} else if ("GET".equals(exchange.getRequestMethod()) && RES_HOST.contains("//" + exchange.getRequestURI().getHost() + "/")) {
+				reply = serveFile("/res" + path);
 			} else {
 				Params params = Params.parse(exchange.getRequestURI().getRawQuery(),
 						exchange.getRequestHeaders().getFirst("Content-Type"), body);
@@ -256,6 +269,17 @@ public final class BackendServer {
 				return userAddPermission(p);
 			case "/goods/getGoodResource.json":
 				return goodResource(p);
+			// songs: karaoke recordings, their likes and shares
+			case "/crowdUser/getSong.json":
+				return songs(p);
+			case "/crowdUser/song.json":
+				return addSong(p);
+			case "/karaoke/addLaud.json":
+				return addLaud(p);
+			case "/karaoke/deleteSong.json":
+				return deleteSong(p);
+			case "/karaoke/share.json":
+				return shareSong(p);
 			default:
 				return new Reply(404, "text/plain; charset=utf-8", ("no such path: " + path).getBytes(UTF8));
 		}
@@ -612,7 +636,107 @@ public final class BackendServer {
 		return json(reply);
 	}
 
+	// ---------------------------------------------------------------- songs
+
+	/** A page of songs of one courseware: the user's own (type "03") or, newest first, a class's (type "02"). */
+	private Reply songs(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		List<Object> info = new ArrayList<>();
+		for (Map<String, Object> song : songs.values()) {
+			boolean mine = account.userId.equals(song.get("userId"));
+			boolean listed = "03".equals(get(p, "type")) ? mine : "02".equals(get(p, "type")) && inClass(get(p, "crowdId"), (String) song.get("userId"));
+			for (String key : new String[] {"bookId", "unitId", "coursewareId"}) {
+				listed &= get(p, key).isEmpty() || get(p, key).equals(song.get(key));
+			}
+			if (listed) {
+				Map<String, Object> item = new LinkedHashMap<>(song);
+				item.put("isLaud", account.lauded.contains(song.get("songId")) ? 1 : 0);
+				info.add(item);
+			}
+		}
+		if ("02".equals(get(p, "type"))) {
+			info.sort((a, b) -> (Integer) ((Map<?, ?>) b).get("laud") - (Integer) ((Map<?, ?>) a).get("laud"));
+		}
+		Map<String, Object> reply = result(OK, "OK");
+		reply.put("info", info);
+		reply.put("total", info.size());
+		return json(reply);
+	}
+
+	/** Publishes an uploaded recording; info.songId is its new id. */
+	private Reply addSong(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		File file = safeFile(uploadDir, get(p, "path"));
+		if (file == null || !file.isFile()) {
+			return fail(BAD_PARAMS, "文件不存在");
+		}
+		Map<String, Object> song = new LinkedHashMap<>();
+		song.put("songId", nextSongId);
+		for (String key : new String[] {"bookId", "bookName", "unitId", "unitName", "coursewareId", "coursewareName", "title", "path", "titlePath"}) {
+			song.put(key, get(p, key));
+		}
+		song.put("userId", account.userId);
+		song.put("userType", account.userType);
+		for (String key : new String[] {"nickName", "headUrl", "schoolName", "schoolNo"}) {
+			song.put(key, account.fields.containsKey(key) ? account.fields.get(key) : "");
+		}
+		song.put("laud", 0);
+		song.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		songs.put(String.valueOf(nextSongId), song);
+		Map<String, Object> info = new LinkedHashMap<>();
+		info.put("songId", nextSongId++);
+		return ok("发布成功", info);
+	}
+
+	/** One more like; a signed-in user likes a song once. */
+	private Reply addLaud(Map<String, String> p) {
+		Map<String, Object> song = songs.get(get(p, "songId"));
+		if (song == null) {
+			return fail(BAD_PARAMS, "歌曲不存在");
+		}
+		Account account = session(p);
+		if (account != null && !account.lauded.add(get(p, "songId"))) {
+			return fail(BAD_PARAMS, "已点赞");
+		}
+		song.put("laud", (Integer) song.get("laud") + 1);
+		return ok("点赞成功", null);
+	}
+
+	private Reply deleteSong(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		Map<String, Object> song = songs.get(get(p, "songId"));
+		if (song == null || !account.userId.equals(song.get("userId"))) {
+			return fail(BAD_PARAMS, "歌曲不存在");
+		}
+		songs.remove(get(p, "songId"));
+		return ok("删除成功", null);
+	}
+
+	/** A song's details for its share page; the id is the songId. */
+	private Reply shareSong(Map<String, String> p) {
+		Map<String, Object> song = songs.get(get(p, "songId"));
+		if (song == null) {
+			return fail(BAD_PARAMS, "歌曲不存在");
+		}
+		Map<String, Object> info = new LinkedHashMap<>(song);
+		info.put("id", song.get("songId"));
+		return ok("OK", info);
+	}
+
 	// ---------------------------------------------------------------- state helpers
+
+	private boolean inClass(String crowdId, String userId) {
+		return false;	// joined with the classes' state when they are merged
+	}
 
 	private Account createAccount(String phone, String password, String userType) {
 		Account account = new Account(String.valueOf(nextUserId++));
@@ -670,7 +794,7 @@ public final class BackendServer {
 	}
 
 	private Reply serveFile(String path) throws IOException {
-		File root = path.startsWith("/uploads/") ? uploadDir : headPicDir;
+		File root = path.startsWith("/uploads/") ? uploadDir : path.startsWith("/res/") ? new File(dataDir, "res") : headPicDir;
 		File file = safeFile(root, path.substring(path.indexOf('/', 1)));
 		if (file == null || !file.isFile()) {
 			return new Reply(404, "text/plain; charset=utf-8", ("no such file: " + path).getBytes(UTF8));
@@ -1019,6 +1143,7 @@ public final class BackendServer {
 		String loginTime = "";
 		final Map<String, String> fields = new HashMap<>();
 		final Map<String, String> bought = new LinkedHashMap<>();	// resourceId -> validity period
+		final Set<String> lauded = new HashSet<>();	// songIds this user liked
 
 		Account(String userId) {
 			this.userId = userId;

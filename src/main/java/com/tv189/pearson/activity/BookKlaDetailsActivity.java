@@ -491,6 +491,9 @@ public class BookKlaDetailsActivity extends BaseActivity implements View.OnClick
         // repeatedly.
         mainHandler.removeCallbacks(progressUpdater);
         mainHandler.post(progressUpdater);  // 播放进度更新
+        // The control bar hides 5 s after play starts; stopPlay2 removes the pending hide.
+        playHandler.removeCallbacks(stopTask);
+        playHandler.postDelayed(stopTask, 5000L);
         videoPlayer.start();  // 视频播放
     }
 

@@ -3,7 +3,7 @@ package com.tv189.pearson.activity;
 import android.widget.CompoundButton;
 
 /**
- * Unchecks the circle and weibo boxes of BookKlaShareActivity when its box is checked.
+ * Unchecks the wechat and weibo boxes of BookKlaShareActivity when its box is checked.
  */
 class CircleCheckListener implements CompoundButton.OnCheckedChangeListener {
     final BookKlaShareActivity activity;

@@ -3,7 +3,7 @@ package com.tv189.pearson.activity;
 import android.widget.CompoundButton;
 
 /**
- * Unchecks the wechat and weibo boxes of BookKlaShareActivity when its box is checked.
+ * Unchecks the circle and weibo boxes of BookKlaShareActivity when its box is checked.
  */
 class WechatCheckListener implements CompoundButton.OnCheckedChangeListener {
     final BookKlaShareActivity activity;
@@ -16,8 +16,8 @@ class WechatCheckListener implements CompoundButton.OnCheckedChangeListener {
         // Unchecking another box fires that box's listener, which sets the text to "发布". This text
         // must be set after the unchecking so it wins.
         if (isChecked) {
-            if (activity.wechatCheckBox.isChecked()) {
-                activity.wechatCheckBox.setChecked(false);
+            if (activity.circleCheckBox.isChecked()) {
+                activity.circleCheckBox.setChecked(false);
             }
             if (activity.weiboCheckBox.isChecked()) {
                 activity.weiboCheckBox.setChecked(false);

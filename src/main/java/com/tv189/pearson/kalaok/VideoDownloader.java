@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
 
-import com.tv189.education.user.update.AppUpdater;
 import com.tv189.pearson.dialog.LoadingDialog;
 
 import java.io.File;
@@ -57,7 +56,7 @@ public class VideoDownloader extends AsyncTask<Void, Integer, Boolean> {
 
             int contentLength = conn.getContentLength();
             InputStream input = conn.getInputStream();
-            File dir = new File(AppUpdater.getDownloadDir());
+            File dir = file.getParentFile();
             if (!dir.exists()) {
                 dir.mkdir();
             }

@@ -1,0 +1,173 @@
+package com.tv189.pearson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tv189.backend.BackendServer;
+import com.tv189.education.user.config.ApiUrls;
+import com.tv189.education.user.util.UserPrefs;
+import com.tv189.pearson.activity.BookKaraokeActivity;
+import com.tv189.pearson.activity.BookKlaDetailsActivity;
+import com.tv189.pearson.activity.BookKlaShareActivity;
+import com.tv189.pearson.activity.MyMusicActivity;
+import com.tv189.pearson.activity.ShareMusicActivity;
+import com.tv189.pearson.lew.R;
+import com.tv189.pearson.views.JsInvokeJavaInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** Karaoke: the unit's song list, singing over the accompaniment, publishing, and the songs' pages. */
+@RunWith(RobolectricTestRunner.class)
+public class KaraokeTest {
+
+    private final BackendServer backend = AppHost.backend();
+    private final AppHost host = new AppHost();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** A downloaded unit with one song group of one courseware: original and accompaniment videos. */
+    private static void unit(String bookId, String unitId) throws IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), ".TYSXBOOK/" + bookId + "/" + unitId);
+        write(new File(dir, unitId + ".txt"), "{\"unitId\":\"" + unitId + "\",\"unitName\":\"Unit 1\","
+                + "\"songList\":[{\"groupId\":\"g1\",\"groupName\":\"Songs\"}]}");
+        String content = "{\"topic\":\"Hello song\",\"ask\":["
+                + "{\"pic\":{\"resourcePath\":\"/pic/song.png\"},\"video\":{\"resourcePath\":\"/video/song.mp4\",\"duration\":\"30s\"}},"
+                + "{\"pic\":{\"resourcePath\":\"/pic/song.png\"},\"video\":{\"resourcePath\":\"/video/song_bg.mp4\",\"duration\":\"30s\"}}]}";
+        write(new File(dir, "group/g1.txt"), "{\"groupId\":\"g1\",\"coursewareList\":[{\"coursewareId\":7,"
+                + "\"coursewareName\":\"Hello\",\"coursewareContent\":" + quote(content) + "}]}");
+    }
+
+    private static String quote(String s) {
+        return "\"" + s.replace("\"", "\\\"") + "\"";
+    }
+
+    private static void write(File file, String text) throws IOException {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The extras the hub's karaoke cell passes. */
+    private Intent fromHub() {
+        return new Intent(context, BookKaraokeActivity.class).putExtra("bookid", "b1").putExtra("unitid", "u1")
+                .putExtra("bookName", "Book 1").putExtra("unitName", "Unit 1");
+    }
+
+    /** The player of the host plays any of these sources for 30 s. */
+    private static void playable(String... urls) {
+        for (String url : urls) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        }
+    }
+
+    private static String recordingPath(String userId) {
+        return new File(Environment.getExternalStorageDirectory(), ".lewuser/Records/b1u1g1_" + userId + "_0.mp4").getPath();
+    }
+
+    /**
+     * The host's media framework reads and writes no real MP4: the test tells its extractor the
+     * tracks of each file the mix reads, and gives it codecs that pass the samples through.
+     */
+    private static void mediaFramework(String recording) {
+        String dir = Environment.getExternalStorageDirectory().getPath() + "/newvideo/";
+        MediaFormat video = MediaFormat.createVideoFormat("video/avc", 320, 240);
+        video.setInteger(MediaFormat.KEY_FRAME_RATE, 25);
+        MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
+        byte[] samples = new byte[4096];
+        for (String file : new String[] {"downloadVideo.mp4", "shipin.mp4"}) {
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(dir + file), video, samples);
+        }
+        for (String file : new String[] {dir + "downloadVideo.mp4", dir + "audio1.mp4", dir + "finalMix.mp4", dir + "newAudioMix.mp4", recording}) {
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(file), audio, samples);
+        }
+        ShadowMediaCodec.CodecConfig passThrough = new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> out.put(in));
+        ShadowMediaCodec.addDecoder("audio/mp4a-latm", passThrough);
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", passThrough);
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aSungSongIsPreviewedPublishedAndListedUnderMine() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        host.signIn("13900000001");
+        unit("b1", "u1");
+        Activity list = host.start(fromHub());
+        ListView songs = list.findViewById(R.id.list);
+        assertEquals(1, songs.getAdapter().getCount());
+        shadowOf(songs).performItemClick(0);
+        Intent details = nextStarted();
+        assertEquals(BookKlaDetailsActivity.class.getName(), details.getComponent().getClassName());
+        String original = ApiUrls.resourceHost + "/video/song.mp4?plat=16";
+        String accompaniment = ApiUrls.resourceHost + "/video/song_bg.mp4?plat=16";
+        assertEquals(original, details.getStringExtra(BookKlaDetailsActivity.VIDEO_URL_KEY));
+        assertEquals(accompaniment, details.getStringExtra(BookKlaDetailsActivity.RECORD_VIDEO_URL_KEY));
+        assertEquals("30", details.getStringExtra("video_time"));
+
+        // sing: the accompaniment plays and the microphone records until the user stops
+        playable(original, accompaniment);
+        BookKlaDetailsActivity sing = (BookKlaDetailsActivity) host.start(details);
+        sing.findViewById(R.id.record_sing).performClick();
+        View recordButton = sing.findViewById(R.id.imageView_play_record);
+        recordButton.performClick();
+        host.run(100);
+        assertNotNull(recordButton.getAnimation());
+        // the control bar hides 5 s after play starts
+        host.run(5100);
+        assertEquals(View.GONE, sing.findViewById(R.id.linearLayout).getVisibility());
+        recordButton.performClick();
+        // the host's MediaRecorder writes no file: the test puts the microphone's recording where
+        // the app's recorder writes it
+        String userId = UserPrefs.getInstance(context).loadUser().getUserId();
+        write(new File(recordingPath(userId)), "voice");
+        write(new File(backend.dataDir(), "res/video/song_bg.mp4"), "accompaniment");
+        mediaFramework(recordingPath(userId));
+
+        // preview: the accompaniment is downloaded, the voice mixed in, and the share screen opens
+        sing.findViewById(R.id.preview_btn).performClick();
+        Intent[] share = new Intent[1];
+        assertTrue(host.runUntil(() -> (share[0] = nextStarted()) != null));
+        assertEquals(BookKlaShareActivity.class.getName(), share[0].getComponent().getClassName());
+        assertTrue(new File(share[0].getStringExtra("newCombineVideo")).isFile());
+
+        // publish: the mix is uploaded and posted as a song of the user
+        playable(share[0].getStringExtra("newCombineVideo"));
+        Activity publish = host.start(share[0]);
+        publish.findViewById(R.id.push_and_share).performClick();
+        assertTrue(host.runUntil(() -> "提交卡拉ok数据成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        // my songs: the Mine tab's list shows it
+        Activity mine = host.start(new Intent(context, MyMusicActivity.class));
+        RecyclerView rows = mine.findViewById(R.id.my_music_rv);
+        assertTrue(host.runUntil(() -> rows.getAdapter().getItemCount() == 1));
+        assertTrue(AppHost.visibleTexts(mine).contains("Hello song"));
+    }
+}
