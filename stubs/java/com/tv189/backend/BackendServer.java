@@ -174,6 +174,22 @@ public final class BackendServer {
 		return dataDir;
 	}
 
+	/** A song the account published earlier, as song.json keeps it; returns its songId. */
+	public synchronized int addSong(String phone, String bookId, String unitId, String coursewareId, String title, String path) {
+		Map<String, String> p = new HashMap<>();
+		p.put("bookId", bookId);
+		p.put("unitId", unitId);
+		p.put("coursewareId", coursewareId);
+		p.put("title", title);
+		p.put("path", path);
+		return publish(findAccount(phone), p);
+	}
+
+	/** How many likes a song has. */
+	public synchronized int likes(int songId) {
+		return (Integer) songs.get(String.valueOf(songId)).get("laud");
+	}
+
 	// ---------------------------------------------------------------- HTTP
 
 	private void handle(HttpExchange exchange) throws IOException {
@@ -676,6 +692,12 @@ public final class BackendServer {
 		if (file == null || !file.isFile()) {
 			return fail(BAD_PARAMS, "文件不存在");
 		}
+		Map<String, Object> info = new LinkedHashMap<>();
+		info.put("songId", publish(account, p));
+		return ok("发布成功", info);
+	}
+
+	private int publish(Account account, Map<String, String> p) {
 		Map<String, Object> song = new LinkedHashMap<>();
 		song.put("songId", nextSongId);
 		for (String key : new String[] {"bookId", "bookName", "unitId", "unitName", "coursewareId", "coursewareName", "title", "path", "titlePath"}) {
@@ -689,9 +711,7 @@ public final class BackendServer {
 		song.put("laud", 0);
 		song.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		songs.put(String.valueOf(nextSongId), song);
-		Map<String, Object> info = new LinkedHashMap<>();
-		info.put("songId", nextSongId++);
-		return ok("发布成功", info);
+		return nextSongId++;
 	}
 
 	/** One more like; a signed-in user likes a song once. */

@@ -13,7 +13,10 @@ import android.media.MediaFormat;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.util.Base64;
+import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -154,8 +157,8 @@ public class KaraokeTest {
         // preview: the accompaniment is downloaded, the voice mixed in, and the share screen opens
         sing.findViewById(R.id.preview_btn).performClick();
         Intent[] share = new Intent[1];
-        assertTrue(host.runUntil(() -> (share[0] = nextStarted()) != null));
-        assertEquals(BookKlaShareActivity.class.getName(), share[0].getComponent().getClassName());
+        assertTrue(host.runUntil(() -> (share[0] = nextStarted()) != null
+                && BookKlaShareActivity.class.getName().equals(share[0].getComponent().getClassName())));
         assertTrue(new File(share[0].getStringExtra("newCombineVideo")).isFile());
 
         // publish: the mix is uploaded and posted as a song of the user
@@ -169,5 +172,103 @@ public class KaraokeTest {
         RecyclerView rows = mine.findViewById(R.id.my_music_rv);
         assertTrue(host.runUntil(() -> rows.getAdapter().getItemCount() == 1));
         assertTrue(AppHost.visibleTexts(mine).contains("Hello song"));
+    }
+
+    /** The extras the details screen's preview hands the share screen. */
+    private Intent toShare(String video) {
+        return new Intent(context, BookKlaShareActivity.class).putExtra("newCombineVideo", video)
+                .putExtra("fName", "b1u1g17take.mp4").putExtra("onlinePath", "/audio/" + UserPrefs.getInstance(context).loadUser().getUserId() + "/")
+                .putExtra("bookid", "b1").putExtra("unitid", "u1").putExtra("groupId", "g1").putExtra("title", "Hello song")
+                .putExtra("coursewareId", 7).putExtra("video_time", 30);
+    }
+
+    @Test
+    public void theWeChatBoxStaysTickedAndSharingThereNeedsWeChat() throws IOException {
+        host.signIn("13900000002");
+        File video = new File(Environment.getExternalStorageDirectory(), "newvideo/mix.mp4");
+        write(video, "mix");
+        playable(video.getPath());
+        Activity share = host.start(toShare(video.getPath()));
+        CheckBox wechat = share.findViewById(R.id.wechat_cb);
+        CheckBox moments = share.findViewById(R.id.pyq_cb);
+        moments.performClick();
+        wechat.performClick();
+        assertTrue(wechat.isChecked());
+        assertFalse(moments.isChecked());
+        assertEquals("发布并分享", ((TextView) share.findViewById(R.id.push_share_text)).getText().toString());
+        share.findViewById(R.id.push_and_share).performClick();
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedUploadPublishesNothing() {
+        host.signIn("13900000003");
+        String gone = new File(Environment.getExternalStorageDirectory(), "newvideo/gone.mp4").getPath();
+        playable(gone);
+        Activity share = host.start(toShare(gone));
+        share.findViewById(R.id.push_and_share).performClick();
+        host.settle(1500);
+        assertFalse("上传视频成功".equals(ShadowToast.getTextOfLatestToast()));
+        Activity mine = host.start(new Intent(context, MyMusicActivity.class));
+        host.settle(500);
+        assertEquals(0, ((RecyclerView) mine.findViewById(R.id.my_music_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRankedSongIsLikedOnceAndPlays() throws IOException {
+        host.signIn("13900000004");
+        unit("b1", "u1");
+        int songId = backend.addSong("13900000004", "b1", "u1", "7", "Hello song", "/audio/take.mp4");
+        Activity list = host.start(fromHub());
+        shadowOf((ListView) list.findViewById(R.id.list)).performItemClick(0);
+        playable(ApiUrls.resourceHost + "/video/song.mp4?plat=16", ApiUrls.uploadHost + "/audio/take.mp4");
+        Activity sing = host.start(nextStarted());
+        sing.findViewById(R.id.my_rank).performClick();
+        ListView ranks = sing.findViewById(R.id.list);
+        assertTrue(host.runUntil(() -> ranks.getAdapter().getCount() == 1));
+        View row = ranks.getAdapter().getView(0, null, ranks);
+        row.findViewById(R.id.zan_ll).performClick();
+        TextView count = row.findViewById(R.id.zan_number);
+        assertTrue(host.runUntil(() -> "1".equals(count.getText().toString())));
+        row.findViewById(R.id.zan_ll).performClick();
+        host.settle(500);
+        assertEquals(1, backend.likes(songId));
+
+        shadowOf(ranks).performItemClick(0);
+        host.run(100);
+        ImageView play = sing.findViewById(R.id.play_and_pause);
+        assertEquals(R.drawable.video_stop, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void mySongsPageSharesLikesAndDeletes() {
+        host.signIn("13900000005");
+        int songId = backend.addSong("13900000005", "b1", "u1", "7", "Hello song", "/audio/take.mp4");
+        Activity mine = host.start(new Intent(context, MyMusicActivity.class));
+        RecyclerView rows = mine.findViewById(R.id.my_music_rv);
+        assertTrue(host.runUntil(() -> rows.getAdapter().getItemCount() == 1));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+
+        // the row opens the song's share page, whose bridge answers the page's requests
+        row.findViewById(R.id.song_list_item_ll).performClick();
+        Intent page = nextStarted();
+        assertEquals(ShareMusicActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(String.valueOf(songId), page.getStringExtra("songId"));
+        Activity sharePage = host.start(page);
+        WebView web = sharePage.findViewById(R.id.share_music_ewv);
+        JsInvokeJavaInterface bridge = (JsInvokeJavaInterface) shadowOf(web).getJavascriptInterface("phoneApi");
+        bridge.invokeJsApi("sendRequest", "{\"passField\":\"karaokeShareCb\",\"successCb\":\"shown\",\"params\":{\"songId\":\"" + songId + "\"}}");
+        assertTrue(host.runUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:shown(")));
+        String answer = shadowOf(web).getLastLoadedUrl().split("'")[1];
+        assertTrue(new String(Base64.decode(answer, Base64.DEFAULT), StandardCharsets.UTF_8).contains("Hello song"));
+        bridge.invokeJsApi("sendRequest", "{\"passField\":\"karaokeAddLaudCb\",\"successCb\":\"liked\",\"params\":{}}");
+        assertTrue(host.runUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:liked(")));
+        assertEquals(1, backend.likes(songId));
+
+        // swipe delete
+        row.findViewById(R.id.music_delete).performClick();
+        assertTrue(host.runUntil(() -> rows.getAdapter().getItemCount() == 0));
     }
 }
