@@ -90,6 +90,8 @@ public final class BackendServer {
 	private final Map<String, String> lastSms = new HashMap<>();	// phone -> last code sent
 	private final List<String> errorReports = new ArrayList<>();	// uploaded error-log paths reported
 	private final Map<String, Book> books = new LinkedHashMap<>();	// resourceId -> book
+	private Map<String, Object> release;	// the published app release, or null
+	private final List<Object> messages = new ArrayList<>();	// system messages, newest last
 	private int nextUserId = 10001;
 
 	/** Province / city / district / school table answered by getAreaInfo, getCityInfo, getSchoolInfo. */
@@ -161,6 +163,39 @@ public final class BackendServer {
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.YEAR, 1);
 		account.bought.put(resourceId, new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()) + " 23:59:59");
+	}
+
+	/**
+	 * Publishes an app release for the version check; its APK (none if null) is served under the
+	 * upload host. forced: closing the update prompt closes the app.
+	 */
+	public synchronized void publishRelease(String version, String name, String description, boolean forced, byte[] apk) {
+		String path = "apk/" + name + ".apk";
+		File file = safeFile(uploadDir, path);
+		file.delete();
+		if (apk != null) {
+			file.getParentFile().mkdirs();
+			try {
+				Files.write(file.toPath(), apk);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		release = new LinkedHashMap<>();
+		release.put("version", version);
+		release.put("path", UPLOAD_HOST + path);
+		release.put("name", name);
+		release.put("description", description);
+		release.put("isupdate", forced ? 1 : 0);
+	}
+
+	/** Adds a system message, dated now. */
+	public synchronized void addMessage(String title, String message) {
+		Map<String, Object> item = new LinkedHashMap<>();
+		item.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		item.put("title", title);
+		item.put("message", message);
+		messages.add(item);
 	}
 
 	// ---------------------------------------------------------------- HTTP
@@ -244,7 +279,6 @@ public final class BackendServer {
 			case "/user/getSchoolInfo.json":
 				return schoolInfo(p);
 			case "/file/staticFileUpdate.json":
-			case "/ps/amsAction/updateCourseWareApp.json":
 				// no H5 package and no app release has been published on this server
 				return ok("当前已是最新版本", new ArrayList<Object>());
 			case "/goods/activate.action":
@@ -256,6 +290,11 @@ public final class BackendServer {
 				return userAddPermission(p);
 			case "/goods/getGoodResource.json":
 				return goodResource(p);
+			// app release and system messages
+			case "/ps/amsAction/updateCourseWareApp.json":
+				return appVersion();
+			case "/user/getMessage.json":
+				return ok("OK", new ArrayList<>(messages));
 			default:
 				return new Reply(404, "text/plain; charset=utf-8", ("no such path: " + path).getBytes(UTF8));
 		}
@@ -533,6 +572,17 @@ public final class BackendServer {
 			return fail(NO_SCHOOL, "该地区暂无学校信息");
 		}
 		return ok("OK", info);
+	}
+
+	// ---------------------------------------------------------------- app release
+
+	/** The published release, if any; the client compares its version with its own. */
+	private Reply appVersion() {
+		List<Object> info = new ArrayList<>();
+		if (release != null) {
+			info.add(release);
+		}
+		return ok(release == null ? "当前已是最新版本" : "OK", info);
 	}
 
 	/** Activation by free card or by card number and password: no card is valid here. */
