@@ -3,6 +3,8 @@ package com.tv189.pearson;
 import android.content.Context;
 import android.util.Log;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.android.volley.toolbox.Volley;
 import com.tv189.education.user.beans.UserInfoBeans;
 import com.tv189.education.user.config.AppContext;
@@ -47,6 +49,7 @@ public class ElipApp extends AppContext {
             // The queue lives as long as the process; a second application object keeps it.
         }
         LogUtils.setLogEnabled(Boolean.valueOf(getString(R.string.user_debug_on)));
+        JPushInterface.init(this);
         UserInfoBeans.UserBean user = getUserBean();
         if (user != null) {
             initJpush(user.getUserId());
@@ -63,10 +66,12 @@ public class ElipApp extends AppContext {
     public void initJpush(String userId) {
         pushAlias = userId;
         Log.i("ElipApp", "push alias: " + pushAlias);
+        JPushInterface.setAlias(this, 1, pushAlias);
     }
 
     public void exitJpush() {
         pushAlias = null;
+        JPushInterface.deleteAlias(this, 1);
     }
 
     public void setResourceId(String resourceId) {

@@ -175,6 +175,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void showMessage(String message) {
+        ToastUtils.showToast(this, message);
     }
 
     /**
