@@ -3,8 +3,9 @@
  * It takes the place of com.lanvatia.AIEngineProxy and runs in plain Java: it keeps the audio fed
  * to a session and, when the session stops, scores it against the reference text of the launch
  * parameters. The score comes from the audio (share of voiced 10 ms frames, pauses, speech span)
- * and the text (its words or Chinese characters), never a fixed value. No server is contacted:
- * device registration (offline serial number) and speech synthesis are refused.
+ * and the text (its words or Chinese characters), never a fixed value. A synthesis session answers
+ * at once with the timing of each word of its text. No server is contacted: device registration
+ * (offline serial number) is refused.
  */
 package com.lanvatia;
 
@@ -91,13 +92,11 @@ public final class AIEngineProxy {
             return -1;
         }
         Session s = new Session();
+        boolean synth;
         try {
             JSONObject json = new JSONObject(param);
             JSONObject request = json.getJSONObject("request");
-            String coreType = request.optString("coreType");
-            if (coreType.endsWith(".syn")) {
-                return -1;
-            }
+            synth = request.optString("coreType").endsWith(".syn");
             Object ref = request.opt("refText");
             s.refText = ref instanceof JSONObject ? joinStrings((JSONObject) ref) : request.optString("refText", "");
             s.rank = request.optInt("rank", 100);
@@ -110,6 +109,14 @@ public final class AIEngineProxy {
         System.arraycopy(sid, 0, id, 0, Math.min(sid.length, id.length));
         s.id = id.clone();
         s.callback = callback;
+        if (synth) {
+            try {
+                send(s, synthesis(s).toString());
+            } catch (Exception e) {
+                send(s, "{\"errId\":60002,\"error\":\"" + e + "\"}");
+            }
+            return 0;
+        }
         synchronized (sessions) {
             sessions.put(engine.getHandle(), s);
         }
@@ -255,6 +262,23 @@ public final class AIEngineProxy {
         root.put("refText", s.refText);
         root.put("eof", 1);
         root.put("result", result);
+        return root;
+    }
+
+    /** The spoken timing of the text: each unit takes its share of the time, with a short pause after it. */
+    private static JSONObject synthesis(Session s) throws Exception {
+        JSONArray details = new JSONArray();
+        long at = 0;
+        for (String unit : units(s.refText)) {
+            long end = at + Math.round(1000 * SECONDS_PER_UNIT * Math.max(1, unit.length()) / 4.0);
+            details.put(new JSONObject().put("char", unit).put("start", at).put("end", end));
+            at = end + 50;
+        }
+        JSONObject root = new JSONObject();
+        root.put("recordId", new String(s.id, StandardCharsets.US_ASCII).trim());
+        root.put("refText", s.refText);
+        root.put("eof", 1);
+        root.put("result", new JSONObject().put("duration", at).put("details", details));
         return root;
     }
 

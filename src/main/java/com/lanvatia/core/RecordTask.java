@@ -65,6 +65,8 @@ class RecordTask implements AssignmentRunnable {
 			return;
 		}
 
+		// A stop from here on, even before the recorder runs, keeps it from starting.
+		coreService.recorder.reset();
 		final byte[] id = new byte[64];
 		int ret = AIEngineProxy.aiengineStart(engine, launchParams, id, new AIEngineProxy.aiengine_callback() {
 			@Override
@@ -90,7 +92,6 @@ class RecordTask implements AssignmentRunnable {
 		assignment.setRecordFile(new RecordFile(recordDir.getAbsolutePath(), name, param.getRefText()));
 		coreService.replayFile = file;
 
-		coreService.recorder.reset();
 		int started = coreService.recorder.start(file, new OnRecordListener() {
 			@Override
 			public void callback(byte[] data, int offset, int size) {

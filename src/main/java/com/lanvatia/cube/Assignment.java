@@ -398,7 +398,10 @@ public final class Assignment extends Thread {
 
     @Override
     public void run() {
-        Logger2.info(null, Thread.currentThread().getStackTrace()[medStackIndex].getClassName()+"."+Thread.currentThread().getStackTrace()[medStackIndex].getMethodName()+"(" + Thread.currentThread().getStackTrace()[medStackIndex].getFileName() + ":" +  Thread.currentThread().getStackTrace()[medStackIndex].getLineNumber() + ")"+" "+Thread.currentThread().getStackTrace()[medStackIndex].getMethodName()+" invokes.");
+        // On a JVM the stack holds no frame below a thread's run(): the last one stands in for it.
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        StackTraceElement caller = stack[Math.min(medStackIndex, stack.length - 1)];
+        Logger2.info(null, caller.getClassName()+"."+caller.getMethodName()+"(" + caller.getFileName() + ":" +  caller.getLineNumber() + ")"+" "+caller.getMethodName()+" invokes.");
         while (isRunning){
             // The 1000 ms bound sets how quickly the loop notices isRunning turning false.
             JsonMessage jsonMessage = pollMessage(1000, TimeUnit.MILLISECONDS);
