@@ -5,7 +5,7 @@
  * parameters. The score comes from the audio (share of voiced 10 ms frames, pauses, speech span)
  * and the text (its words or Chinese characters), never a fixed value. A synthesis session answers
  * at once with the timing of each word of its text. No server is contacted: device registration
- * (offline serial number) is refused.
+ * (offline serial number) is refused, so a native session, which needs one, does not start.
  */
 package com.lanvatia;
 
@@ -97,6 +97,10 @@ public final class AIEngineProxy {
             JSONObject json = new JSONObject(param);
             JSONObject request = json.getJSONObject("request");
             synth = request.optString("coreType").endsWith(".syn");
+            if ("native".equals(json.optString("coreProvideType")) && json.optString("serialNumber", "").isEmpty()) {
+                // a native engine works only on a registered device
+                return -1;
+            }
             Object ref = request.opt("refText");
             s.refText = ref instanceof JSONObject ? joinStrings((JSONObject) ref) : request.optString("refText", "");
             s.rank = request.optInt("rank", 100);

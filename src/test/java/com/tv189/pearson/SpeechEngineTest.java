@@ -204,7 +204,7 @@ public class SpeechEngineTest {
     @Test
     public void withoutALicenceTheEngineIsNotCreated() throws Exception {
         BlockingQueue<Integer> codes = new LinkedBlockingQueue<>();
-        core.initCore(context, new CoreCreateParam(), new OnCreateProcessListener() {
+        OnCreateProcessListener listener = new OnCreateProcessListener() {
             @Override
             public void onCompletion(int resultCode, Engine engine) {
                 codes.add(resultCode);
@@ -214,8 +214,18 @@ public class SpeechEngineTest {
             public void onError(int errorCode, ErrorCode.ErrorMsg errorMsg) {
                 codes.add(errorCode);
             }
-        });
+        };
+        core.initCore(context, new CoreCreateParam(), listener);
         assertEquals(Integer.valueOf(960010), codes.poll(10, TimeUnit.SECONDS));
+        core.initCore(context, new CoreCreateParam(new ArrayList<>(), false), listener);
+        assertEquals(Integer.valueOf(961010), codes.poll(10, TimeUnit.SECONDS));
+
+        // A native engine records only on a device with a serial number, which is refused here.
+        Launch launch = new Launch();
+        AIConfig.getInstance().setUserId("u14");
+        core.recordStart(context, new Engine(2, false), new CoreLaunchParam(false, CoreType.en_sent_score, "Hi", false), launch);
+        assertEquals(Integer.valueOf(922016), launch.errors.poll(10, TimeUnit.SECONDS));
+        assertTrue(new AppHost().runUntil(() -> core.peekAssignment() == null));
     }
 
     @Test
@@ -327,8 +337,24 @@ public class SpeechEngineTest {
         assertEquals(-1, core.synthStop(engine));
         assertTrue(new AppHost().runUntil(() -> core.peekAssignment() == null));
 
-        record("Hello", 500);
-        assertEquals(0, replayLast(new AppHost()));
+        AppHost host = new AppHost();
+        String id = new JSONObject(((JsonResult) record("Hello", 500)[1]).getJsonText()).getString("recordId");
+        Replay replay = new Replay();
+        core.replayStart(context, id, replay);
+        assertTrue(host.runUntil(() -> {
+            host.run(50);
+            return replay.codes.peek() != null;
+        }));
+        assertEquals(Integer.valueOf(0), replay.codes.poll());
+
+        // a long replay stopped by the caller
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        core.replayStart(context, replay);
+        assertTrue(host.runUntil(() -> core.peekAssignment().getMediaPlayer() != null));
+        assertEquals(0, core.replayStop());
+        assertEquals(Integer.valueOf(0), replay.codes.poll());
+        assertNull(core.peekAssignment());
+
         Replay missing = new Replay();
         core.replayStart(context, new File(context.getFilesDir(), "none.mp3"), missing);
         assertEquals(Integer.valueOf(940013), missing.codes.poll());
