@@ -67,7 +67,8 @@ public class AccountJobsTest {
     }
 
     private boolean toastShown(String text) {
-        return host.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        // A toast of an earlier answer may come after it: any toast shown counts.
+        return host.runUntil(() -> ShadowToast.showedToast(text));
     }
 
     /** Asks for the SMS code on a screen and types the code the server sent. */
