@@ -4,7 +4,8 @@
 # the compile AARs into $out/classes, of the test-only AARs into $out/test-classes. Then one
 # aapt run compiles src/main/res with the AARs' res/ into $out/resources.ap_ and writes R.java
 # for the app and every package whose code or callers read an R, all with the same ids.
-# Last, it tells Robolectric where the manifest, resources and assets are.
+# It packs the H5 pages of src/main/lew into the asset lew.zip (entries under .lew/, each folder
+# before its files). Last, it tells Robolectric where the manifest, resources and assets are.
 set -euo pipefail
 out=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
@@ -31,15 +32,18 @@ for aar in "$out"/aar/all/*.aar; do
   fi
 done
 
-assets=()
-[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+rm -rf "$out/assets" "$out/h5" && mkdir -p "$out/assets" "$out/h5"
+cp -r "$root/src/main/assets/." "$out/assets/"
+cp -r "$root/src/main/lew" "$out/h5/.lew"
+(cd "$out/h5" && jar --create --no-manifest --file "$out/assets/lew.zip" .lew)
+assets=(-A "$out/assets")
 aapt package -f -m --auto-add-overlay --extra-packages "$packages" \
   -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" \
   -I "$framework" -J "$gen" -F "$out/resources.ap_"
 
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
-android_merged_assets=$root/src/main/assets
+android_merged_assets=$out/assets
 android_resource_apk=$out/resources.ap_
 android_custom_package=com.tv189.pearson.lew
 PROPS

@@ -13,6 +13,8 @@
  * error report (clientRequestError), GET of uploaded
  * files under /uploads/ and /headpic/, the activations (always refused) and the purchase queries
  * getUserPermission, getUserAddPermission, getGoodResource (unpaid unless markBought was called).
+ * Unit hub and pay: the H5 package that publishH5 made (staticFileUpdate, GET under /h5/), a book's
+ * feature spec (getGoodSpec) and orders (createOrderM, always left unpaid).
  * Every signed request must carry sign = md5 hex of the sorted "k=v&" text of its other
  * parameters; uploads sign "filePath=..&time=..&" (+"uid=..&").
  */
@@ -51,6 +53,8 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class BackendServer {
 
@@ -90,6 +94,9 @@ public final class BackendServer {
 	private final Map<String, String> lastSms = new HashMap<>();	// phone -> last code sent
 	private final List<String> errorReports = new ArrayList<>();	// uploaded error-log paths reported
 	private final Map<String, Book> books = new LinkedHashMap<>();	// resourceId -> book
+	private String h5Version;	// the published H5 package, zipped under "/h5/lew_<version>.zip"
+	private byte[] h5Zip;
+	private int nextOrderId = 1;
 	private int nextUserId = 10001;
 
 	/** Province / city / district / school table answered by getAreaInfo, getCityInfo, getSchoolInfo. */
@@ -199,6 +206,9 @@ public final class BackendServer {
 		if ("/lewConfig.php".equals(path)) {
 			return hostConfig();
 		}
+		if (path.startsWith("/h5/")) {
+			return h5Package(path);
+		}
 		Map<String, String> p;
 		if ("/user/uploadPic.json".equals(path) || "/elip/file/upload".equals(path)) {
 			p = params.checkUploadSign();
@@ -243,7 +253,6 @@ public final class BackendServer {
 				return cityInfo(p);
 			case "/user/getSchoolInfo.json":
 				return schoolInfo(p);
-			case "/file/staticFileUpdate.json":
 			case "/ps/amsAction/updateCourseWareApp.json":
 				// no H5 package and no app release has been published on this server
 				return ok("当前已是最新版本", new ArrayList<Object>());
@@ -256,6 +265,13 @@ public final class BackendServer {
 				return userAddPermission(p);
 			case "/goods/getGoodResource.json":
 				return goodResource(p);
+			// unit hub: H5 package, feature purchase
+			case "/file/staticFileUpdate.json":
+				return staticFileUpdate();
+			case "/goods/getGoodSpec.json":
+				return goodSpec(p);
+			case "/goods/createOrderM.json":
+				return createOrder(p);
 			default:
 				return new Reply(404, "text/plain; charset=utf-8", ("no such path: " + path).getBytes(UTF8));
 		}
@@ -610,6 +626,103 @@ public final class BackendServer {
 		reply.put("info", info);
 		reply.put("total", 1);
 		return json(reply);
+	}
+
+	// ---------------------------------------------------------------- unit hub and pay
+
+	/** The price of a book's features for one year, in fen (分), the only spec on sale here. */
+	static final int FEATURE_PRICE = 2990;
+
+	/**
+	 * Publishes the H5 pages under sources (the app's src/main/lew) as a package of the given
+	 * version: a zip whose entries sit under ".lew/", each folder before its files.
+	 */
+	public synchronized void publishH5(String version, File sources) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			addToZip(zip, sources, ".lew/");
+		}
+		h5Version = version;
+		h5Zip = bytes.toByteArray();
+	}
+
+	private static void addToZip(ZipOutputStream zip, File dir, String name) throws IOException {
+		zip.putNextEntry(new ZipEntry(name));
+		File[] files = dir.listFiles();
+		Arrays.sort(files);
+		for (File file : files) {
+			if (file.isDirectory()) {
+				addToZip(zip, file, name + file.getName() + "/");
+			} else {
+				zip.putNextEntry(new ZipEntry(name + file.getName()));
+				zip.write(Files.readAllBytes(file.toPath()));
+			}
+		}
+	}
+
+	/** The newest H5 package, if one was published. */
+	private Reply staticFileUpdate() {
+		List<Object> info = new ArrayList<>();
+		if (h5Version != null) {
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("version", h5Version);
+			item.put("updateType", 1);
+			item.put("filePath", FILE_SERVICE + "h5/lew_" + h5Version + ".zip");
+			info.add(item);
+		}
+		return ok(info.isEmpty() ? "当前已是最新版本" : "OK", info);
+	}
+
+	private Reply h5Package(String path) {
+		if (h5Version == null || !path.equals("/h5/lew_" + h5Version + ".zip")) {
+			return new Reply(404, "text/plain; charset=utf-8", ("no such file: " + path).getBytes(UTF8));
+		}
+		return new Reply(200, "application/zip", h5Zip);
+	}
+
+	/** The feature spec of a book on sale, found by resourceId. */
+	private Reply goodSpec(Map<String, String> p) {
+		if (session(p) == null) {
+			return expired();
+		}
+		Book book = books.get(get(p, "resourceId"));
+		if (book == null) {
+			return fail(NO_GOODS, "商品不存在");
+		}
+		Map<String, Object> item = new LinkedHashMap<>();
+		item.put("goodsId", book.goodsId);
+		item.put("goodsName", book.name);
+		item.put("goodsInfo", book.name + " 全部功能一年");
+		item.put("goodsTitlePath", "");
+		item.put("specId", "1");
+		item.put("specName", "一年");
+		item.put("price", FEATURE_PRICE);
+		item.put("rebate", 100);
+		List<Object> info = new ArrayList<>();
+		info.add(item);
+		return ok("OK", info);
+	}
+
+	/** A new order for the spec, unpaid: only a test's markBought opens a book. */
+	private Reply createOrder(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		for (Book book : books.values()) {
+			if (book.goodsId.equals(get(p, "goodsId")) && "1".equals(get(p, "specId"))) {
+				Map<String, Object> info = new LinkedHashMap<>();
+				info.put("orderId", String.valueOf(nextOrderId++));
+				info.put("uid", account.userId);
+				info.put("goodsId", book.goodsId);
+				info.put("specId", "1");
+				info.put("price", FEATURE_PRICE);
+				info.put("realPrice", FEATURE_PRICE);
+				info.put("payStatus", 0);
+				return ok("OK", info);
+			}
+		}
+		return fail(NO_GOODS, "商品不存在");
 	}
 
 	// ---------------------------------------------------------------- state helpers

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import com.tv189.backend.BackendServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,6 +115,17 @@ public class AppHost {
     /** The token the app keeps. */
     public String token() {
         return UserPrefs.getInstance(RuntimeEnvironment.getApplication()).getString("token", "");
+    }
+
+    /**
+     * The device's SD card, mounted and with room to spare (Robolectric's card starts unmounted
+     * and full); returns its root.
+     */
+    public static File sdCard() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File card = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(card, 1 << 20, 1 << 19, 1 << 19);
+        return card;
     }
 
     /** Waits for the next screen the app asks for and starts it. */
