@@ -458,7 +458,7 @@ public class BookHubActivity extends BaseActivity implements
         if (mediaPlayBean != null) {
             //传递文件路径给 MediaPlayerActivity 播放
             Intent mediaPlayIntent = new Intent(this,MediaPlayerActivity.class);
-            mediaPlayIntent.putExtra("filePath",mediaPlayBean.getFilePath());
+            mediaPlayIntent.putExtra(MediaPlayerActivity.VIDEO_URL_KEY,mediaPlayBean.getFilePath());
             startActivityForResult(mediaPlayIntent, 203);
         }
     }

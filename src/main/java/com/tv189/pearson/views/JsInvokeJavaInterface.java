@@ -728,12 +728,14 @@ public class JsInvokeJavaInterface {
 
     private void zhifuPay(String s) {
         H5AlipayBean bean = new Gson().fromJson(s, H5AlipayBean.class);
-        jsPayListener.pay(bean);
+        if (jsPayListener != null)
+            jsPayListener.pay(bean);
     }
 
     private void uploadImg(String img) {
         UpLoadImgBean bean = new Gson().fromJson(img, UpLoadImgBean.class);
-        jsUploadImgListener.UpLoadImg(bean);
+        if (jsUploadImgListener != null)
+            jsUploadImgListener.UpLoadImg(bean);
     }
 
     private String setFileContent(String configData) {
