@@ -34,6 +34,7 @@ import com.tv189.pearson.dialog.GuideDialog;
 import com.tv189.pearson.lew.R;
 import com.tv189.pearson.lew.wxapi.WXPayEntryActivity;
 import com.tv189.pearson.mediaplayer.MediaPlayerActivity;
+import com.tv189.pearson.beans.VoiceRatingBean;
 import com.tv189.pearson.views.JsInvokeJavaInterface;
 
 import org.junit.Test;
@@ -42,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -326,9 +329,30 @@ public class UnitHubTest {
         bridge(page).invokeJsApi("getFileContent", request("7", "{\"filePath\":\"/.TYSXBOOK/301/u1/u1.txt\"}"));
         assertTrue(answer(page, "answer", "7").contains("wordList"));
 
+        // a recording not on the card plays from the upload host, and the page hears when it ends
+        String online = ApiUrls.uploadHost + "rec/w1" + VoiceRatingBean.getVoicewav();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(online), new ShadowMediaPlayer.MediaInfo(100, 0));
+        bridge(page).invokeJsApi("voiceRating", request("8", "{\"action\":3,\"fileName\":\"w1\",\"filePath\":\"/.lewuser/\","
+                + "\"onlinePath\":\"rec/\"}"));
+        host.run(200);
+        assertTrue(answer(page, "answer", "8").contains("\"code\":0"));
+
         ShadowDialog.reset();
         host.start(tapCell(openHub("2"), 0));
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theBridgePlaysTheUnitsAudioAndTellsThePageWhenItEnds() throws IOException {
+        signInWithUnit("13700000012");
+        WebView page = webView(openHub("0"), R.id.wv_content);
+        File audio = new File(sdcard, ".TYSXBOOK/301/u1/audio/g1.mp3");
+        write(audio, "mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo(100, 0));
+
+        bridge(page).invokeJsApi("mediaPlay", request("9", "{\"type\":1,\"action\":1,\"filePath\":\"/.TYSXBOOK/301/u1/audio/g1.mp3\"}"));
+        host.run(200);
+        assertTrue(answer(page, "answer", "9").contains("\"code\":0"));
     }
 
     @Test
