@@ -302,6 +302,16 @@ public class UnitHubTest {
     }
 
     @Test
+    public void aPagesRequestGoesToTheServerAndItsAnswerBackToThePage() throws IOException {
+        signInWithUnit("13700000014");
+        WebView page = webView(openHub("0"), R.id.wv_content);
+        bridge(page).invokeJsApi("sendRequest", "{\"urlPath\":\"user/getUserInfo.json\",\"successCb\":\"answer\","
+                + "\"errorCb\":\"failed\",\"passField\":\"10\",\"params\":{\"bookId\":\"301\",\"groupScore\":90}}");
+        assertTrue(host.runUntil(() -> shadowOf(page).getLastLoadedUrl().contains("','10')")));
+        assertTrue(answer(page, "answer", "10").contains("\"code\":\"0\""));
+    }
+
+    @Test
     public void theBridgePlaysTheUnitsVideoFullScreen() throws IOException {
         signInWithUnit("13700000008");
         JsInvokeJavaInterface api = bridge(webView(openHub("0"), R.id.wv_content));
