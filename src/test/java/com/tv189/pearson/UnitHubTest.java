@@ -380,6 +380,9 @@ public class UnitHubTest {
         assertEquals(MediaPlayerActivity.class.getName(), screen(player));
         assertEquals(ApiUrls.resourceHost + "v/1.mp4?plat=16", player.getStringExtra(MediaPlayerActivity.VIDEO_URL_KEY));
         assertEquals("Song", player.getStringExtra(MediaPlayerActivity.UNIT_TITLE_KEY));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ApiUrls.resourceHost + "v/1.mp4?plat=16"),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        assertTrue(AppHost.visibleTexts(host.start(player)).contains("Song"));
     }
 
     @Test
