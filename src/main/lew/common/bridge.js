@@ -23,9 +23,9 @@ var lew = (function () {
   };
 
   // A string goes as it is (resolveBook, showToast); fields in top sit beside params (getData keys,
-  // saveData datas).
+  // saveData datas, a passField that names the request).
   function call(action, params, top) {
-    var s = String(++seq), body = {successCb: 'lewAnswer', errorCb: 'lewAnswer', passField: s, params: params || {}};
+    var s = (top && top.passField) || String(++seq), body = {successCb: 'lewAnswer', errorCb: 'lewAnswer', passField: s, params: params || {}};
     for (var k in top || {}) body[k] = top[k];
     handlers[s] = function (text) { show(action, text); };
     var answer = phoneApi.invokeJsApi(action, typeof params == 'string' ? params : JSON.stringify(body));
