@@ -90,6 +90,7 @@ public final class BackendServer {
 	private final Map<String, String> lastSms = new HashMap<>();	// phone -> last code sent
 	private final List<String> errorReports = new ArrayList<>();	// uploaded error-log paths reported
 	private final Map<String, Book> books = new LinkedHashMap<>();	// resourceId -> book
+	private final Map<String, Map<String, Object>> answerRecords = new HashMap<>();	// userId/bookId/unitId/groupId or lewGroupId -> record
 	private int nextUserId = 10001;
 
 	/** Province / city / district / school table answered by getAreaInfo, getCityInfo, getSchoolInfo. */
@@ -161,6 +162,25 @@ public final class BackendServer {
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.YEAR, 1);
 		account.bought.put(resourceId, new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()) + " 23:59:59");
+	}
+
+	/** A group's result of an account, as its page would post it; only a test calls this. */
+	public synchronized void putGroupScore(String phone, String bookId, String unitId, String groupId, int score) {
+		Map<String, String> p = new HashMap<>();
+		p.put("bookId", bookId);
+		p.put("unitId", unitId);
+		p.put("groupId", groupId);
+		p.put("groupScore", String.valueOf(score));
+		keepGroupResult(findAccount(phone).userId, p);
+	}
+
+	/** The unit result an account has submitted ("score/stars"), or null. */
+	public synchronized String unitResult(String userId, String bookId, String unitId, String lewGroupId) {
+		Map<String, String> p = new HashMap<>();
+		p.put("bookId", bookId);
+		p.put("unitId", unitId);
+		Map<String, Object> record = answerRecords.get(recordKey(userId, p, "lew" + lewGroupId));
+		return record == null ? null : record.get("score") + "/" + record.get("stars");
 	}
 
 	// ---------------------------------------------------------------- HTTP
@@ -256,6 +276,17 @@ public final class BackendServer {
 				return userAddPermission(p);
 			case "/goods/getGoodResource.json":
 				return goodResource(p);
+			// follow-read and practice records
+			case "/crowdUser/answerReport.json":
+				return answerReport(p);
+			case "/crowdUser/getAnswerRecoder.json":
+				return getAnswerRecoder(p);
+			case "/crowdUser/getAnswerReport.json":
+				return getAnswerReport(p);
+			case "/crowdUser/answerRecoder.json":
+				return answerRecoder(p);
+			case "/crowdUser/getLewRecoder.json":
+				return getLewRecoder(p);
 			default:
 				return new Reply(404, "text/plain; charset=utf-8", ("no such path: " + path).getBytes(UTF8));
 		}
@@ -610,6 +641,102 @@ public final class BackendServer {
 		reply.put("info", info);
 		reply.put("total", 1);
 		return json(reply);
+	}
+
+	// ---------------------------------------------------------------- follow-read and practice records
+
+	/** A page's group result (sendRequest): the group's score and the page's answer text, kept per user. */
+	private Reply answerReport(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		if (!get(p, "groupId").matches("\\d+") || !get(p, "groupScore").matches("\\d+")) {
+			return fail(BAD_PARAMS, "参数错误");
+		}
+		keepGroupResult(account.userId, p);
+		return ok("OK", null);
+	}
+
+	private void keepGroupResult(String userId, Map<String, String> p) {
+		Map<String, Object> record = new LinkedHashMap<>();
+		record.put("groupScore", Integer.valueOf(get(p, "groupScore")));
+		record.put("answerContent", get(p, "message"));
+		record.put("lastUpdateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		answerRecords.put(recordKey(userId, p, get(p, "groupId")), record);
+	}
+
+	/** Each asked group of userId in the order asked, with groupScore -1 and scoreOut "未完成" when it has no result. */
+	private Reply getAnswerRecoder(Map<String, String> p) {
+		if (session(p) == null) {
+			return expired();
+		}
+		List<Object> info = new ArrayList<>();
+		for (String groupId : get(p, "groupIds").split(",")) {
+			if (!groupId.matches("\\d+")) {
+				return fail(BAD_PARAMS, "参数错误");
+			}
+			Map<String, Object> record = answerRecords.get(recordKey(get(p, "userId"), p, groupId));
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("groupId", Long.valueOf(groupId));
+			item.put("groupScore", record == null ? -1 : record.get("groupScore"));
+			item.put("scoreOut", record == null ? "未完成" : "");
+			item.put("lastUpdateTime", record == null ? "" : record.get("lastUpdateTime"));
+			info.add(item);
+		}
+		Map<String, Object> reply = result(OK, "OK");
+		reply.put("info", info);
+		reply.put("total", info.size());
+		return json(reply);
+	}
+
+	/** userId's result of one group: its score and answers; an empty list when there is none. */
+	private Reply getAnswerReport(Map<String, String> p) {
+		if (session(p) == null) {
+			return expired();
+		}
+		Map<String, Object> record = answerRecords.get(recordKey(get(p, "userId"), p, get(p, "groupId")));
+		List<Object> answers = new ArrayList<>();
+		Map<String, Object> info = new LinkedHashMap<>();
+		info.put("groupSocre", record == null ? -1 : record.get("groupScore"));
+		if (record != null) {
+			Map<String, Object> answer = new LinkedHashMap<>(record);
+			answer.put("score", record.get("groupScore"));
+			answers.add(answer);
+		}
+		info.put("answerReportList", answers);
+		return ok("OK", info);
+	}
+
+	/** The unit's submitted result (lewGroupId 01 follow-read, 02 practice); a new one replaces the old. */
+	private Reply answerRecoder(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		if (!get(p, "score").matches("\\d+") || !get(p, "stars").matches("[0-3]")) {
+			return fail(BAD_PARAMS, "参数错误");
+		}
+		Map<String, Object> record = new LinkedHashMap<>();
+		record.put("score", Integer.valueOf(get(p, "score")));
+		record.put("stars", Integer.valueOf(get(p, "stars")));
+		record.put("userId", account.userId);
+		record.put("lastUpdateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		answerRecords.put(recordKey(account.userId, p, "lew" + get(p, "lewGroupId")), record);
+		return ok("提交成功", null);
+	}
+
+	/** The unit result this account has submitted, or no info when there is none. */
+	private Reply getLewRecoder(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		return ok("OK", answerRecords.get(recordKey(account.userId, p, "lew" + get(p, "lewGroupId"))));
+	}
+
+	private static String recordKey(String userId, Map<String, String> p, String group) {
+		return userId + "/" + get(p, "bookId") + "/" + get(p, "unitId") + "/" + group;
 	}
 
 	// ---------------------------------------------------------------- state helpers

@@ -276,6 +276,8 @@ public class BookFollowReadActivity extends BaseActivity implements View.OnClick
 				break;
 
 		case R.id.iv_title_right_img:
+			if (readBookBean == null)
+				break;
 			calendarIntent = new Intent();
 			String type = UserPrefs.getInstance(this).loadUser().getUserType();
 
@@ -325,6 +327,8 @@ public class BookFollowReadActivity extends BaseActivity implements View.OnClick
 		Log.i(TAG, "onResume");
 		user = UserPrefs.getInstance(BookFollowReadActivity.this).loadUser();
 		jsRequestBean = new JsRequestBean();
+		if (readBookBean == null)
+			return;
 		isCommitted = UserPrefs.getInstance(mContext).getBoolean(user.getUserId()
 				+ jsRequestBean.IS_RED_COMMIT + bookId + readBookBean.getUnitId(), false);
 		if (mSubmitBtn != null) {

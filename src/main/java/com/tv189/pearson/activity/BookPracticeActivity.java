@@ -257,6 +257,8 @@ public class BookPracticeActivity extends BaseActivity implements android.view.V
         Log.i(TAG,"onResume");
         user = UserPrefs.getInstance(this).loadUser();
         jsRequest = new JsRequestBean();
+        if (readBook == null)
+            return;
 
         // The commit flag is stored per user, book and unit, under the key user id + IS_PRA_COMMIT
         // + book id + unit id.
@@ -312,6 +314,8 @@ public class BookPracticeActivity extends BaseActivity implements android.view.V
                 }
                 break;
             case R.id.iv_title_right_img:
+                if (readBook == null)
+                    break;
                 Intent intent = new Intent();
                 UserInfoBeans.UserBean user = UserPrefs.getInstance(this).loadUser();
                 UserInfoBeans.UserBean userBean = user;
