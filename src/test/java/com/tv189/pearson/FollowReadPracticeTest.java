@@ -39,7 +39,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -365,6 +367,14 @@ public class FollowReadPracticeTest {
         // a group with no result: the page hears an error
         bridge(page).invokeJsApi("getFileContent", request.replace("\"file\"", "\"none\"").replace("11", "19"));
         assertEquals(-1, pageAnswer(page, "none").getInt("code"));
+
+        // a recording that is not on this device plays from the upload host, and the page hears the end
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://files.example/uploads//voice/" + BOOK + "/g11.wav"),
+                new ShadowMediaPlayer.MediaInfo(200, 0));
+        bridge(page).invokeJsApi("voiceRating", "{\"successCb\":\"played\",\"passField\":\"5\",\"params\":{\"action\":3,"
+                + "\"fileName\":\"g11\",\"filePath\":\"/LANGWEN/" + BOOK + "/\",\"onlinePath\":\"/voice/" + BOOK + "/\"}}");
+        host.run(300);
+        assertEquals(0, pageAnswer(page, "played").getInt("code"));
     }
 
     @Test
