@@ -414,6 +414,5 @@ public class FollowReadPracticeTest {
         JSONObject silence = rate(page, "p3", "Good morning", voice(0.8));
         assertEquals(-1, silence.getInt("code"));
         assertTrue(toastShown("no speech heard(10118)"));
-        runStartedServices();
     }
 }
