@@ -281,6 +281,8 @@ public class AccountJobsTest {
         enterSmsCode(login, R.id.get_smscode_btn, R.id.vertify_pwd, "13900000007");
         String sent = backend.lastSmsCode("13900000007");
         type(login, R.id.vertify_pwd, sent.equals("000000") ? "111111" : "000000");
+        // ToastUtils shows a text once in 2 s, and its clock outlives the test before in this JVM
+        host.settle(2100);
         click(login, R.id.login_tv);
 
         assertTrue(toastShown("验证码错误"));
