@@ -163,6 +163,16 @@ public final class BackendServer {
 		account.bought.put(resourceId, new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()) + " 23:59:59");
 	}
 
+	// account screens: profile fields a test sets
+	/** Sets one profile field of an account (nickName, gender, schoolName, headUrl, ...), as the profile screens would. */
+	public synchronized void setProfile(String phone, String key, String value) {
+		Account account = findAccount(phone);
+		if (account == null || !Arrays.asList(Account.PROFILE).contains(key)) {
+			throw new IllegalArgumentException("unknown account or field: " + phone + ", " + key);
+		}
+		account.fields.put(key, value);
+	}
+
 	// ---------------------------------------------------------------- HTTP
 
 	private void handle(HttpExchange exchange) throws IOException {
@@ -311,7 +321,7 @@ public final class BackendServer {
 			account.partyKey = key;
 			account.fields.put("nickName", get(p, "nickName"));
 			account.fields.put("headUrl", get(p, "headUrl"));
-			String sex = get(p, "sex");
+			String sex = get(p, "gender");
 			account.fields.put("gender", "01".equals(sex) || "男".equals(sex) || "1".equals(sex) ? "01"
 					: "02".equals(sex) || "女".equals(sex) || "2".equals(sex) ? "02" : "");
 		}

@@ -109,6 +109,12 @@ public class AppHost {
         return token();
     }
 
+    /** Forgets the signed-in user that the app keeps (its preferences outlive a test in this JVM). */
+    public void signOut() {
+        UserPrefs.getInstance(RuntimeEnvironment.getApplication()).saveString("token", "");
+        UserPrefs.getInstance(RuntimeEnvironment.getApplication()).saveString("userId", "");
+    }
+
     /** The token the app keeps. */
     public String token() {
         return UserPrefs.getInstance(RuntimeEnvironment.getApplication()).getString("token", "");
@@ -119,6 +125,15 @@ public class AppHost {
         Activity[] next = new Activity[1];
         runUntil(() -> (next[0] = follow()) != null);
         return next[0];
+    }
+
+    /** Brings a started screen back to the front, as the system does when the screen above it closes. */
+    public void resume(Activity activity) {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
     }
 
     /** Runs the main looper for the given time, as the clock moves on. */
