@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
@@ -118,9 +119,10 @@ public class NetworkLayerTest {
     @Test
     public void aTokenTheServerNoLongerKnowsLeadsBackToLogin() {
         UserPrefs.getInstance(context).saveString("token", "expired-token");
-        host.startApp();
+        // The server's answer may come while the main screen starts, so login may be the start's last screen.
+        Activity shown = host.startApp();
         assertTrue(host.runUntil(() -> host.token().isEmpty()));
-        assertEquals(LoginActivity.class, host.follow().getClass());
+        assertEquals(LoginActivity.class, (shown != null ? shown : host.follow()).getClass());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(intent -> "STOP_ALL_BOOK_DOWNLOAD".equals(intent.getAction())));
     }
