@@ -12,7 +12,8 @@
  * /file/staticFileUpdate, the APK version check, elip/file/upload (multipart), the client's
  * error report (clientRequestError), GET of uploaded
  * files under /uploads/ and /headpic/, the activations (always refused) and the purchase queries
- * getUserPermission, getUserAddPermission, getGoodResource (unpaid unless markBought was called).
+ * getUserPermission, getUserAddPermission, getGoodResource (unpaid unless markBought was called),
+ * and a bought book's units (getBookUnit) from the content folder, whose files it also serves.
  * Every signed request must carry sign = md5 hex of the sorted "k=v&" text of its other
  * parameters; uploads sign "filePath=..&time=..&" (+"uid=..&").
  */
@@ -82,6 +83,7 @@ public final class BackendServer {
 	private final ExecutorService executor;
 	private final File uploadDir;
 	private final File headPicDir;
+	private final File contentDir;	// books/<resourceId>/units/<unitId>.zip and the files they name
 	private final SecureRandom random = new SecureRandom();
 
 	private final Map<String, Account> accounts = new LinkedHashMap<>();	// userId -> account
@@ -99,6 +101,7 @@ public final class BackendServer {
 	private BackendServer(File dataDir) throws IOException {
 		uploadDir = new File(dataDir, "uploads");
 		headPicDir = new File(dataDir, "headpic");
+		contentDir = new File(dataDir, "content");
 		fillRegions();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		executor = Executors.newCachedThreadPool(r -> {
@@ -173,6 +176,8 @@ public final class BackendServer {
 			Reply reply;
 			if ("GET".equals(exchange.getRequestMethod()) && (path.startsWith("/uploads/") || path.startsWith("/headpic/"))) {
 				reply = serveFile(path);
+			} else if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/books/")) {
+				reply = serveContent(path);
 			} else {
 				Params params = Params.parse(exchange.getRequestURI().getRawQuery(),
 						exchange.getRequestHeaders().getFirst("Content-Type"), body);
@@ -256,6 +261,9 @@ public final class BackendServer {
 				return userAddPermission(p);
 			case "/goods/getGoodResource.json":
 				return goodResource(p);
+			// unit downloads
+			case "/goods/getBookUnit.action":
+				return bookUnits(p);
 			default:
 				return new Reply(404, "text/plain; charset=utf-8", ("no such path: " + path).getBytes(UTF8));
 		}
@@ -610,6 +618,77 @@ public final class BackendServer {
 		reply.put("info", info);
 		reply.put("total", 1);
 		return json(reply);
+	}
+
+	// ---------------------------------------------------------------- unit downloads
+
+	/** The content folder that tests fill: books/<resourceId>/units/<unitId>.zip, packages beside it. */
+	public File contentDir() {
+		return contentDir;
+	}
+
+	/**
+	 * The units of a bought book, one per unit zip, each described by the <unitId>.txt inside
+	 * its zip; info.content is the book as JSON text, as the app reads it.
+	 */
+	private Reply bookUnits(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		String resourceId = get(p, "resourceId");
+		String validity = account.bought.get(resourceId);
+		if (validity == null) {
+			return fail(NOT_BOUGHT, "您还未购买该书");
+		}
+		File[] zips = new File(contentDir, "books/" + resourceId + "/units").listFiles();
+		List<Object> units = new ArrayList<>();
+		if (zips != null) {
+			Arrays.sort(zips);
+			for (File zip : zips) {
+				String unitId = zip.getName().replaceAll("\\.zip$", "");
+				Map<String, Object> unit = readUnit(zip, unitId + ".txt");
+				if (unit != null) {
+					unit.put("unitId", unitId);
+					unit.put("bookId", resourceId);
+					unit.put("zipPath", RES_HOST + "books/" + resourceId + "/units/" + zip.getName());
+					unit.put("validityPeriod", validity);
+					units.add(unit);
+				}
+			}
+		}
+		Map<String, Object> book = new LinkedHashMap<>();
+		book.put("id", resourceId);
+		book.put("bookName", books.containsKey(resourceId) ? books.get(resourceId).name : "");
+		book.put("unitList", units);
+		StringBuilder content = new StringBuilder();
+		writeJson(content, book);
+		Map<String, Object> info = new LinkedHashMap<>();
+		info.put("content", content.toString());
+		return ok("OK", info);
+	}
+
+	/** The JSON object in one entry of a zip, or null when the zip or the entry can't be read. */
+	@SuppressWarnings("unchecked")
+	private static Map<String, Object> readUnit(File zip, String entry) {
+		try (java.util.zip.ZipFile file = new java.util.zip.ZipFile(zip)) {
+			java.util.zip.ZipEntry found = file.getEntry(entry);
+			if (found == null) {
+				return null;
+			}
+			String text = new String(readAll(file.getInputStream(found)), UTF8);
+			return new com.google.gson.Gson().fromJson(text, LinkedHashMap.class);
+		} catch (IOException | RuntimeException e) {
+			return null;
+		}
+	}
+
+	private Reply serveContent(String path) throws IOException {
+		File file = safeFile(contentDir, path);
+		if (file == null || !file.isFile()) {
+			return new Reply(404, "text/plain; charset=utf-8", ("no such file: " + path).getBytes(UTF8));
+		}
+		return new Reply(200, "application/octet-stream", Files.readAllBytes(file.toPath()));
 	}
 
 	// ---------------------------------------------------------------- state helpers

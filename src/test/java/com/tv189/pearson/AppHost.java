@@ -3,6 +3,7 @@ package com.tv189.pearson;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -56,6 +57,17 @@ public class AppHost {
             System.setProperty("http.proxyPort", String.valueOf(backend.port()));
         }
         return backend;
+    }
+
+    /**
+     * Does the system's part for a bound service: creates it with the intent that a screen will
+     * bind with, and hands its binder to that screen's bindService.
+     */
+    public <T extends Service> T serve(Class<T> type, Intent intent) {
+        T service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                intent, new ComponentName(RuntimeEnvironment.getApplication(), type), service.onBind(intent));
+        return service;
     }
 
     /** Starts the activity of the manifest's MAIN/LAUNCHER entry, with the backend stand-in running. */
