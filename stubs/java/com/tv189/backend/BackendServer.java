@@ -177,7 +177,9 @@ public final class BackendServer {
 			if ("GET".equals(exchange.getRequestMethod()) && (path.startsWith("/uploads/") || path.startsWith("/headpic/"))) {
 				reply = serveFile(path);
 			} else if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/books/")) {
-				reply = serveContent(path);
+				synchronized (this) {
+					reply = serveContent(path);
+				}
 			} else {
 				Params params = Params.parse(exchange.getRequestURI().getRawQuery(),
 						exchange.getRequestHeaders().getFirst("Content-Type"), body);

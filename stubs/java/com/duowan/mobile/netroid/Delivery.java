@@ -50,6 +50,25 @@ public final class Delivery {
 		});
 	}
 
+	/** As success, but a request canceled before the main thread gets to it reports onCancel instead. */
+	public static <T> void success(final Request<T> request, final T response) {
+		final Listener<T> listener = request.getListener();
+		if (listener == null) {
+			return;
+		}
+		MAIN.post(new Runnable() {
+			@Override
+			public void run() {
+				if (request.isCanceled()) {
+					listener.onCancel();
+				} else {
+					listener.onSuccess(response);
+				}
+				listener.onFinish();
+			}
+		});
+	}
+
 	public static void error(final Listener<?> listener, final NetroidError error) {
 		if (listener == null) {
 			return;

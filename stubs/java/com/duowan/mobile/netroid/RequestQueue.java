@@ -89,7 +89,7 @@ public class RequestQueue {
 				Delivery.cancel(listener);
 				return;
 			}
-			Delivery.success(listener, request.parseNetworkResponse(response));
+			Delivery.success(request, request.parseNetworkResponse(response));
 		} catch (NetroidError e) {
 			if (request.isCanceled()) {
 				Delivery.cancel(listener);
