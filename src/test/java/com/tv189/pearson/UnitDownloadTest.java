@@ -237,6 +237,20 @@ public class UnitDownloadTest {
     }
 
     @Test
+    public void aPackageThatCannotBeUnpackedLeavesTheUnitUnfinished() throws IOException {
+        BookDownloadActivity screen = openNewBook("13800008009", "809");
+        Files.write(new File(backend.contentDir(), "books/809/packages/80901_1.zip").toPath(), "not a zip".getBytes(StandardCharsets.UTF_8));
+
+        button(screen, "Topic 1").performClick();
+        assertTrue(host.runUntil(() -> notification(2) != null));
+        host.settle(300);
+        File unit = new File(books, "809/80901");
+        assertTrue(new File(unit, "80901.txt").isFile());
+        assertFalse(new File(unit, "config.txt").exists());
+        assertFalse(new File(unit, "package_updated.config").exists());
+    }
+
+    @Test
     public void stoppingADownloadPausesItAndTheNextTapResumesIt() throws IOException {
         BookDownloadActivity screen = openNewBook("13800008005", "805");
         whileDownloading(screen, "Topic 1", () -> button(screen, "Topic 1").performClick());
