@@ -191,6 +191,7 @@ public class UnitDownloadTest {
         assertEquals(BookHubActivity.class.getName(), hub.getComponent().getClassName());
         assertEquals("80101", hub.getStringExtra("unitid"));
         assertEquals("801", hub.getStringExtra("bookid"));
+        assertFalse(host.start(hub).isFinishing());
     }
 
     @Test
@@ -262,7 +263,7 @@ public class UnitDownloadTest {
     }
 
     @Test
-    public void downloadAllFetchesEveryUnitOfTheBook() throws IOException {
+    public void downloadAllAndStopAllActOnEveryUnitOfTheBook() throws IOException {
         buyBook("13800008006", "806");
         addUnit("806", "80601", 1, "1");
         addUnit("806", "80602", 2, "1");
@@ -271,10 +272,28 @@ public class UnitDownloadTest {
         assertTrue(host.runUntil(() -> menu.getVisibility() == View.VISIBLE));
         assertEquals("全部下载", menu.getText().toString());
 
-        menu.performClick();
+        synchronized (backend) {
+            menu.performClick();
+            assertTrue(host.runUntil(() -> Integer.valueOf(R.drawable.download_stop).equals(button(screen, "Topic 1").getTag())
+                    && Integer.valueOf(R.drawable.download_stop).equals(button(screen, "Topic 2").getTag())));
+            assertEquals("全部停止", menu.getText().toString());
+            menu.performClick();
+        }
+        host.settle(300);
+        assertEquals(R.drawable.download, button(screen, "Topic 1").getTag());
+        assertEquals(R.drawable.download, button(screen, "Topic 2").getTag());
+        assertFalse(new File(books, "806/80601").exists());
+        assertFalse(new File(books, "806/80602").exists());
+
+        // the stopped units wait as paused downloads; download all finishes them
+        screen.finish();
+        TextView again = openBook("806").findViewById(R.id.tv_menu);
+        assertTrue(host.runUntil(() -> again.getVisibility() == View.VISIBLE));
+        assertEquals("全部下载", again.getText().toString());
+        again.performClick();
         assertTrue(host.runUntil(() -> new File(books, "806/80601/config.txt").exists()
                 && new File(books, "806/80602/config.txt").exists()));
-        assertTrue(host.runUntil(() -> menu.getVisibility() == View.GONE));
+        assertTrue(host.runUntil(() -> again.getVisibility() == View.GONE));
     }
 
     @Test

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Takes the fetcher's result and turns each Unit into a UnitConfigTask under the loader's base
- * directory.
+ * Takes the fetcher's result and turns each Unit into a UnitConfigTask whose download goes to the
+ * loader's cache folder, which DirectoryFilter keeps out of the local unit folders.
  */
 class UnitListCallback implements UnitManager.LoadCallback {
 
@@ -39,7 +39,7 @@ class UnitListCallback implements UnitManager.LoadCallback {
             unitLoader.serverCopies = new ArrayList<UnitConfigTask>(units.size());
             for (Unit unit : units) {
                 unitLoader.serverCopies.add(new UnitConfigTask(unit,
-                        unitLoader.baseDir, unitLoader.executor, unitLoader.updateHelper,unitLoader.logger));
+                        unitLoader.cacheDir, unitLoader.executor, unitLoader.updateHelper,unitLoader.logger));
             }
         }
         if (callback != null) {
