@@ -12,7 +12,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -152,7 +154,7 @@ public class UnitDownloadTest {
             assertTrue(host.runUntil(() -> Integer.valueOf(R.drawable.download_stop).equals(button(screen, topic).getTag())));
             action.run();
         }
-        host.settle(300);
+        host.settle(1000);
     }
 
     private static String read(File file) {
@@ -217,7 +219,17 @@ public class UnitDownloadTest {
         assertTrue(pages.isDirectory());
         assertTrue(host.runUntil(() -> row(screen, "Topic 1").findViewById(R.id.unit_delete).getVisibility() == View.VISIBLE));
 
-        row(screen, "Topic 1").findViewById(R.id.unit_delete).performClick();
+        // a swipe to the left shows the row's delete button
+        View row = row(screen, "Topic 1");
+        long time = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 400, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 250, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 100, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, 100, 20, 0));
+        host.run(300);
+        assertTrue(row.getScrollX() > 0);
+        assertEquals(row.findViewById(R.id.unit_delete).getWidth(), row.getScrollX());
+        row.findViewById(R.id.unit_delete).performClick();
         assertTrue(host.runUntil(() -> !unit.exists() && !pages.exists()));
         assertTrue(host.runUntil(() -> button(screen, "Topic 1").getVisibility() == View.VISIBLE));
         assertEquals(R.drawable.download, background(button(screen, "Topic 1")));
@@ -279,7 +291,7 @@ public class UnitDownloadTest {
             assertEquals("全部停止", menu.getText().toString());
             menu.performClick();
         }
-        host.settle(300);
+        host.settle(1000);
         assertEquals(R.drawable.download, button(screen, "Topic 1").getTag());
         assertEquals(R.drawable.download, button(screen, "Topic 2").getTag());
         assertFalse(new File(books, "806/80601").exists());
