@@ -151,7 +151,7 @@ public class KaraokeTest {
         // the app's recorder writes it
         String userId = UserPrefs.getInstance(context).loadUser().getUserId();
         write(new File(recordingPath(userId)), "voice");
-        write(new File(backend.dataDir(), "res/video/song_bg.mp4"), "accompaniment");
+        write(new File(backend.contentDir(), "video/song_bg.mp4"), "accompaniment");
         mediaFramework(recordingPath(userId));
 
         // preview: the accompaniment is downloaded, the voice mixed in, and the share screen opens
