@@ -12,7 +12,9 @@
  * /file/staticFileUpdate, the APK version check, elip/file/upload (multipart), the client's
  * error report (clientRequestError), GET of uploaded
  * files under /uploads/ and /headpic/, the activations (always refused) and the purchase queries
- * getUserPermission, getUserAddPermission, getGoodResource (unpaid unless markBought was called).
+ * getUserPermission, getUserAddPermission, getGoodResource (unpaid unless markBought was called),
+ * the book store (getGoods, getGoodSpec), the classes a purchase path reads (getCrowd,
+ * getCrowdInfo), and GET of the data folder's res/ files under the resource host (book covers).
  * Every signed request must carry sign = md5 hex of the sorted "k=v&" text of its other
  * parameters; uploads sign "filePath=..&time=..&" (+"uid=..&").
  */
@@ -80,6 +82,7 @@ public final class BackendServer {
 
 	private final HttpServer server;
 	private final ExecutorService executor;
+	private final File dataDir;
 	private final File uploadDir;
 	private final File headPicDir;
 	private final SecureRandom random = new SecureRandom();
@@ -90,6 +93,7 @@ public final class BackendServer {
 	private final Map<String, String> lastSms = new HashMap<>();	// phone -> last code sent
 	private final List<String> errorReports = new ArrayList<>();	// uploaded error-log paths reported
 	private final Map<String, Book> books = new LinkedHashMap<>();	// resourceId -> book
+	private final List<Crowd> crowds = new ArrayList<>();
 	private int nextUserId = 10001;
 
 	/** Province / city / district / school table answered by getAreaInfo, getCityInfo, getSchoolInfo. */
@@ -97,6 +101,7 @@ public final class BackendServer {
 	private final List<Region> schools = new ArrayList<>();	// parent = district id
 
 	private BackendServer(File dataDir) throws IOException {
+		this.dataDir = dataDir;
 		uploadDir = new File(dataDir, "uploads");
 		headPicDir = new File(dataDir, "headpic");
 		fillRegions();
@@ -154,13 +159,32 @@ public final class BackendServer {
 
 	/** Marks a book bought for an account for one year; only a test calls this. */
 	public synchronized void markBought(String phone, String resourceId) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.YEAR, 1);
+		markBought(phone, resourceId, new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()));
+	}
+
+	/** Marks a book bought for an account until the given day ("yyyy-MM-dd"); only a test calls this. */
+	public synchronized void markBought(String phone, String resourceId, String lastDay) {
 		Account account = findAccount(phone);
 		if (account == null || !books.containsKey(resourceId)) {
 			throw new IllegalArgumentException("unknown account or book: " + phone + ", " + resourceId);
 		}
-		Calendar calendar = Calendar.getInstance();
-		calendar.add(Calendar.YEAR, 1);
-		account.bought.put(resourceId, new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()) + " 23:59:59");
+		account.bought.put(resourceId, lastDay + " 23:59:59");
+	}
+
+	/** The data folder: uploads, head pictures, and under res/ the content served from the resource host. */
+	public File dataDir() {
+		return dataDir;
+	}
+
+	/** Opens a class whose members are these accounts; the first one's school and area are the class's. */
+	public synchronized void addClass(String crowdNo, String crowdName, String gradeName, String... phones) {
+		Crowd crowd = new Crowd(String.valueOf(crowds.size() + 1), crowdNo, crowdName, gradeName);
+		for (String phone : phones) {
+			crowd.members.add(findAccount(phone));
+		}
+		crowds.add(crowd);
 	}
 
 	// ---------------------------------------------------------------- HTTP
@@ -173,6 +197,8 @@ public final class BackendServer {
 			Reply reply;
 			if ("GET".equals(exchange.getRequestMethod()) && (path.startsWith("/uploads/") || path.startsWith("/headpic/"))) {
 				reply = serveFile(path);
+			} else if ("GET".equals(exchange.getRequestMethod()) && RES_HOST.contains("//" + exchange.getRequestURI().getHost() + "/")) {
+				reply = serveFile("/res" + path);
 			} else {
 				Params params = Params.parse(exchange.getRequestURI().getRawQuery(),
 						exchange.getRequestHeaders().getFirst("Content-Type"), body);
@@ -256,6 +282,15 @@ public final class BackendServer {
 				return userAddPermission(p);
 			case "/goods/getGoodResource.json":
 				return goodResource(p);
+			// books: store, goods specs, and the classes the store's purchase path reads
+			case "/goods/getGoods.action":
+				return goods(p);
+			case "/goods/getGoodSpec.json":
+				return goodSpec(p);
+			case "/crowd/getCrowd.json":
+				return crowdList(p);
+			case "/crowd/getCrowdInfo.json":
+				return crowdInfo(p);
 			default:
 				return new Reply(404, "text/plain; charset=utf-8", ("no such path: " + path).getBytes(UTF8));
 		}
@@ -555,7 +590,7 @@ public final class BackendServer {
 			Map<String, Object> item = new LinkedHashMap<>();
 			item.put("resourceId", book.resourceId);
 			item.put("resourceName", book.name);
-			item.put("resourceTitlePath", "");
+			item.put("resourceTitlePath", coverPath(book));
 			item.put("resourceType", 2);
 			item.put("specId", "1");
 			item.put("validityPeriod", entry.getValue());
@@ -599,7 +634,7 @@ public final class BackendServer {
 		Map<String, Object> item = new LinkedHashMap<>();
 		item.put("resourceId", book.resourceId);
 		item.put("resourceName", book.name);
-		item.put("resourceTitlePath", "");
+		item.put("resourceTitlePath", coverPath(book));
 		item.put("freeSections", 0);
 		if (account.bought.containsKey(book.resourceId)) {
 			item.put("validityPeriod", account.bought.get(book.resourceId));
@@ -610,6 +645,92 @@ public final class BackendServer {
 		reply.put("info", info);
 		reply.put("total", 1);
 		return json(reply);
+	}
+
+	// ---------------------------------------------------------------- books: store, specs, classes
+
+	/** One page of the books on sale, in the order they were added. */
+	private Reply goods(Map<String, String> p) {
+		int page = Math.max(1, number(get(p, "currentPage")));
+		int size = Math.max(1, number(get(p, "pageSize")));
+		List<Book> all = new ArrayList<>(books.values());
+		List<Object> info = new ArrayList<>();
+		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("goodsId", all.get(i).goodsId);
+			item.put("goodsName", all.get(i).name);
+			item.put("goodsTitlePath", coverPath(all.get(i)));
+			item.put("goodsType", 1);
+			info.add(item);
+		}
+		Map<String, Object> reply = result(OK, "OK");
+		reply.put("info", info);
+		reply.put("total", all.size());
+		return json(reply);
+	}
+
+	/** The goods that sells a resource, for its renewal. */
+	private Reply goodSpec(Map<String, String> p) {
+		if (session(p) == null) {
+			return expired();
+		}
+		Book book = books.get(get(p, "resourceId"));
+		if (book == null) {
+			return fail(NO_GOODS, "商品不存在");
+		}
+		Map<String, Object> item = new LinkedHashMap<>();
+		item.put("goodsId", book.goodsId);
+		item.put("goodsName", book.name);
+		item.put("goodsTitlePath", coverPath(book));
+		item.put("specId", get(p, "specId"));
+		List<Object> info = new ArrayList<>();
+		info.add(item);
+		return ok("OK", info);
+	}
+
+	/** The classes the account belongs to. */
+	private Reply crowdList(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		List<Object> info = new ArrayList<>();
+		for (Crowd crowd : crowds) {
+			if (crowd.members.contains(account)) {
+				info.add(crowd.toInfo());
+			}
+		}
+		Map<String, Object> reply = result(OK, "OK");
+		reply.put("info", info);
+		reply.put("total", info.size());
+		return json(reply);
+	}
+
+	/** A class by its number; an empty info when there is none, as the client expects. */
+	private Reply crowdInfo(Map<String, String> p) {
+		if (session(p) == null) {
+			return expired();
+		}
+		for (Crowd crowd : crowds) {
+			if (crowd.crowdNo.equals(get(p, "crowdNo"))) {
+				return ok("OK", crowd.toInfo());
+			}
+		}
+		return ok("OK", new LinkedHashMap<String, Object>());
+	}
+
+	/** The cover's path under the resource host when the data folder holds res/books/<resourceId>/cover.png, else "". */
+	private String coverPath(Book book) {
+		String path = "books/" + book.resourceId + "/cover.png";
+		return new File(dataDir, "res/" + path).isFile() ? path : "";
+	}
+
+	private static int number(String value) {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	// ---------------------------------------------------------------- state helpers
@@ -670,7 +791,7 @@ public final class BackendServer {
 	}
 
 	private Reply serveFile(String path) throws IOException {
-		File root = path.startsWith("/uploads/") ? uploadDir : headPicDir;
+		File root = path.startsWith("/uploads/") ? uploadDir : path.startsWith("/res/") ? new File(dataDir, "res") : headPicDir;
 		File file = safeFile(root, path.substring(path.indexOf('/', 1)));
 		if (file == null || !file.isFile()) {
 			return new Reply(404, "text/plain; charset=utf-8", ("no such file: " + path).getBytes(UTF8));
@@ -1051,6 +1172,38 @@ public final class BackendServer {
 			this.resourceId = resourceId;
 			this.goodsId = goodsId;
 			this.name = name;
+		}
+	}
+
+	private static final class Crowd {
+		final String crowdId;
+		final String crowdNo;
+		final String crowdName;
+		final String gradeName;
+		final List<Account> members = new ArrayList<>();
+
+		Crowd(String crowdId, String crowdNo, String crowdName, String gradeName) {
+			this.crowdId = crowdId;
+			this.crowdNo = crowdNo;
+			this.crowdName = crowdName;
+			this.gradeName = gradeName;
+		}
+
+		/** The GroupEntity fields; school and area are the first member's. */
+		Map<String, Object> toInfo() {
+			Map<String, Object> info = new LinkedHashMap<>();
+			info.put("crowdId", crowdId);
+			info.put("crowdNo", crowdNo);
+			info.put("crowdName", crowdName);
+			info.put("gradeName", gradeName);
+			info.put("flag", "01");
+			info.put("crowdAuth", "3");
+			info.put("msgNumb", "0");
+			info.put("total", String.valueOf(members.size()));
+			for (String key : new String[] {"schoolName", "areaName", "cityName", "districtName"}) {
+				info.put(key, members.isEmpty() ? "" : get(members.get(0).fields, key));
+			}
+			return info;
 		}
 	}
 

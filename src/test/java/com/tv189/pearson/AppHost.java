@@ -97,7 +97,12 @@ public class AppHost {
      * out (the app's preferences outlive a test in this JVM); returns the token.
      */
     public String signIn(String phone) {
-        backend().addAccount(phone, "secret1", "01");
+        return signIn(phone, "01");
+    }
+
+    /** The same with an account of this user type ("01" student, "04" teacher). */
+    public String signIn(String phone, String userType) {
+        backend().addAccount(phone, "secret1", userType);
         UserPrefs.getInstance(RuntimeEnvironment.getApplication()).saveString("token", "");
         Activity login = startApp();
         ((EditText) login.findViewById(R.id.login_phone_input)).setText(phone);
@@ -112,6 +117,15 @@ public class AppHost {
     /** The token the app keeps. */
     public String token() {
         return UserPrefs.getInstance(RuntimeEnvironment.getApplication()).getString("token", "");
+    }
+
+    /** Brings a started screen back to the front, as when the screen above it has finished. */
+    public void resume(Activity activity) {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity) {
+                controller.pause().stop().restart().start().resume();
+            }
+        }
     }
 
     /** Waits for the next screen the app asks for and starts it. */
@@ -164,8 +178,13 @@ public class AppHost {
 
     /** The texts a user sees on the activity's window. */
     public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a user sees under this view (a dialog's window, say). */
+    public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 

@@ -24,6 +24,7 @@ class BookLongClickListener implements View.OnLongClickListener {
         Intent intent = new Intent(adapter.context, BookDeleteActivity.class);
         intent.putExtra("seleteId", adapter.items.get(position).getResourceId());
         adapter.context.startActivity(intent);
-        return false;
+        // Consumed, or the finger's release would also run the cover's click and open the book.
+        return true;
     }
 }
