@@ -14,7 +14,7 @@
  * files under /uploads/ and /headpic/, the activations (always refused) and the purchase queries
  * getUserPermission, getUserAddPermission, getGoodResource (unpaid unless markBought was called),
  * the book store (getGoods, getGoodSpec), the classes a purchase path reads (getCrowd,
- * getCrowdInfo), and GET of the data folder's res/ files under the resource host (book covers).
+ * getCrowdInfo), and the books' covers from the content folder, whose files it also serves.
  * Every signed request must carry sign = md5 hex of the sorted "k=v&" text of its other
  * parameters; uploads sign "filePath=..&time=..&" (+"uid=..&").
  */
@@ -77,14 +77,15 @@ public final class BackendServer {
 	static final String NOT_BOUGHT = "20030";	//未购买
 	static final String NO_GOODS = "20040";	//商品不存在
 	static final String ACTIVATE_REFUSED = "20050";	//激活码无效
+	static final String NO_CROWD = "20060";	//班级不存在
 
 	private static final Charset UTF8 = StandardCharsets.UTF_8;
 
 	private final HttpServer server;
 	private final ExecutorService executor;
-	private final File dataDir;
 	private final File uploadDir;
 	private final File headPicDir;
+	private final File contentDir;	// books/<resourceId>/units/<unitId>.zip and the files they name
 	private final SecureRandom random = new SecureRandom();
 
 	private final Map<String, Account> accounts = new LinkedHashMap<>();	// userId -> account
@@ -93,7 +94,8 @@ public final class BackendServer {
 	private final Map<String, String> lastSms = new HashMap<>();	// phone -> last code sent
 	private final List<String> errorReports = new ArrayList<>();	// uploaded error-log paths reported
 	private final Map<String, Book> books = new LinkedHashMap<>();	// resourceId -> book
-	private final List<Crowd> crowds = new ArrayList<>();
+	private final Map<String, Crowd> crowds = new LinkedHashMap<>();	// crowdId -> class
+	private int nextCrowdId = 1;
 	private int nextUserId = 10001;
 
 	/** Province / city / district / school table answered by getAreaInfo, getCityInfo, getSchoolInfo. */
@@ -101,9 +103,9 @@ public final class BackendServer {
 	private final List<Region> schools = new ArrayList<>();	// parent = district id
 
 	private BackendServer(File dataDir) throws IOException {
-		this.dataDir = dataDir;
 		uploadDir = new File(dataDir, "uploads");
 		headPicDir = new File(dataDir, "headpic");
+		contentDir = new File(dataDir, "content");
 		fillRegions();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		executor = Executors.newCachedThreadPool(r -> {
@@ -173,18 +175,28 @@ public final class BackendServer {
 		account.bought.put(resourceId, lastDay + " 23:59:59");
 	}
 
-	/** The data folder: uploads, head pictures, and under res/ the content served from the resource host. */
-	public File dataDir() {
-		return dataDir;
+	/** A teacher's class (grade 三年级), flag 01 running or 02 stopped; returns its number. */
+	public synchronized String addCrowd(String creatorPhone, String name, String flag) {
+		Account creator = findAccount(creatorPhone);
+		if (creator == null) {
+			throw new IllegalArgumentException("unknown account: " + creatorPhone);
+		}
+		Crowd crowd = new Crowd(String.valueOf(nextCrowdId), String.valueOf(100000 + nextCrowdId++), creator);
+		crowd.name = name;
+		crowd.gradeName = "三年级";
+		crowd.flag = flag;
+		crowd.members.put(creator.userId, "1");
+		crowds.put(crowd.id, crowd);
+		return crowd.no;
 	}
 
-	/** Opens a class whose members are these accounts; the first one's school and area are the class's. */
-	public synchronized void addClass(String crowdNo, String crowdName, String gradeName, String... phones) {
-		Crowd crowd = new Crowd(String.valueOf(crowds.size() + 1), crowdNo, crowdName, gradeName);
-		for (String phone : phones) {
-			crowd.members.add(findAccount(phone));
+	/** Puts an account into a class with a role: 2 manager, 3 member. */
+	public synchronized void addMember(String crowdNo, String phone, String role) {
+		Account account = findAccount(phone);
+		if (account == null || crowdByNo(crowdNo) == null) {
+			throw new IllegalArgumentException("unknown account or class: " + phone + ", " + crowdNo);
 		}
-		crowds.add(crowd);
+		crowdByNo(crowdNo).members.put(account.userId, role);
 	}
 
 	// ---------------------------------------------------------------- HTTP
@@ -197,8 +209,10 @@ public final class BackendServer {
 			Reply reply;
 			if ("GET".equals(exchange.getRequestMethod()) && (path.startsWith("/uploads/") || path.startsWith("/headpic/"))) {
 				reply = serveFile(path);
-			} else if ("GET".equals(exchange.getRequestMethod()) && RES_HOST.contains("//" + exchange.getRequestURI().getHost() + "/")) {
-				reply = serveFile("/res" + path);
+			} else if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/books/")) {
+				synchronized (this) {
+					reply = serveContent(path);
+				}
 			} else {
 				Params params = Params.parse(exchange.getRequestURI().getRawQuery(),
 						exchange.getRequestHeaders().getFirst("Content-Type"), body);
@@ -688,16 +702,16 @@ public final class BackendServer {
 		return ok("OK", info);
 	}
 
-	/** The classes the account belongs to. */
+	/** The classes of the signed-in user, with the user's role in each. */
 	private Reply crowdList(Map<String, String> p) {
 		Account account = session(p);
 		if (account == null) {
 			return expired();
 		}
 		List<Object> info = new ArrayList<>();
-		for (Crowd crowd : crowds) {
-			if (crowd.members.contains(account)) {
-				info.add(crowd.toInfo());
+		for (Crowd crowd : crowds.values()) {
+			if (crowd.members.containsKey(account.userId)) {
+				info.add(crowd.toInfo(account.userId));
 			}
 		}
 		Map<String, Object> reply = result(OK, "OK");
@@ -706,23 +720,45 @@ public final class BackendServer {
 		return json(reply);
 	}
 
-	/** A class by its number; an empty info when there is none, as the client expects. */
+	/** A class by its number; the role is the asker's, empty when not a member. */
 	private Reply crowdInfo(Map<String, String> p) {
-		if (session(p) == null) {
+		Account account = session(p);
+		if (account == null) {
 			return expired();
 		}
-		for (Crowd crowd : crowds) {
-			if (crowd.crowdNo.equals(get(p, "crowdNo"))) {
-				return ok("OK", crowd.toInfo());
-			}
+		Crowd crowd = crowdByNo(get(p, "crowdNo"));
+		if (crowd == null) {
+			return fail(NO_CROWD, "未找到相关班级，请确认班级号输入正确");
 		}
-		return ok("OK", new LinkedHashMap<String, Object>());
+		return ok("OK", crowd.toInfo(account.userId));
 	}
 
-	/** The cover's path under the resource host when the data folder holds res/books/<resourceId>/cover.png, else "". */
+	private Crowd crowdByNo(String crowdNo) {
+		for (Crowd crowd : crowds.values()) {
+			if (crowd.no.equals(crowdNo)) {
+				return crowd;
+			}
+		}
+		return null;
+	}
+
+	/** The content folder that tests fill: books/<resourceId>/units/<unitId>.zip, packages beside it. */
+	public File contentDir() {
+		return contentDir;
+	}
+
+	private Reply serveContent(String path) throws IOException {
+		File file = safeFile(contentDir, path);
+		if (file == null || !file.isFile()) {
+			return new Reply(404, "text/plain; charset=utf-8", ("no such file: " + path).getBytes(UTF8));
+		}
+		return new Reply(200, "application/octet-stream", Files.readAllBytes(file.toPath()));
+	}
+
+	/** The cover's path under the resource host when the content folder holds books/<resourceId>/cover.png, else "". */
 	private String coverPath(Book book) {
 		String path = "books/" + book.resourceId + "/cover.png";
-		return new File(dataDir, "res/" + path).isFile() ? path : "";
+		return new File(contentDir, path).isFile() ? path : "";
 	}
 
 	private static int number(String value) {
@@ -791,7 +827,7 @@ public final class BackendServer {
 	}
 
 	private Reply serveFile(String path) throws IOException {
-		File root = path.startsWith("/uploads/") ? uploadDir : path.startsWith("/res/") ? new File(dataDir, "res") : headPicDir;
+		File root = path.startsWith("/uploads/") ? uploadDir : headPicDir;
 		File file = safeFile(root, path.substring(path.indexOf('/', 1)));
 		if (file == null || !file.isFile()) {
 			return new Reply(404, "text/plain; charset=utf-8", ("no such file: " + path).getBytes(UTF8));
@@ -1176,33 +1212,34 @@ public final class BackendServer {
 	}
 
 	private static final class Crowd {
-		final String crowdId;
-		final String crowdNo;
-		final String crowdName;
-		final String gradeName;
-		final List<Account> members = new ArrayList<>();
+		final String id;
+		final String no;
+		final Map<String, String> school = new LinkedHashMap<>();
+		final Map<String, String> members = new LinkedHashMap<>();	// userId -> role: 1 creator, 2 manager, 3 member
+		String name = "";
+		String gradeName = "";
+		String flag = "01";
 
-		Crowd(String crowdId, String crowdNo, String crowdName, String gradeName) {
-			this.crowdId = crowdId;
-			this.crowdNo = crowdNo;
-			this.crowdName = crowdName;
-			this.gradeName = gradeName;
+		Crowd(String id, String no, Account creator) {
+			this.id = id;
+			this.no = no;
+			for (String key : new String[] {"schoolName", "areaName", "cityName", "districtName"}) {
+				school.put(key, creator.fields.containsKey(key) ? creator.fields.get(key) : "");
+			}
 		}
 
-		/** The GroupEntity fields; school and area are the first member's. */
-		Map<String, Object> toInfo() {
+		/** The GroupEntity fields, with the role of userId ("" if not a member). */
+		Map<String, Object> toInfo(String userId) {
 			Map<String, Object> info = new LinkedHashMap<>();
-			info.put("crowdId", crowdId);
-			info.put("crowdNo", crowdNo);
-			info.put("crowdName", crowdName);
+			info.put("crowdId", id);
+			info.put("crowdNo", no);
+			info.put("crowdName", name);
+			info.put("crowdAuth", members.containsKey(userId) ? members.get(userId) : "");
+			info.put("flag", flag);
 			info.put("gradeName", gradeName);
-			info.put("flag", "01");
-			info.put("crowdAuth", "3");
-			info.put("msgNumb", "0");
 			info.put("total", String.valueOf(members.size()));
-			for (String key : new String[] {"schoolName", "areaName", "cityName", "districtName"}) {
-				info.put(key, members.isEmpty() ? "" : get(members.get(0).fields, key));
-			}
+			info.put("msgNumb", "");
+			info.putAll(school);
 			return info;
 		}
 	}

@@ -175,7 +175,7 @@ public class BookShelfTest {
 
     /** A solid cover for the book in the stand-in's content folder. */
     private void cover(String resourceId, int colour) throws Exception {
-        File file = new File(backend.dataDir(), "res/books/" + resourceId + "/cover.png");
+        File file = new File(backend.contentDir(), "books/" + resourceId + "/cover.png");
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(colour);
@@ -287,20 +287,22 @@ public class BookShelfTest {
 
     @Test
     public void theStoreSendsAStudentWithAClassToConfirmItThenToActivation() {
+        backend.addAccount("13700000006", "secret1", "04");
+        String crowdNo = backend.addCrowd("13700000006", "二班", "01");
         host.signIn("13800000006");
-        backend.addClass("80006", "二班", "三年级", "13800000006");
+        backend.addMember(crowdNo, "13800000006", "3");
         startWithShelf("");
 
         storeBook("英语一年级下").performClick();
         Intent confirm = asked();
         assertScreen(UpdateClassInfoActivity.class, confirm);
         Activity card = host.start(confirm);
-        assertTrue(host.runUntil(() -> AppHost.visibleTexts(card).containsAll(Arrays.asList("80006", "二班", "三年级", "1"))));
+        assertTrue(host.runUntil(() -> AppHost.visibleTexts(card).containsAll(Arrays.asList(crowdNo, "二班", "三年级", "2"))));
 
         card.findViewById(R.id.btn_update).performClick();
         Intent join = asked();
         assertScreen(GroupQueryActivity.class, join);
-        assertEquals("80006", join.getStringExtra(GroupQueryActivity.idExtraKey));
+        assertEquals(crowdNo, join.getStringExtra(GroupQueryActivity.idExtraKey));
         assertEquals("mode_add", join.getStringExtra("mode"));
 
         card.findViewById(R.id.btn_sure).performClick();
