@@ -100,7 +100,7 @@ public class AppHost {
         return signIn(phone, "01");
     }
 
-    /** The same with an account of this user type ("01" student, "04" teacher). */
+    /** As signIn(phone), with an account of this user type ("01" student, "04" teacher). */
     public String signIn(String phone, String userType) {
         backend().addAccount(phone, "secret1", userType);
         UserPrefs.getInstance(RuntimeEnvironment.getApplication()).saveString("token", "");
@@ -119,11 +119,11 @@ public class AppHost {
         return UserPrefs.getInstance(RuntimeEnvironment.getApplication()).getString("token", "");
     }
 
-    /** Brings a started screen back to the front, as when the screen above it has finished. */
+    /** Brings a started screen back to the front, as the system does when the screen above it closes. */
     public void resume(Activity activity) {
         for (ActivityController<? extends Activity> controller : started) {
             if (controller.get() == activity) {
-                controller.pause().stop().restart().start().resume();
+                controller.pause().resume();
             }
         }
     }
