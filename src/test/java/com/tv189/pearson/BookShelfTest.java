@@ -25,10 +25,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tv189.backend.BackendServer;
+import com.tv189.education.user.activity.UpdateUserInfoActivity;
 import com.tv189.education.user.util.UserPrefs;
 import com.tv189.pearson.activity.ActivateActivity;
 import com.tv189.pearson.activity.BookDeleteActivity;
 import com.tv189.pearson.activity.BookDownloadActivity;
+import com.tv189.pearson.activity.ChooseSchoolActivity;
 import com.tv189.pearson.activity.GroupQueryActivity;
 import com.tv189.pearson.activity.HasBuyBookActivity;
 import com.tv189.pearson.activity.UpdateClassInfoActivity;
@@ -97,6 +99,10 @@ public class BookShelfTest {
         }
         host.startApp();
         main = host.main;
+        // the main screen comes to the front signed in, as after the sign-in screen
+        host.resume(main);
+        // lets the lists' answers arrive, so that a row is not bound again under a finger
+        host.settle(500);
         return main;
     }
 
@@ -148,15 +154,22 @@ public class BookShelfTest {
         return null;
     }
 
-    /** Waits for the next screen the app asks for; returns its intent without starting it. */
-    private Intent asked() {
-        Intent[] next = new Intent[1];
-        assertTrue(host.runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
-        return next[0];
+    /** The next screen the app has asked for, past those the profile gate asks for (no school yet); null if none. */
+    private static Intent nextAsked() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && (next.getComponent() == null || Arrays.asList(ChooseSchoolActivity.class.getName(),
+                UpdateUserInfoActivity.class.getName()).contains(next.getComponent().getClassName()))) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
     }
 
-    private static void assertScreen(Class<?> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    /** Waits for the app to ask for a screen, asserts that it is this one, and returns its intent without starting it. */
+    private Intent asked(Class<?> screen) {
+        Intent[] next = new Intent[1];
+        assertTrue(screen.getName(), host.runUntil(() -> (next[0] = nextAsked()) != null));
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
     }
 
     /** Holds a finger on the view past the long-press time, then lifts it. */
@@ -210,8 +223,7 @@ public class BookShelfTest {
         assertNull(item(main.getWindow().getDecorView(), R.id.bookrack_list_bookame, "英语二年级上", R.id.bookrack_list_bookicon));
 
         cover.performClick();
-        Intent download = asked();
-        assertScreen(BookDownloadActivity.class, download);
+        Intent download = asked(BookDownloadActivity.class);
         assertEquals("101", download.getStringExtra("resourceId"));
         assertEquals("英语一年级上", download.getStringExtra("bookName"));
     }
@@ -228,12 +240,12 @@ public class BookShelfTest {
         assertTrue(dialog.isShowing());
         assertTrue(AppHost.visibleTexts(dialog.getWindow().getDecorView())
                 .contains("本教材将于" + DateUtils.formatChineseDate(day(30)) + "到期"));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(nextAsked());
         withText(dialog.getWindow().getDecorView(), "确定").performClick();
         assertFalse(dialog.isShowing());
 
         shelfBook("英语一年级上").performClick();
-        assertScreen(BookDownloadActivity.class, asked());
+        asked(BookDownloadActivity.class);
     }
 
     @Test
@@ -244,8 +256,7 @@ public class BookShelfTest {
         startWithShelf("101,103");
 
         shelfBook("英语二年级上").performClick();
-        Intent renewal = asked();
-        assertScreen(ActivateActivity.class, renewal);
+        Intent renewal = asked(ActivateActivity.class);
         Activity activate = host.start(renewal);
         assertTrue(AppHost.visibleTexts(activate).containsAll(Arrays.asList("教材已过期", "教材：英语二年级上",
                 "本教材已于" + day(-1) + " 23:59:59到期，请输入新的卡号重新激活")));
@@ -264,7 +275,7 @@ public class BookShelfTest {
         main.findViewById(R.id.bookrack_empty_remind1).performClick();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.mybook_viewpager)).getCurrentItem());
         main.findViewById(R.id.bookrack_empty_remind2).performClick();
-        assertScreen(HasBuyBookActivity.class, asked());
+        asked(HasBuyBookActivity.class);
     }
 
     @Test
@@ -280,8 +291,7 @@ public class BookShelfTest {
         assertEquals("102", shelfList());
 
         storeBook("英语一年级下").performClick();
-        Intent download = asked();
-        assertScreen(BookDownloadActivity.class, download);
+        Intent download = asked(BookDownloadActivity.class);
         assertEquals("102", download.getStringExtra("resourceId"));
     }
 
@@ -294,20 +304,17 @@ public class BookShelfTest {
         startWithShelf("");
 
         storeBook("英语一年级下").performClick();
-        Intent confirm = asked();
-        assertScreen(UpdateClassInfoActivity.class, confirm);
+        Intent confirm = asked(UpdateClassInfoActivity.class);
         Activity card = host.start(confirm);
         assertTrue(host.runUntil(() -> AppHost.visibleTexts(card).containsAll(Arrays.asList(crowdNo, "二班", "三年级", "2"))));
 
         card.findViewById(R.id.btn_update).performClick();
-        Intent join = asked();
-        assertScreen(GroupQueryActivity.class, join);
+        Intent join = asked(GroupQueryActivity.class);
         assertEquals(crowdNo, join.getStringExtra(GroupQueryActivity.idExtraKey));
         assertEquals("mode_add", join.getStringExtra("mode"));
 
         card.findViewById(R.id.btn_sure).performClick();
-        Intent activation = asked();
-        assertScreen(ActivateActivity.class, activation);
+        Intent activation = asked(ActivateActivity.class);
         assertEquals("202", activation.getStringExtra("goodsId"));
         assertEquals("102", activation.getStringExtra("resourceId"));
     }
@@ -318,8 +325,7 @@ public class BookShelfTest {
         startWithShelf("");
 
         storeBook("英语一年级下").performClick();
-        Intent intent = asked();
-        assertScreen(ActivateActivity.class, intent);
+        Intent intent = asked(ActivateActivity.class);
         Activity activate = host.start(intent);
         assertTrue(AppHost.visibleTexts(activate).containsAll(Arrays.asList("立即激活", "教材：英语一年级下",
                 "请输入学习卡的卡号和密码，激活后即可使用本教材")));
@@ -340,8 +346,7 @@ public class BookShelfTest {
         startWithShelf("");
 
         storeBook("英语一年级下").performClick();
-        Activity activate = host.start(asked());
-        assertEquals(ActivateActivity.class, activate.getClass());
+        Activity activate = host.start(asked(ActivateActivity.class));
         assertEquals(View.GONE, activate.findViewById(R.id.card_password).getVisibility());
         assertTrue(AppHost.visibleTexts(activate).contains("请输入激活码，激活后即可使用本教材"));
 
@@ -377,10 +382,9 @@ public class BookShelfTest {
         assertEquals("101,102", shelfList());
         assertTrue(host.runUntil(() -> "阅读".equals(((TextView) row(bought, R.id.book_list_bookame, "书名：英语一年级下", R.id.book_list_btn)).getText().toString())));
         read.performClick();
-        assertScreen(BookDownloadActivity.class, asked());
+        asked(BookDownloadActivity.class);
         renew.performClick();
-        Intent renewal = asked();
-        assertScreen(ActivateActivity.class, renewal);
+        Intent renewal = asked(ActivateActivity.class);
         assertEquals("-1", renewal.getStringExtra("1"));
         assertEquals("203", renewal.getStringExtra("goodsId"));
     }
@@ -394,9 +398,8 @@ public class BookShelfTest {
         startWithShelf("101,102");
 
         longPress(shelfBook("英语一年级上"));
-        Intent intent = asked();
-        assertScreen(BookDeleteActivity.class, intent);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent intent = asked(BookDeleteActivity.class);
+        assertNull(nextAsked());
         Activity delete = host.start(intent);
         View box = row(delete, R.id.bookrack_list_bookame, "英语一年级上", R.id.delete_checkbox);
         row(delete, R.id.bookrack_list_bookame, "英语一年级下", R.id.delete_checkbox);
