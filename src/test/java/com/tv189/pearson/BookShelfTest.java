@@ -218,6 +218,7 @@ public class BookShelfTest {
 
         View cover = shelfBook("英语一年级上");
         assertTrue(host.runUntil(() -> centre(cover) == Color.RED));
+        assertFalse(main.findViewById(R.id.bookrack_empty_remind1).isShown());
         // bought but not shelved, and shelved but not bought: neither stands on the shelf
         assertNull(item(main.getWindow().getDecorView(), R.id.bookrack_list_bookame, "英语一年级下", R.id.bookrack_list_bookicon));
         assertNull(item(main.getWindow().getDecorView(), R.id.bookrack_list_bookame, "英语二年级上", R.id.bookrack_list_bookicon));
@@ -272,6 +273,7 @@ public class BookShelfTest {
         host.signIn("13800000004");
         startWithShelf("");
 
+        assertTrue(AppHost.visibleTexts(main).containsAll(Arrays.asList("书架还是空的，去教材书库挑选教材吧", "已购买的教材可以在已购教材中找到")));
         main.findViewById(R.id.bookrack_empty_remind1).performClick();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.mybook_viewpager)).getCurrentItem());
         main.findViewById(R.id.bookrack_empty_remind2).performClick();
