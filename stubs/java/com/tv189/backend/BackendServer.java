@@ -82,6 +82,7 @@ public final class BackendServer {
 	static final String NOT_BOUGHT = "20030";	//未购买
 	static final String NO_GOODS = "20040";	//商品不存在
 	static final String ACTIVATE_REFUSED = "20050";	//激活码无效
+	static final String NO_CROWD = "20060";	//班级不存在
 
 	private static final Charset UTF8 = StandardCharsets.UTF_8;
 
@@ -89,14 +90,16 @@ public final class BackendServer {
 	private final ExecutorService executor;
 	private final File dataDir;
 	private final File uploadDir;
-	private final File headPicDir;
 	private final File contentDir;	// books/<resourceId>/units/<unitId>.zip and the files they name
+	private final File headPicDir;
 	private final SecureRandom random = new SecureRandom();
 
 	private final Map<String, Account> accounts = new LinkedHashMap<>();	// userId -> account
 	private final Map<String, String> tokens = new HashMap<>();	// token -> userId
 	private final Map<String, String> smsCodes = new HashMap<>();	// type + ":" + phone -> code
 	private final Map<String, String> lastSms = new HashMap<>();	// phone -> last code sent
+	private final Map<String, Crowd> crowds = new LinkedHashMap<>();	// crowdId -> class
+	private int nextCrowdId = 1;
 	private final List<String> errorReports = new ArrayList<>();	// uploaded error-log paths reported
 	private final Map<String, Book> books = new LinkedHashMap<>();	// resourceId -> book
 	private final Map<String, Map<String, Object>> songs = new LinkedHashMap<>();	// songId -> song
@@ -173,13 +176,42 @@ public final class BackendServer {
 
 	/** Marks a book bought for an account for one year; only a test calls this. */
 	public synchronized void markBought(String phone, String resourceId) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.YEAR, 1);
+		markBought(phone, resourceId, new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()));
+	}
+
+	/** Marks a book bought for an account until the given day ("yyyy-MM-dd"); only a test calls this. */
+	public synchronized void markBought(String phone, String resourceId, String lastDay) {
 		Account account = findAccount(phone);
 		if (account == null || !books.containsKey(resourceId)) {
 			throw new IllegalArgumentException("unknown account or book: " + phone + ", " + resourceId);
 		}
-		Calendar calendar = Calendar.getInstance();
-		calendar.add(Calendar.YEAR, 1);
-		account.bought.put(resourceId, new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()) + " 23:59:59");
+		account.bought.put(resourceId, lastDay + " 23:59:59");
+	}
+
+	/** A teacher's class (grade 三年级), flag 01 running or 02 stopped; returns its number. */
+	public synchronized String addCrowd(String creatorPhone, String name, String flag) {
+		Account creator = findAccount(creatorPhone);
+		if (creator == null) {
+			throw new IllegalArgumentException("unknown account: " + creatorPhone);
+		}
+		Crowd crowd = new Crowd(String.valueOf(nextCrowdId), String.valueOf(100000 + nextCrowdId++), creator);
+		crowd.name = name;
+		crowd.gradeName = "三年级";
+		crowd.flag = flag;
+		crowd.members.put(creator.userId, "1");
+		crowds.put(crowd.id, crowd);
+		return crowd.no;
+	}
+
+	/** Puts an account into a class with a role: 2 manager, 3 member. */
+	public synchronized void addMember(String crowdNo, String phone, String role) {
+		Account account = findAccount(phone);
+		if (account == null || crowdByNo(crowdNo) == null) {
+			throw new IllegalArgumentException("unknown account or class: " + phone + ", " + crowdNo);
+		}
+		crowdByNo(crowdNo).members.put(account.userId, role);
 	}
 
 	/** The data folder: uploads, head pictures, and under res/ the content served from the resource host. */
@@ -381,8 +413,6 @@ public final class BackendServer {
 			// unit hub: H5 package, feature purchase
 			case "/file/staticFileUpdate.json":
 				return staticFileUpdate();
-			case "/goods/getGoodSpec.json":
-				return goodSpec(p);
 			case "/goods/createOrderM.json":
 				return createOrder(p);
 			// follow-read and practice records
@@ -399,6 +429,15 @@ public final class BackendServer {
 			// unit downloads
 			case "/goods/getBookUnit.action":
 				return bookUnits(p);
+			// books: store, goods specs, and the classes the store's purchase path reads
+			case "/goods/getGoods.action":
+				return goods(p);
+			case "/goods/getGoodSpec.json":
+				return goodSpec(p);
+			case "/crowd/getCrowd.json":
+				return crowdList(p);
+			case "/crowd/getCrowdInfo.json":
+				return crowdInfo(p);
 			default:
 				return new Reply(404, "text/plain; charset=utf-8", ("no such path: " + path).getBytes(UTF8));
 		}
@@ -709,7 +748,7 @@ public final class BackendServer {
 			Map<String, Object> item = new LinkedHashMap<>();
 			item.put("resourceId", book.resourceId);
 			item.put("resourceName", book.name);
-			item.put("resourceTitlePath", "");
+			item.put("resourceTitlePath", coverPath(book));
 			item.put("resourceType", 2);
 			item.put("specId", "1");
 			item.put("validityPeriod", entry.getValue());
@@ -753,7 +792,7 @@ public final class BackendServer {
 		Map<String, Object> item = new LinkedHashMap<>();
 		item.put("resourceId", book.resourceId);
 		item.put("resourceName", book.name);
-		item.put("resourceTitlePath", "");
+		item.put("resourceTitlePath", coverPath(book));
 		item.put("freeSections", 0);
 		if (account.bought.containsKey(book.resourceId)) {
 			item.put("validityPeriod", account.bought.get(book.resourceId));
@@ -931,7 +970,7 @@ public final class BackendServer {
 		item.put("goodsId", book.goodsId);
 		item.put("goodsName", book.name);
 		item.put("goodsInfo", book.name + " 全部功能一年");
-		item.put("goodsTitlePath", "");
+		item.put("goodsTitlePath", coverPath(book));
 		item.put("specId", "1");
 		item.put("specName", "一年");
 		item.put("price", FEATURE_PRICE);
@@ -1061,11 +1100,6 @@ public final class BackendServer {
 
 	// ---------------------------------------------------------------- unit downloads
 
-	/** The content folder that tests fill: books/<resourceId>/units/<unitId>.zip, packages beside it. */
-	public File contentDir() {
-		return contentDir;
-	}
-
 	/**
 	 * The units of a bought book, one per unit zip, each described by the <unitId>.txt inside
 	 * its zip; info.content is the book as JSON text, as the app reads it.
@@ -1122,6 +1156,74 @@ public final class BackendServer {
 		}
 	}
 
+
+	// ---------------------------------------------------------------- books: store, specs, classes
+
+	/** One page of the books on sale, in the order they were added. */
+	private Reply goods(Map<String, String> p) {
+		int page = Math.max(1, number(get(p, "currentPage")));
+		int size = Math.max(1, number(get(p, "pageSize")));
+		List<Book> all = new ArrayList<>(books.values());
+		List<Object> info = new ArrayList<>();
+		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+			Map<String, Object> item = new LinkedHashMap<>();
+			item.put("goodsId", all.get(i).goodsId);
+			item.put("goodsName", all.get(i).name);
+			item.put("goodsTitlePath", coverPath(all.get(i)));
+			item.put("goodsType", 1);
+			info.add(item);
+		}
+		Map<String, Object> reply = result(OK, "OK");
+		reply.put("info", info);
+		reply.put("total", all.size());
+		return json(reply);
+	}
+
+	/** The classes of the signed-in user, with the user's role in each. */
+	private Reply crowdList(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		List<Object> info = new ArrayList<>();
+		for (Crowd crowd : crowds.values()) {
+			if (crowd.members.containsKey(account.userId)) {
+				info.add(crowd.toInfo(account.userId));
+			}
+		}
+		Map<String, Object> reply = result(OK, "OK");
+		reply.put("info", info);
+		reply.put("total", info.size());
+		return json(reply);
+	}
+
+	/** A class by its number; the role is the asker's, empty when not a member. */
+	private Reply crowdInfo(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		Crowd crowd = crowdByNo(get(p, "crowdNo"));
+		if (crowd == null) {
+			return fail(NO_CROWD, "未找到相关班级，请确认班级号输入正确");
+		}
+		return ok("OK", crowd.toInfo(account.userId));
+	}
+
+	private Crowd crowdByNo(String crowdNo) {
+		for (Crowd crowd : crowds.values()) {
+			if (crowd.no.equals(crowdNo)) {
+				return crowd;
+			}
+		}
+		return null;
+	}
+
+	/** The content folder that tests fill: books/<resourceId>/units/<unitId>.zip, packages beside it. */
+	public File contentDir() {
+		return contentDir;
+	}
+
 	private Reply serveContent(String path) throws IOException {
 		File file = safeFile(contentDir, path);
 		if (file == null || !file.isFile()) {
@@ -1130,10 +1232,24 @@ public final class BackendServer {
 		return new Reply(200, "application/octet-stream", Files.readAllBytes(file.toPath()));
 	}
 
+	/** The cover's path under the resource host when the content folder holds books/<resourceId>/cover.png, else "". */
+	private String coverPath(Book book) {
+		String path = "books/" + book.resourceId + "/cover.png";
+		return new File(contentDir, path).isFile() ? path : "";
+	}
+
+	private static int number(String value) {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	// ---------------------------------------------------------------- state helpers
 
 	private boolean inClass(String crowdId, String userId) {
-		return false;	// joined with the classes' state when they are merged
+		return crowds.containsKey(crowdId) && crowds.get(crowdId).members.containsKey(userId);
 	}
 
 	private Account createAccount(String phone, String password, String userType) {
@@ -1574,6 +1690,39 @@ public final class BackendServer {
 			this.resourceId = resourceId;
 			this.goodsId = goodsId;
 			this.name = name;
+		}
+	}
+
+	private static final class Crowd {
+		final String id;
+		final String no;
+		final Map<String, String> school = new LinkedHashMap<>();
+		final Map<String, String> members = new LinkedHashMap<>();	// userId -> role: 1 creator, 2 manager, 3 member
+		String name = "";
+		String gradeName = "";
+		String flag = "01";
+
+		Crowd(String id, String no, Account creator) {
+			this.id = id;
+			this.no = no;
+			for (String key : new String[] {"schoolName", "areaName", "cityName", "districtName"}) {
+				school.put(key, creator.fields.containsKey(key) ? creator.fields.get(key) : "");
+			}
+		}
+
+		/** The GroupEntity fields, with the role of userId ("" if not a member). */
+		Map<String, Object> toInfo(String userId) {
+			Map<String, Object> info = new LinkedHashMap<>();
+			info.put("crowdId", id);
+			info.put("crowdNo", no);
+			info.put("crowdName", name);
+			info.put("crowdAuth", members.containsKey(userId) ? members.get(userId) : "");
+			info.put("flag", flag);
+			info.put("gradeName", gradeName);
+			info.put("total", String.valueOf(members.size()));
+			info.put("msgNumb", "");
+			info.putAll(school);
+			return info;
 		}
 	}
 

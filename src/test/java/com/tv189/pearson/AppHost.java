@@ -112,7 +112,12 @@ public class AppHost {
      * out (the app's preferences outlive a test in this JVM); returns the token.
      */
     public String signIn(String phone) {
-        backend().addAccount(phone, "secret1", "01");
+        return signIn(phone, "01");
+    }
+
+    /** As signIn(phone), with an account of this user type ("01" student, "04" teacher). */
+    public String signIn(String phone, String userType) {
+        backend().addAccount(phone, "secret1", userType);
         UserPrefs.getInstance(RuntimeEnvironment.getApplication()).saveString("token", "");
         Activity login = startApp();
         ((EditText) login.findViewById(R.id.login_phone_input)).setText(phone);
@@ -205,8 +210,13 @@ public class AppHost {
 
     /** The texts a user sees on the activity's window. */
     public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a user sees under this view (a dialog's window, say). */
+    public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 
