@@ -3,7 +3,7 @@
 // app sends later through the callback (base64 text, sequence) are both shown in the log.
 // clientJs receives the app's pageActive and buttonClick events.
 var lew = (function () {
-  var seq = 0, handlers = {}, q = {};
+  var seq = 0, handlers = {}, q = {}, last = {};
   location.search.substring(1).split('&').forEach(function (pair) {
     var i = pair.indexOf('=');
     if (i > 0) q[pair.substring(0, i)] = decodeURIComponent(pair.substring(i + 1));
@@ -27,7 +27,7 @@ var lew = (function () {
   function call(action, params, top) {
     var s = (top && top.passField) || String(++seq), body = {successCb: 'lewAnswer', errorCb: 'lewAnswer', passField: s, params: params || {}};
     for (var k in top || {}) body[k] = top[k];
-    handlers[s] = function (text) { show(action, text); };
+    handlers[s] = function (text) { last[action] = text; show(action, text); };
     var answer = phoneApi.invokeJsApi(action, typeof params == 'string' ? params : JSON.stringify(body));
     if (answer != null) handlers[s](answer);
   }
@@ -53,6 +53,13 @@ var lew = (function () {
   }
 
   var unit = '/.TYSXBOOK/' + q.bookId + '/' + q.unitId + '/';
-  return {q: q, call: call, show: show, page: page, events: events, unit: unit,
+  // The group's result for the list: the last rating's score, posted with sendRequest.
+  function result(lewGroupId) {
+    var r = JSON.parse(last.voiceRating || '{}');
+    return {bookId: q.bookId, unitId: q.unitId, groupId: q.groupId, lewGroupId: lewGroupId,
+      groupScore: (r.info || {}).score || 0, message: '[]'};
+  }
+
+  return {q: q, call: call, show: show, page: page, events: events, unit: unit, result: result,
     group: unit + 'group/' + q.groupId + '.txt'};
 })();
