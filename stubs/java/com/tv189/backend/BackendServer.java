@@ -12,7 +12,10 @@
  * /file/staticFileUpdate, the APK version check, elip/file/upload (multipart), the client's
  * error report (clientRequestError), GET of uploaded
  * files under /uploads/ and /headpic/, the activations (always refused) and the purchase queries
- * getUserPermission, getUserAddPermission, getGoodResource (unpaid unless markBought was called).
+ * getUserPermission, getUserAddPermission, getGoodResource (unpaid unless markBought was called),
+ * and the classes: /crowd/... (grades, classes, members and roles), /crowd/pic/... (the class
+ * albums, over files uploaded to the file service) and /crowdStatistics/... (a class's results
+ * for a unit, from the answers recorded with recordAnswer).
  * Every signed request must carry sign = md5 hex of the sorted "k=v&" text of its other
  * parameters; uploads sign "filePath=..&time=..&" (+"uid=..&").
  */
@@ -61,6 +64,7 @@ public final class BackendServer {
 	static final String RES_HOST = "http://res.example/";
 	static final String HEAD_PIC_HOST = API_HOST + "headpic/";
 	static final String LEW_SHARE = "http://share.example/lewShare/index.html";
+	static final String[] GRADES = {"一年级", "二年级", "三年级", "四年级", "五年级", "六年级", "初一", "初二", "初三", "高一", "高二", "高三"};
 
 	static final String OK = "0";
 	static final String BAD_SIGN = "10001";	//签名错误
@@ -75,6 +79,11 @@ public final class BackendServer {
 	static final String NOT_BOUGHT = "20030";	//未购买
 	static final String NO_GOODS = "20040";	//商品不存在
 	static final String ACTIVATE_REFUSED = "20050";	//激活码无效
+	static final String NO_CROWD = "20060";	//班级不存在
+	static final String NO_RIGHT = "20061";	//无权限
+	static final String CROWD_STOPPED = "20062";	//班级已停用
+	static final String CROWD_JOINED = "20063";	//已加入该班级
+	static final String BAD_ALBUM_NAME = "40045";	//相册名不合法
 
 	private static final Charset UTF8 = StandardCharsets.UTF_8;
 
@@ -91,6 +100,11 @@ public final class BackendServer {
 	private final List<String> errorReports = new ArrayList<>();	// uploaded error-log paths reported
 	private final Map<String, Book> books = new LinkedHashMap<>();	// resourceId -> book
 	private int nextUserId = 10001;
+	private final Map<String, Crowd> crowds = new LinkedHashMap<>();	// crowdId -> class
+	private final List<Pic> pics = new ArrayList<>();	// class photos, in upload order
+	private final List<Answer> answers = new ArrayList<>();	// follow-read and practice answers
+	private int nextCrowdId = 1;
+	private long nextPicId = 1;
 
 	/** Province / city / district / school table answered by getAreaInfo, getCityInfo, getSchoolInfo. */
 	private final List<Region> provinces = new ArrayList<>();
@@ -161,6 +175,91 @@ public final class BackendServer {
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.YEAR, 1);
 		account.bought.put(resourceId, new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()) + " 23:59:59");
+	}
+
+	/**
+	 * Records one answer of a student, as the follow-read ("01") or practice ("02") submit of a
+	 * unit keeps it: a topic of a group with its score (0-100; practice: 100 right, 0 wrong).
+	 */
+	public synchronized void recordAnswer(String phone, String bookId, String unitId, String type,
+			int groupId, String groupName, String gtopic, int sort, int score) {
+		Account account = findAccount(phone);
+		if (account == null) {
+			throw new IllegalArgumentException("unknown account: " + phone);
+		}
+		answers.add(new Answer(account.userId, bookId, unitId, type, groupId, groupName, gtopic, sort, score, now()));
+	}
+
+	/** A teacher's class as creating it in the app makes it, flag 01 running or 02 stopped; returns its number. */
+	public synchronized String addCrowd(String creatorPhone, String name, String flag) {
+		Account creator = findAccount(creatorPhone);
+		if (creator == null) {
+			throw new IllegalArgumentException("unknown account: " + creatorPhone);
+		}
+		Crowd crowd = new Crowd(String.valueOf(nextCrowdId), String.valueOf(100000 + nextCrowdId++), creator);
+		crowd.name = name;
+		crowd.gradeNo = "3";
+		crowd.gradeName = GRADES[2];
+		crowd.flag = flag;
+		crowd.members.put(creator.userId, "1");
+		crowds.put(crowd.id, crowd);
+		return crowd.no;
+	}
+
+	/** Puts an account into a class with a role: 2 manager, 3 member. */
+	public synchronized void addMember(String crowdNo, String phone, String role) {
+		Account account = findAccount(phone);
+		if (account == null || crowdByNo(crowdNo) == null) {
+			throw new IllegalArgumentException("unknown account or class: " + phone + ", " + crowdNo);
+		}
+		crowdByNo(crowdNo).members.put(account.userId, role);
+	}
+
+	/** Stores a photo file on the file service and files it in an album of the class. */
+	public synchronized void addPhoto(String crowdNo, String album, String fileName, byte[] data) throws IOException {
+		String path = "/LEW/photos/" + fileName;
+		File file = safeFile(uploadDir, path);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), data);
+		pics.add(new Pic(nextPicId++, crowdByNo(crowdNo).id, path, album, now()));
+	}
+
+	/** The number of the class of this name, or null. */
+	public synchronized String crowdNo(String crowdName) {
+		for (Crowd crowd : crowds.values()) {
+			if (crowd.name.equals(crowdName)) {
+				return crowd.no;
+			}
+		}
+		return null;
+	}
+
+	/** The class's members by phone or account number, each with its role (1 creator, 2 manager, 3 member). */
+	public synchronized Map<String, String> members(String crowdNo) {
+		Map<String, String> members = new LinkedHashMap<>();
+		for (Crowd crowd : crowds.values()) {
+			if (crowd.no.equals(crowdNo)) {
+				for (Map.Entry<String, String> member : crowd.members.entrySet()) {
+					members.put(accounts.get(member.getKey()).accountNo, member.getValue());
+				}
+			}
+		}
+		return members;
+	}
+
+	/** The class's albums, each with the file names of its photos, in album order. */
+	public synchronized Map<String, List<String>> albums(String crowdNo) {
+		Map<String, List<String>> albums = new LinkedHashMap<>();
+		for (Pic pic : sortedPics()) {
+			if (crowds.get(pic.crowdId).no.equals(crowdNo)) {
+				List<String> names = albums.get(pic.picGroup);
+				if (names == null) {
+					albums.put(pic.picGroup, names = new ArrayList<>());
+				}
+				names.add(pic.path.substring(pic.path.lastIndexOf('/') + 1));
+			}
+		}
+		return albums;
 	}
 
 	// ---------------------------------------------------------------- HTTP
@@ -256,6 +355,37 @@ public final class BackendServer {
 				return userAddPermission(p);
 			case "/goods/getGoodResource.json":
 				return goodResource(p);
+			// classes: grades, classes, members, albums, results
+			case "/crowd/getGradeList.action":
+				return gradeList(p);
+			case "/crowd/crowd.json":
+				return crowd(p);
+			case "/crowd/getCrowd.json":
+				return crowdList(p);
+			case "/crowd/getCrowdInfo.json":
+				return crowdInfo(p);
+			case "/crowd/crowdUser.json":
+				return crowdUser(p);
+			case "/crowd/getCrowdUser.json":
+				return crowdMembers(p);
+			case "/crowd/modifyCrowdUser.json":
+				return modifyCrowdUser(p);
+			case "/crowd/pic/getPic.action":
+				return picList(p);
+			case "/crowd/pic/pic.json":
+				return addPics(p);
+			case "/crowd/pic/modifyPic.json":
+				return movePics(p);
+			case "/crowd/pic/modifyPicGroup.json":
+				return renameAlbum(p);
+			case "/crowd/pic/deletePic.json":
+				return deletePics(p);
+			case "/crowdStatistics/getRank.json":
+				return rank(p);
+			case "/crowdStatistics/getXiangqing.json":
+				return topicRates(p);
+			case "/crowdStatistics/getCrowdRate.json":
+				return crowdRates(p);
 			default:
 				return new Reply(404, "text/plain; charset=utf-8", ("no such path: " + path).getBytes(UTF8));
 		}
@@ -612,6 +742,408 @@ public final class BackendServer {
 		return json(reply);
 	}
 
+	// ---------------------------------------------------------------- classes
+
+	private Reply gradeList(Map<String, String> p) {
+		if (session(p) == null) {
+			return expired();
+		}
+		List<Object> info = new ArrayList<>();
+		for (int i = 0; i < GRADES.length; i++) {
+			Map<String, Object> grade = new LinkedHashMap<>();
+			grade.put("id", String.valueOf(i + 1));
+			grade.put("name", GRADES[i]);
+			info.add(grade);
+		}
+		return list(info, info.size());
+	}
+
+	/** type 01: a teacher creates a class and becomes its creator; 02: the creator changes name, grade or flag (02 stops, 01 restarts). */
+	private Reply crowd(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		String name = get(p, "crowdName").trim();
+		if ("01".equals(get(p, "type"))) {
+			if (!"04".equals(account.userType)) {
+				return fail(NO_RIGHT, "只有老师可以创建班级");
+			}
+			if (name.isEmpty() || get(p, "gradeNo").isEmpty()) {
+				return fail(BAD_PARAMS, "参数错误");
+			}
+			Crowd crowd = new Crowd(String.valueOf(nextCrowdId), String.valueOf(100000 + nextCrowdId++), account);
+			crowd.name = name;
+			crowd.gradeNo = get(p, "gradeNo");
+			crowd.gradeName = get(p, "gradeName");
+			crowd.flag = get(p, "flag").isEmpty() ? "01" : get(p, "flag");
+			crowd.members.put(account.userId, "1");
+			crowds.put(crowd.id, crowd);
+			return ok("创建成功", crowd.toInfo(account.userId));
+		}
+		if (!"02".equals(get(p, "type"))) {
+			return fail(BAD_PARAMS, "参数错误");
+		}
+		Crowd crowd = crowds.get(get(p, "crowdId"));
+		if (crowd == null) {
+			return fail(NO_CROWD, "班级不存在");
+		}
+		if (!"1".equals(crowd.members.get(account.userId))) {
+			return fail(NO_RIGHT, "只有班级创建者可以修改班级");
+		}
+		if (!name.isEmpty()) {
+			crowd.name = name;
+		}
+		if (!get(p, "gradeNo").isEmpty()) {
+			crowd.gradeNo = get(p, "gradeNo");
+			crowd.gradeName = get(p, "gradeName");
+		}
+		if ("01".equals(get(p, "flag")) || "02".equals(get(p, "flag"))) {
+			crowd.flag = get(p, "flag");
+		}
+		return ok("修改成功", crowd.toInfo(account.userId));
+	}
+
+	/** The classes of the signed-in user, with the user's role in each. */
+	private Reply crowdList(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		List<Object> info = new ArrayList<>();
+		for (Crowd crowd : crowds.values()) {
+			if (crowd.members.containsKey(account.userId)) {
+				info.add(crowd.toInfo(account.userId));
+			}
+		}
+		return list(page(info, p), info.size());
+	}
+
+	/** A class by its number; the role is the asker's, empty when not a member. */
+	private Reply crowdInfo(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		Crowd crowd = crowdByNo(get(p, "crowdNo"));
+		if (crowd == null) {
+			return fail(NO_CROWD, "未找到相关班级，请确认班级号输入正确");
+		}
+		return ok("OK", crowd.toInfo(account.userId));
+	}
+
+	/** type 01 joins a running class by number, 02 changes from class crowdNo to newCrowdNo, 03 quits (not the creator). */
+	private Reply crowdUser(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		String type = get(p, "type");
+		Crowd crowd = "03".equals(type) ? crowds.get(get(p, "crowdId")) : crowdByNo(get(p, "crowdNo"));
+		if (crowd == null) {
+			return fail(NO_CROWD, "未找到相关班级，请确认班级号输入正确");
+		}
+		String role = crowd.members.get(account.userId);
+		switch (type) {
+			case "01":
+				if (role != null) {
+					return fail(CROWD_JOINED, "您已加入该班级");
+				}
+				if (!"01".equals(crowd.flag)) {
+					return fail(CROWD_STOPPED, "该班级已停用");
+				}
+				crowd.members.put(account.userId, "3");
+				return ok("加入成功", crowd.toInfo(account.userId));
+			case "02":
+				Crowd target = crowdByNo(get(p, "newCrowdNo"));
+				if (role == null || "1".equals(role) || target == null) {
+					return fail(NO_CROWD, "未找到相关班级，请确认班级号输入正确");
+				}
+				if (!"01".equals(target.flag)) {
+					return fail(CROWD_STOPPED, "该班级已停用");
+				}
+				crowd.members.remove(account.userId);
+				if (!target.members.containsKey(account.userId)) {
+					target.members.put(account.userId, "3");
+				}
+				return ok("修改成功", target.toInfo(account.userId));
+			case "03":
+				if (role == null) {
+					return fail(NO_RIGHT, "您不是该班级成员");
+				}
+				if ("1".equals(role)) {
+					return fail(NO_RIGHT, "班级创建者不能退出班级");
+				}
+				crowd.members.remove(account.userId);
+				return ok("成功", null);
+			default:
+				return fail(BAD_PARAMS, "参数错误");
+		}
+	}
+
+	/** The members of a class the asker belongs to, a page at a time. */
+	private Reply crowdMembers(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		Crowd crowd = crowds.get(get(p, "crowdId"));
+		if (crowd == null || !crowd.members.containsKey(account.userId)) {
+			return notMember();
+		}
+		List<Object> info = new ArrayList<>();
+		for (Map.Entry<String, String> member : crowd.members.entrySet()) {
+			info.add(memberInfo(accounts.get(member.getKey()), member.getValue()));
+		}
+		return list(page(info, p), info.size());
+	}
+
+	/**
+	 * type 01: the creator gives members (userIds) the role crowdAuth, 2 manager or 3 member;
+	 * type 02: the creator removes members, a manager only plain members. Nobody touches the creator.
+	 */
+	private Reply modifyCrowdUser(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		Crowd crowd = crowds.get(get(p, "crowdId"));
+		if (crowd == null) {
+			return fail(NO_CROWD, "班级不存在");
+		}
+		String role = crowd.members.get(account.userId);
+		String type = get(p, "type");
+		String auth = get(p, "crowdAuth");
+		List<String> userIds = Arrays.asList(get(p, "userIds").split(","));
+		for (String userId : userIds) {
+			String target = crowd.members.get(userId);
+			if (target == null || "1".equals(target)) {
+				return fail(BAD_PARAMS, "参数错误");
+			}
+			boolean allowed = "01".equals(type) ? "1".equals(role) && ("2".equals(auth) || "3".equals(auth))
+					: "02".equals(type) && ("1".equals(role) || "2".equals(role) && "3".equals(target));
+			if (!allowed) {
+				return fail(NO_RIGHT, "您没有该权限");
+			}
+		}
+		for (String userId : userIds) {
+			if ("01".equals(type)) {
+				crowd.members.put(userId, auth);
+			} else {
+				crowd.members.remove(userId);
+			}
+		}
+		return ok("01".equals(type) ? "修改成功" : "移除成功", null);
+	}
+
+	/** A class's photos, album by album (newest album first), a page at a time; members only. */
+	private Reply picList(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		Crowd crowd = crowds.get(get(p, "crowdId"));
+		if (crowd == null || !crowd.members.containsKey(account.userId)) {
+			return notMember();
+		}
+		List<Object> info = new ArrayList<>();
+		for (Pic pic : sortedPics()) {
+			if (pic.crowdId.equals(crowd.id)) {
+				info.add(pic.toInfo());
+			}
+		}
+		return list(page(info, p), info.size());
+	}
+
+	/** Registers uploaded files (filePath + each of picNames) as photos of the album picGroup. */
+	private Reply addPics(Map<String, String> p) {
+		Account account = session(p);
+		Crowd crowd = account == null ? null : crowds.get(get(p, "crowdId"));
+		Reply refused = albumEditor(account, crowd, get(p, "picGroup"));
+		if (refused != null) {
+			return refused;
+		}
+		List<String> paths = new ArrayList<>();
+		for (String name : get(p, "picNames").split(",")) {
+			File file = safeFile(uploadDir, get(p, "filePath") + name);
+			if (name.isEmpty() || file == null || !file.isFile()) {
+				return fail(BAD_PARAMS, "图片不存在");
+			}
+			paths.add(get(p, "filePath") + name);
+		}
+		for (String path : paths) {
+			pics.add(new Pic(nextPicId++, crowd.id, path, get(p, "picGroup").trim(), now()));
+		}
+		return ok("上传成功", null);
+	}
+
+	/** Moves the photos ids into the album picGroup. */
+	private Reply movePics(Map<String, String> p) {
+		Account account = session(p);
+		Crowd crowd = account == null ? null : crowds.get(get(p, "crowdId"));
+		Reply refused = albumEditor(account, crowd, get(p, "picGroup"));
+		if (refused != null) {
+			return refused;
+		}
+		List<Pic> selected = picsOf(crowd, get(p, "ids"));
+		if (selected == null) {
+			return fail(BAD_PARAMS, "图片不存在");
+		}
+		for (Pic pic : selected) {
+			pic.picGroup = get(p, "picGroup").trim();
+		}
+		return ok("修改成功", null);
+	}
+
+	/** Renames the album picGroup to newPicGroup. */
+	private Reply renameAlbum(Map<String, String> p) {
+		Account account = session(p);
+		Crowd crowd = account == null ? null : crowds.get(get(p, "crowdId"));
+		Reply refused = albumEditor(account, crowd, get(p, "newPicGroup"));
+		if (refused != null) {
+			return refused;
+		}
+		boolean found = false;
+		for (Pic pic : pics) {
+			if (pic.crowdId.equals(crowd.id) && pic.picGroup.equals(get(p, "picGroup"))) {
+				pic.picGroup = get(p, "newPicGroup").trim();
+				found = true;
+			}
+		}
+		return found ? ok("修改成功", null) : fail(BAD_PARAMS, "相册不存在");
+	}
+
+	/** Deletes the photos ids and their files. */
+	private Reply deletePics(Map<String, String> p) {
+		Account account = session(p);
+		Crowd crowd = account == null ? null : crowds.get(get(p, "crowdId"));
+		Reply refused = albumEditor(account, crowd, "-");
+		if (refused != null) {
+			return refused;
+		}
+		List<Pic> selected = picsOf(crowd, get(p, "ids"));
+		if (selected == null) {
+			return fail(BAD_PARAMS, "图片不存在");
+		}
+		for (Pic pic : selected) {
+			pics.remove(pic);
+			safeFile(uploadDir, pic.path).delete();
+		}
+		return ok("删除成功", null);
+	}
+
+	/** The class's students (not teachers) with their mean score of the unit, best first; not submitted last. */
+	private Reply rank(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		Crowd crowd = crowds.get(get(p, "crowdId"));
+		if (crowd == null || !crowd.members.containsKey(account.userId)) {
+			return notMember();
+		}
+		List<Map<String, Object>> info = new ArrayList<>();
+		for (Map.Entry<String, String> member : crowd.members.entrySet()) {
+			Account student = accounts.get(member.getKey());
+			if ("04".equals(student.userType)) {
+				continue;
+			}
+			Map<String, Object> row = memberInfo(student, member.getValue());
+			int sum = 0;
+			int count = 0;
+			String last = "";
+			for (Answer answer : answers(crowd, p, get(p, "type"))) {
+				if (answer.userId.equals(student.userId)) {
+					sum += answer.score;
+					count++;
+					last = answer.time.compareTo(last) > 0 ? answer.time : last;
+				}
+			}
+			int score = count == 0 ? 0 : Math.round((float) sum / count);
+			row.put("score", score);
+			row.put("stars", count == 0 ? 0 : (score + 19) / 20);
+			row.put("scoreOut", count == 0 ? "未提交" : "已提交");
+			row.put("lastUpdateTime", last);
+			info.add(row);
+		}
+		info.sort((a, b) -> a.get("scoreOut").equals(b.get("scoreOut"))
+				? (Integer) b.get("score") - (Integer) a.get("score") : "已提交".equals(a.get("scoreOut")) ? -1 : 1);
+		return list(new ArrayList<Object>(info), info.size());
+	}
+
+	/** For the class's creator or managers: each practice topic of the unit with the class's rate of right answers. */
+	private Reply topicRates(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		Crowd crowd = crowds.get(get(p, "crowdId"));
+		String role = crowd == null ? null : crowd.members.get(account.userId);
+		if (!"1".equals(role) && !"2".equals(role)) {
+			return fail(NO_RIGHT, "您没有该权限");
+		}
+		Map<String, List<Answer>> topics = new TreeMap<>();
+		for (Answer answer : answers(crowd, p, "02")) {
+			String key = String.format("%010d:%010d", answer.groupId, answer.sort);
+			if (!topics.containsKey(key)) {
+				topics.put(key, new ArrayList<>());
+			}
+			topics.get(key).add(answer);
+		}
+		List<Object> info = new ArrayList<>();
+		for (List<Answer> topic : topics.values()) {
+			Answer first = topic.get(0);
+			int sum = 0;
+			String last = "";
+			for (Answer answer : topic) {
+				sum += answer.score;
+				last = answer.time.compareTo(last) > 0 ? answer.time : last;
+			}
+			Map<String, Object> row = new LinkedHashMap<>();
+			row.put("coursewareId", first.sort);
+			row.put("coursewareName", first.groupName);
+			row.put("groupId", first.groupId);
+			row.put("groupName", first.groupName);
+			row.put("gtopic", first.gtopic);
+			row.put("sort", first.sort);
+			row.put("rate", Math.round((float) sum / topic.size()));
+			row.put("lastUpdateTime", last);
+			info.add(row);
+		}
+		return list(info, info.size());
+	}
+
+	/** The asker's classes, each with the share of its students who have submitted the unit (lewGroupId 01 follow-read, 02 practice). */
+	private Reply crowdRates(Map<String, String> p) {
+		Account account = session(p);
+		if (account == null) {
+			return expired();
+		}
+		List<Object> info = new ArrayList<>();
+		for (Crowd crowd : crowds.values()) {
+			if (!crowd.members.containsKey(account.userId)) {
+				continue;
+			}
+			int students = 0;
+			int submitted = 0;
+			for (String userId : crowd.members.keySet()) {
+				if (!"04".equals(accounts.get(userId).userType)) {
+					students++;
+					for (Answer answer : answers(crowd, p, get(p, "lewGroupId"))) {
+						if (answer.userId.equals(userId)) {
+							submitted++;
+							break;
+						}
+					}
+				}
+			}
+			Map<String, Object> row = crowd.toInfo(account.userId);
+			row.put("rate", students == 0 ? 0.0 : 100.0 * submitted / students);
+			info.add(row);
+		}
+		return list(info, info.size());
+	}
+
 	// ---------------------------------------------------------------- state helpers
 
 	private Account createAccount(String phone, String password, String userType) {
@@ -696,6 +1228,107 @@ public final class BackendServer {
 		return any ? file : null;
 	}
 
+	private Crowd crowdByNo(String crowdNo) {
+		for (Crowd crowd : crowds.values()) {
+			if (crowd.no.equals(crowdNo)) {
+				return crowd;
+			}
+		}
+		return null;
+	}
+
+	/** Null when the asker may edit the class's albums (creator or manager, class running) and the album name is not blank. */
+	private Reply albumEditor(Account account, Crowd crowd, String albumName) {
+		if (account == null) {
+			return expired();
+		}
+		if (crowd == null) {
+			return fail(NO_CROWD, "班级不存在");
+		}
+		String role = crowd.members.get(account.userId);
+		if (!"1".equals(role) && !"2".equals(role)) {
+			return fail(NO_RIGHT, "您没有该权限");
+		}
+		if (!"01".equals(crowd.flag)) {
+			return fail(CROWD_STOPPED, "该班级已停用");
+		}
+		return albumName.trim().isEmpty() ? fail(BAD_ALBUM_NAME, "相册名不能为空") : null;
+	}
+
+	/** The photos of the comma list ids in the class; null if one is not there. */
+	private List<Pic> picsOf(Crowd crowd, String ids) {
+		List<Pic> selected = new ArrayList<>();
+		for (String id : ids.split(",")) {
+			Pic found = null;
+			for (Pic pic : pics) {
+				if (pic.crowdId.equals(crowd.id) && String.valueOf(pic.id).equals(id.trim())) {
+					found = pic;
+				}
+			}
+			if (found == null) {
+				return null;
+			}
+			selected.add(found);
+		}
+		return selected;
+	}
+
+	/** Albums with the newest photo first; within an album, in upload order. */
+	private List<Pic> sortedPics() {
+		Map<String, Long> newest = new HashMap<>();
+		for (Pic pic : pics) {
+			newest.merge(pic.crowdId + "/" + pic.picGroup, pic.id, Math::max);
+		}
+		List<Pic> sorted = new ArrayList<>(pics);
+		sorted.sort((a, b) -> {
+			long na = newest.get(a.crowdId + "/" + a.picGroup);
+			long nb = newest.get(b.crowdId + "/" + b.picGroup);
+			return na != nb ? Long.compare(nb, na) : Long.compare(a.id, b.id);
+		});
+		return sorted;
+	}
+
+	/** The answers of type of the class's members for bookId and unitId. */
+	private List<Answer> answers(Crowd crowd, Map<String, String> p, String type) {
+		List<Answer> found = new ArrayList<>();
+		for (Answer answer : answers) {
+			if (crowd.members.containsKey(answer.userId) && answer.type.equals(type)
+					&& answer.bookId.equals(get(p, "bookId")) && answer.unitId.equals(get(p, "unitId"))) {
+				found.add(answer);
+			}
+		}
+		return found;
+	}
+
+	private static Map<String, Object> memberInfo(Account account, String role) {
+		Map<String, Object> info = new LinkedHashMap<>();
+		info.put("userId", account.userId);
+		info.put("accountNo", account.accountNo);
+		info.put("nickName", account.fields.containsKey("nickName") ? account.fields.get("nickName") : "");
+		info.put("headUrl", account.fields.containsKey("headUrl") ? account.fields.get("headUrl") : "");
+		info.put("userType", account.userType);
+		info.put("crowdAuth", role);
+		return info;
+	}
+
+	/** The page currentPage (from 1) of pageSize items. */
+	private static List<Object> page(List<Object> items, Map<String, String> p) {
+		int size;
+		int page;
+		try {
+			size = Integer.parseInt(get(p, "pageSize"));
+			page = Integer.parseInt(get(p, "currentPage"));
+		} catch (NumberFormatException e) {
+			return items;
+		}
+		int from = Math.max(0, (page - 1) * size);
+		return from >= items.size() ? new ArrayList<>() : new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
+	}
+
+	private static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
 	private static String get(Map<String, String> p, String key) {
 		String value = p.get(key);
 		return value == null ? "" : value;
@@ -738,8 +1371,19 @@ public final class BackendServer {
 		return json(map);
 	}
 
+	private static Reply list(List<Object> info, int total) {
+		Map<String, Object> map = result(OK, "OK");
+		map.put("info", info);
+		map.put("total", total);
+		return json(map);
+	}
+
 	private static Reply fail(String code, String msg) {
 		return json(result(code, msg));
+	}
+
+	private static Reply notMember() {
+		return fail(NO_RIGHT, "您不是该班级成员");
 	}
 
 	private static Reply expired() {
@@ -1084,6 +1728,97 @@ public final class BackendServer {
 				info.put("region", region);
 			}
 			return info;
+		}
+	}
+
+	/** A class: its creator's school and region, its members by userId with their role (1 creator, 2 manager, 3 member). */
+	private static final class Crowd {
+		final String id;
+		final String no;
+		final Map<String, String> school = new LinkedHashMap<>();
+		final Map<String, String> members = new LinkedHashMap<>();
+		String name = "";
+		String gradeNo = "";
+		String gradeName = "";
+		String flag = "01";
+
+		Crowd(String id, String no, Account creator) {
+			this.id = id;
+			this.no = no;
+			for (String key : new String[] {"schoolName", "schoolNo", "areaName", "areaNo", "cityName", "cityNo", "districtName", "districtNo"}) {
+				school.put(key, creator.fields.containsKey(key) ? creator.fields.get(key) : "");
+			}
+		}
+
+		/** The GroupEntity fields, with the role of userId ("" if not a member). */
+		Map<String, Object> toInfo(String userId) {
+			Map<String, Object> info = new LinkedHashMap<>();
+			info.put("crowdId", id);
+			info.put("crowdNo", no);
+			info.put("crowdName", name);
+			info.put("crowdAuth", members.containsKey(userId) ? members.get(userId) : "");
+			info.put("flag", flag);
+			info.put("gradeNo", gradeNo);
+			info.put("gradeName", gradeName);
+			info.put("total", String.valueOf(members.size()));
+			info.put("msgNumb", "");
+			info.putAll(school);
+			return info;
+		}
+	}
+
+	private static final class Pic {
+		final long id;
+		final String crowdId;
+		final String path;
+		final String uploadTime;
+		String picGroup;
+
+		Pic(long id, String crowdId, String path, String picGroup, String uploadTime) {
+			this.id = id;
+			this.crowdId = crowdId;
+			this.path = path;
+			this.picGroup = picGroup;
+			this.uploadTime = uploadTime;
+		}
+
+		/** The ImageBean fields; the paths are under the upload host. */
+		Map<String, Object> toInfo() {
+			Map<String, Object> info = new LinkedHashMap<>();
+			info.put("id", id);
+			info.put("crowdId", crowdId);
+			info.put("destPath", path);
+			info.put("sourcePath", path);
+			info.put("picGroup", picGroup);
+			info.put("uploadTime", uploadTime);
+			return info;
+		}
+	}
+
+	private static final class Answer {
+		final String userId;
+		final String bookId;
+		final String unitId;
+		final String type;
+		final int groupId;
+		final String groupName;
+		final String gtopic;
+		final int sort;
+		final int score;
+		final String time;
+
+		Answer(String userId, String bookId, String unitId, String type, int groupId, String groupName, String gtopic,
+				int sort, int score, String time) {
+			this.userId = userId;
+			this.bookId = bookId;
+			this.unitId = unitId;
+			this.type = type;
+			this.groupId = groupId;
+			this.groupName = groupName;
+			this.gtopic = gtopic;
+			this.sort = sort;
+			this.score = score;
+			this.time = time;
 		}
 	}
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -70,10 +72,20 @@ public class AppHost {
         try {
             ComponentName component = intent.getComponent();
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            // a singleTask activity that is already running gets the intent, as on a device
+            if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode
+                    == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (ActivityController<? extends Activity> running : started) {
+                    if (running.get().getClass() == type && !running.get().isFinishing()) {
+                        running.newIntent(intent);
+                        return running.get();
+                    }
+                }
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             started.add(controller);
             return controller.get();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -97,7 +109,12 @@ public class AppHost {
      * out (the app's preferences outlive a test in this JVM); returns the token.
      */
     public String signIn(String phone) {
-        backend().addAccount(phone, "secret1", "01");
+        return signIn(phone, "01");
+    }
+
+    /** As signIn(phone), with an account of this user type ("01" student, "04" teacher). */
+    public String signIn(String phone, String userType) {
+        backend().addAccount(phone, "secret1", userType);
         UserPrefs.getInstance(RuntimeEnvironment.getApplication()).saveString("token", "");
         Activity login = startApp();
         ((EditText) login.findViewById(R.id.login_phone_input)).setText(phone);

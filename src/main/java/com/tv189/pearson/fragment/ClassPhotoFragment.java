@@ -151,6 +151,8 @@ public class ClassPhotoFragment extends BaseFragment implements LoadMoreScrollLi
         editorLayout = (LinearLayout) rootView.findViewById(R.id.bt_class_photo_editor);
         //删除按钮
         deleteButton = (Button) rootView.findViewById(R.id.bt_class_photo_delete);
+        //归入相簿按钮
+        rootView.findViewById(R.id.bt_class_photo_grouping).setOnClickListener(clickListener);
         moreLayout = (LinearLayout) rootView.findViewById(R.id.more);
         progressImage = (ImageView) rootView.findViewById(R.id.progress_dialog_layout_iv_image);
         //下拉刷新
