@@ -9,12 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -27,6 +33,7 @@ import com.tv189.pearson.activity.ClassPhotoActivity;
 import com.tv189.pearson.activity.GalleryActivity;
 import com.tv189.pearson.activity.ImagePagerActivity;
 import com.tv189.pearson.fragment.ClassPhotoFragment;
+import com.tv189.pearson.fragment.ImagePickerFragment;
 import com.tv189.pearson.fragment.SelectClassFragment;
 import com.tv189.pearson.lew.R;
 import com.tv189.pearson.views.ConfirmDialog;
@@ -35,6 +42,7 @@ import com.tv189.pearson.views.MultiChooseImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -46,6 +54,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The class album: view and page photos, upload into a new album, rename, move and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +96,57 @@ public class ClassAlbumTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.confirm_dialog_et_input)).setText(name);
         dialog.findViewById(R.id.confirm_dialog_btn_confirm).performClick();
+    }
+
+    /** The device's images as MediaStore lists them: path and id. */
+    public static class DeviceImages extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID});
+            for (int i = 0; i < paths.size(); i++) {
+                cursor.addRow(new Object[] {paths.get(i), i + 1});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static List<View> selectBoxes(View view) {
+        List<View> boxes = new ArrayList<>();
+        if (view.getId() == R.id.cb_select_tag) {
+            boxes.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                boxes.addAll(selectBoxes(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return boxes;
     }
 
     @Test
@@ -143,16 +203,28 @@ public class ClassAlbumTest {
         ResolveInfo picker = context.getPackageManager().resolveActivity(pick, 0);
         assertEquals(GalleryActivity.class.getName(), picker.activityInfo.name);
         assertEquals(12, pick.getIntExtra("com.tv189.pearson.lew.extra.PHOTO_LIMIT", 0));
-        ArrayList<String> paths = new ArrayList<>();
-        for (String name : Arrays.asList("a.png", "b.png")) {
+        for (String name : Arrays.asList("a.png", "b.png", "c.png")) {
             File file = new File(context.getCacheDir(), name);
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(png(Color.RED));
             }
-            paths.add(file.getPath());
+            DeviceImages.paths.add(file.getPath());
         }
-        shadowOf(fragment.getActivity()).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("com.tv189.pearson.lew.extra.PHOTO_PATHS", paths));
+        Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
+
+        // the picker lists the device's images newest first; two are ticked
+        Activity gallery = host.start(new Intent(pick).setClassName(context, picker.activityInfo.name));
+        ViewGroup grid = gallery.findViewById(R.id.gridGallery);
+        assertTrue(host.runUntil(() -> selectBoxes(grid).size() == 3));
+        selectBoxes(grid).get(0).performClick();
+        selectBoxes(grid).get(1).performClick();
+        // the count strip previews the ticked images
+        gallery.findViewById(R.id.ll_picture_count).performClick();
+        ClassJobsTest.shown(host, gallery, ImagePickerFragment.class);
+        gallery.findViewById(R.id.btn_ok).performClick();
+        assertEquals(Arrays.asList(DeviceImages.paths.get(2), DeviceImages.paths.get(1)),
+                shadowOf(gallery).getResultIntent().getStringArrayListExtra("com.tv189.pearson.lew.extra.PHOTO_PATHS"));
+        shadowOf(fragment.getActivity()).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
 
         nameAlbum("秋游");
         assertTrue(host.runUntil(() -> backend.albums(no).containsKey("秋游")));

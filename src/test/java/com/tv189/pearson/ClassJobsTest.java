@@ -253,6 +253,7 @@ public class ClassJobsTest {
         detail.findViewById(R.id.bt_group_detail_group_disable).performClick();
         confirmDialog();
         assertTrue(toastShown(context.getString(R.string.disable_crowd)));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         TextView button = detail.findViewById(R.id.bt_group_detail_group_disable);
         assertTrue(host.runUntil(() -> context.getString(R.string.restart_crowd).equals(button.getText().toString())));
         button.performClick();
@@ -303,6 +304,10 @@ public class ClassJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_invite_layout_cope).performClick();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(no, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // no QQ app here: the share reports its failure
+        members.findViewById(R.id.bt_group_member_list_layout_invite_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_invite_layout_qq).performClick();
+        assertTrue(toastShown("分享失败"));
     }
 
     @Test

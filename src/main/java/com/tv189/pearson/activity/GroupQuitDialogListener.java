@@ -6,7 +6,7 @@ import com.tv189.pearson.views.CustomDialog;
 
 /**
  * Confirm handler of the quit dialog. A creator stops the group with status "02"; anyone else
- * leaves the group, and only that path dismisses the dialog here.
+ * leaves the group. Either way the dialog closes.
  */
 class GroupQuitDialogListener implements View.OnClickListener {
     final GroupDetailClickListener parent;
@@ -23,7 +23,7 @@ class GroupQuitDialogListener implements View.OnClickListener {
             this.parent.updateGroupStatus("02");
         } else {
             this.parent.activity.exitGroup();
-            dialog.dismiss();
         }
+        dialog.dismiss();
     }
 }
