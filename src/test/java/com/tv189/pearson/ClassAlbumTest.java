@@ -23,7 +23,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -166,11 +165,7 @@ public class ClassAlbumTest {
         assertEquals(15, photos(sports).getImageViews().size());
         RecyclerView list = fragment.getView().findViewById(R.id.rc_event_list_photo);
         assertNull(ClassJobsTest.withText(list, "春游"));
-        // a slow drag up at the end of the list, released with no fling
-        long t = 1000;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 100, 200, 0));
+        ClassJobsTest.scrollPastEnd(host, list);
         host.run(2100);
         // the second page: the last photo of the sports day and the spring outing
         assertTrue(host.runUntil(() -> list.getAdapter().getItemCount() == 3));

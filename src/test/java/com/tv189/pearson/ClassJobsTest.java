@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tv189.backend.BackendServer;
+import com.tv189.pearson.activity.BookFollowReadActivity;
 import com.tv189.pearson.activity.BookPracticeActivity;
 import com.tv189.pearson.activity.BookPracticeDetailActivity;
 import com.tv189.pearson.activity.ClassPhotoActivity;
@@ -147,6 +148,12 @@ public class ClassJobsTest {
             return false;
         });
         return found[0];
+    }
+
+    /** Scrolls on past the end of the list, as a fling does, until the list comes to rest. */
+    static void scrollPastEnd(AppHost host, RecyclerView list) {
+        list.smoothScrollBy(0, 2000);
+        host.run(3000);
     }
 
     private boolean toastShown(String text) {
@@ -294,11 +301,14 @@ public class ClassJobsTest {
         Activity members = open(host, GroupMemberActivity.class);
         RecyclerView list = members.findViewById(R.id.lv_group_member_list);
 
+        assertTrue(host.runUntil(() -> AppHost.visibleTexts(members).contains(context.getString(R.string.group_of_member_nunb) + "(3)")));
         row(host, list, "13700000008").findViewById(R.id.exchange).performClick();
         assertTrue(host.runUntil(() -> "2".equals(backend.members(no).get("13700000008"))));
+        assertTrue(toastShown("修改成功"));
         row(host, list, "13700000009").findViewById(R.id.trash).performClick();
         confirmDialog();
         assertTrue(host.runUntil(() -> !backend.members(no).containsKey("13700000009")));
+        assertTrue(toastShown("移除成功"));
 
         members.findViewById(R.id.bt_group_member_list_layout_invite_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_invite_layout_cope).performClick();
@@ -390,6 +400,8 @@ public class ClassJobsTest {
                 .putExtra("bookName", "Book 7").putExtra("unitName", "Unit 3").putExtra("isGroup", "2")
                 .putExtra("readBookbeans", unit);
         Activity classes = host.start(picker);
+        // one of the two students has submitted the unit
+        assertNotNull(row(host, classes.findViewById(R.id.rc_class_list), "50.0%"));
         row(host, classes.findViewById(R.id.rc_class_list), "二年级一班").performClick();
         Activity rank = open(host, GroupPracticeUserActivity.class);
         RecyclerView list = rank.findViewById(R.id.rc_class_list);
@@ -412,5 +424,54 @@ public class ClassJobsTest {
         assertEquals("11", review.getStringExtra("groupId"));
         assertEquals("2", review.getStringExtra("pageIndex"));
         assertEquals("Part A", review.getStringExtra("gtopic"));
+    }
+
+    @Test
+    public void studentSeesTheFollowReadRankOfTheFirstClass() {
+        backend.addAccount("13700000019", "secret1", "04");
+        String no = backend.addCrowd("13700000019", "二年级二班", "01");
+        backend.addAccount("13700000020", "secret1", "01");
+        backend.addMember(no, "13700000020", "3");
+        signIn("13700000021", "01");
+        backend.addMember(no, "13700000021", "3");
+        backend.recordAnswer("13700000020", "7", "3", "01", 21, "Listen and read", "Part B", 1, 90);
+        backend.recordAnswer("13700000021", "7", "3", "01", 21, "Listen and read", "Part B", 1, 70);
+
+        // a student's follow-read page opens the results of the class directly
+        Intent results = new Intent(context, GroupPracticeUserActivity.class);
+        results.putExtra("mode", "into_read").putExtra("bookid", "7").putExtra("unitid", "3")
+                .putExtra("bookName", "Book 7").putExtra("isGroup", "1");
+        Activity rank = host.start(results);
+        assertTrue(toastShown("该数据每日凌晨更新"));
+        RecyclerView list = rank.findViewById(R.id.rc_class_list);
+        assertNotNull(row(host, list, "70"));
+        assertNotNull(withText(list.getChildAt(0), "90"));
+        assertTrue(AppHost.visibleTexts(rank).contains("二年级二班"));
+        row(host, list, "13700000020").performClick();
+        Intent followRead = started(host, BookFollowReadActivity.class);
+        assertEquals("1", followRead.getStringExtra("isGroup"));
+        assertEquals("13700000020", followRead.getStringExtra("stuName"));
+    }
+
+    @Test
+    public void membersComeTwentyAPageAndMoreOnDraggingTheEnd() {
+        signIn("13700000022", "04");
+        String no = backend.addCrowd("13700000022", "六年级三班", "01");
+        for (int i = 0; i < 21; i++) {
+            backend.addAccount("136100000" + (10 + i), "secret1", "01");
+            backend.addMember(no, "136100000" + (10 + i), "3");
+        }
+        Activity detail = openDetail("六年级三班");
+        detail.findViewById(R.id.ll_group_detail_group_member).performClick();
+        Activity members = open(host, GroupMemberActivity.class);
+        RecyclerView list = members.findViewById(R.id.lv_group_member_list);
+        assertTrue(host.runUntil(() -> list.getAdapter().getItemCount() == 20));
+        assertTrue(AppHost.visibleTexts(members).contains(context.getString(R.string.group_of_member_nunb) + "(22)"));
+
+        scrollPastEnd(host, list);
+        host.run(2100);
+        assertTrue(host.runUntil(() -> list.getAdapter().getItemCount() == 22));
+        scrollPastEnd(host, list);
+        assertTrue(toastShown("数据已全部加载"));
     }
 }
