@@ -20,6 +20,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -179,6 +180,14 @@ public class ClassAlbumTest {
         assertEquals(15, indicators.getChildCount());
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.image_pager)).getCurrentItem());
         assertTrue(indicators.getChildAt(1).isSelected());
+        // a long press on a photo offers to save it into the device's camera folder
+        ViewPager pages = pager.findViewById(R.id.image_pager);
+        pages.getChildAt(0).findViewById(R.id.image).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.image_pager_save).performClick();
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        assertTrue(host.runUntil(() -> camera.list() != null && camera.list().length == 1));
+        assertTrue(camera.list()[0].matches("sports\\d+\\.png"));
+
         pager.findViewById(R.id.image_pager_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(host.runUntil(() -> indicators.getChildCount() == 14));

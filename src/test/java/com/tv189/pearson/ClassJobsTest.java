@@ -37,6 +37,7 @@ import com.tv189.pearson.activity.MainActivity;
 import com.tv189.pearson.activity.PracticeAccuracyActivity;
 import com.tv189.pearson.beans.ReadBookBeans;
 import com.tv189.pearson.fragment.ClassPhotoFragment;
+import com.tv189.pearson.fragment.MyBookFragment;
 import com.tv189.pearson.fragment.NoDataFragment;
 import com.tv189.pearson.fragment.SelectClassFragment;
 import com.tv189.pearson.fragment.StudentOutcomesFragment;
@@ -191,9 +192,13 @@ public class ClassJobsTest {
 
         classes.getView().findViewById(R.id.iv_title_right_img).performClick();
         assertEquals(View.VISIBLE, classes.getView().findViewById(R.id.group_menu_layout).getVisibility());
-        // the books tab answers again after the outcomes pane
-        main.findViewById(R.id.rl_bt_book).performClick();
-        assertTrue(host.runUntil(classes::isHidden));
+        // opened on the outcomes pane, the main screen still answers the books tab
+        main.finish();
+        Activity reopened = host.start(new Intent(context, MainActivity.class).putExtra("index", 1));
+        SelectClassFragment pane = shown(host, reopened, SelectClassFragment.class);
+        reopened.findViewById(R.id.rl_bt_book).performClick();
+        shown(host, reopened, MyBookFragment.class);
+        assertTrue(host.runUntil(pane::isHidden));
     }
 
     @Test
