@@ -150,7 +150,7 @@ public class ClassAlbumTest {
     }
 
     @Test
-    public void memberSeesAlbumsLoadsMoreAndPagesThePhotos() throws IOException {
+    public void memberSeesAlbumsLoadsMoreAndPagesThePhotos() throws Exception {
         backend.addAccount("13600000001", "secret1", "04");
         String no = backend.addCrowd("13600000001", "三年级三班", "01");
         backend.addPhoto(no, "春游", "spring.png", png(Color.GREEN));
@@ -173,11 +173,19 @@ public class ClassAlbumTest {
         list.scrollToPosition(2);
         assertNotNull(album(fragment, "春游"));
         list.scrollToPosition(0);
+        host.run(100);
+        // a photo added meanwhile shows after pulling the list down
+        backend.addPhoto(no, "元旦", "newyear.png", png(Color.YELLOW));
+        ClassJobsTest.pullDown(fragment.getView().findViewById(R.id.sr_class_photo_list_layout_swipe_refresh));
+        host.run(2100);
+        assertNotNull(album(fragment, "元旦"));
+        // page one now holds the new album and fourteen photos of the sports day
+        sports = album(fragment, "运动会");
 
         photos(sports).getImageViews().get(1).imageView.performClick();
         Activity pager = ClassJobsTest.open(host, ImagePagerActivity.class);
         ViewGroup indicators = pager.findViewById(R.id.image_pager_indicator);
-        assertEquals(15, indicators.getChildCount());
+        assertEquals(14, indicators.getChildCount());
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.image_pager)).getCurrentItem());
         assertTrue(indicators.getChildAt(1).isSelected());
         // a long press on a photo offers to save it into the device's camera folder
@@ -190,10 +198,10 @@ public class ClassAlbumTest {
 
         pager.findViewById(R.id.image_pager_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(host.runUntil(() -> indicators.getChildCount() == 14));
+        assertTrue(host.runUntil(() -> indicators.getChildCount() == 13));
         pager.findViewById(R.id.image_pager_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(pager).getResultCode());
-        assertEquals(14, shadowOf(pager).getResultIntent().getStringArrayListExtra("image_data").size());
+        assertEquals(13, shadowOf(pager).getResultIntent().getStringArrayListExtra("image_data").size());
     }
 
     @Test

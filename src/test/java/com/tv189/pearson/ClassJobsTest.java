@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 
 /** The class jobs of teachers and students: outcomes tab, create, detail, members, join, results. */
@@ -157,6 +159,17 @@ public class ClassJobsTest {
         host.run(3000);
     }
 
+    /**
+     * Pull to refresh: the spinner shows and, once it has come down, the layout calls its
+     * refresh listener (called here directly, as Robolectric runs no view animation).
+     */
+    static void pullDown(SwipeRefreshLayout refresh) throws ReflectiveOperationException {
+        refresh.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    }
+
     private boolean toastShown(String text) {
         return host.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -173,12 +186,15 @@ public class ClassJobsTest {
         ClassPhotoFragment photos = shown(host, album, ClassPhotoFragment.class);
         photos.getView().findViewById(R.id.iv_title_right_img).performClick();
         Activity detail = open(host, GroupDetailActivity.class);
-        assertTrue(host.runUntil(() -> AppHost.visibleTexts(detail).contains(className)));
+        // the rows are filled once the class's details have come
+        TextView members = detail.findViewById(R.id.tv_group_detail_group_member);
+        assertTrue(host.runUntil(() -> members.getText().length() > 0));
+        assertTrue(AppHost.visibleTexts(detail).contains(className));
         return detail;
     }
 
     @Test
-    public void teacherSeesRunningClassesAndShowsStoppedOnesOnDemand() {
+    public void teacherSeesRunningClassesAndShowsStoppedOnesOnDemand() throws Exception {
         signIn("13700000001", "04");
         backend.addCrowd("13700000001", "三年级一班", "01");
         backend.addCrowd("13700000001", "三年级二班", "02");
@@ -189,6 +205,11 @@ public class ClassJobsTest {
         assertNull(withText(list, "三年级二班"));
         row(host, list, context.getString(R.string.display_has_been_discontinued)).performClick();
         assertNotNull(row(host, list, "三年级二班"));
+
+        // a class made meanwhile shows after pulling the list down
+        backend.addCrowd("13700000001", "三年级三班", "01");
+        pullDown(classes.getView().findViewById(R.id.srfresh_select_class_list));
+        assertNotNull(row(host, list, "三年级三班"));
 
         classes.getView().findViewById(R.id.iv_title_right_img).performClick();
         assertEquals(View.VISIBLE, classes.getView().findViewById(R.id.group_menu_layout).getVisibility());
