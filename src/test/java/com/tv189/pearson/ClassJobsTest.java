@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tv189.backend.BackendServer;
+import com.tv189.pearson.activity.ActivateActivity;
 import com.tv189.pearson.activity.BookFollowReadActivity;
 import com.tv189.pearson.activity.BookPracticeActivity;
 import com.tv189.pearson.activity.BookPracticeDetailActivity;
@@ -36,6 +37,7 @@ import com.tv189.pearson.activity.GroupPracticeUserActivity;
 import com.tv189.pearson.activity.GroupQueryActivity;
 import com.tv189.pearson.activity.MainActivity;
 import com.tv189.pearson.activity.PracticeAccuracyActivity;
+import com.tv189.pearson.activity.UpdateClassInfoActivity;
 import com.tv189.pearson.beans.ReadBookBeans;
 import com.tv189.pearson.fragment.ClassPhotoFragment;
 import com.tv189.pearson.fragment.MyBookFragment;
@@ -499,5 +501,31 @@ public class ClassJobsTest {
         assertTrue(host.runUntil(() -> list.getAdapter().getItemCount() == 22));
         scrollPastEnd(host, list);
         assertTrue(toastShown("数据已全部加载"));
+    }
+
+    @Test
+    public void aStudentBuyingABookChangesClassThenGoesOnToActivation() {
+        backend.addAccount("13700000023", "secret1", "04");
+        String first = backend.addCrowd("13700000023", "一年级二班", "01");
+        String second = backend.addCrowd("13700000023", "一年级三班", "01");
+        signIn("13700000024", "01");
+        backend.addMember(first, "13700000024", "3");
+
+        // the store sends a student with a class to confirm the class before activating a book
+        Intent confirm = new Intent(context, UpdateClassInfoActivity.class);
+        confirm.putExtra("crowdNo", first).putExtra("goodsId", "31").putExtra("goodsName", "Book 31").putExtra("resourceId", "131");
+        Activity update = host.start(confirm);
+        assertTrue(host.runUntil(() -> AppHost.visibleTexts(update).contains("一年级二班")));
+        update.findViewById(R.id.btn_update).performClick();
+        Activity query = open(host, GroupQueryActivity.class);
+        ((EditText) query.findViewById(R.id.et_activity_add_group_numb)).setText(second);
+        query.findViewById(R.id.bt_activity_add_group_confirm).performClick();
+        open(host, GroupJoinActivity.class).findViewById(R.id.bt_group_detail_group_disable).performClick();
+
+        Intent activate = started(host, ActivateActivity.class);
+        assertEquals("31", activate.getStringExtra("goodsId"));
+        assertEquals("131", activate.getStringExtra("resourceId"));
+        assertEquals("3", backend.members(second).get("13700000024"));
+        assertTrue(!backend.members(first).containsKey("13700000024"));
     }
 }
