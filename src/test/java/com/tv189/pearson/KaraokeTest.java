@@ -216,16 +216,22 @@ public class KaraokeTest {
 
     @Test
     public void aRankedSongIsLikedOnceAndPlays() throws IOException {
+        // a classmate's song leads the class's ranking, which the details screen opens on
+        backend.addAccount("13900000014", "secret1", "01");
+        int songId = backend.addSong("13900000014", "b1", "u1", "7", "Hello song", "/audio/take.mp4");
         host.signIn("13900000004");
+        backend.addAccount("13900000024", "secret1", "04");
+        String classNo = backend.addCrowd("13900000024", "三年级一班", "01");
+        backend.addMember(classNo, "13900000004", "3");
+        backend.addMember(classNo, "13900000014", "3");
         unit("b1", "u1");
-        int songId = backend.addSong("13900000004", "b1", "u1", "7", "Hello song", "/audio/take.mp4");
         Activity list = host.start(fromHub());
         shadowOf((ListView) list.findViewById(R.id.list)).performItemClick(0);
         playable(ApiUrls.resourceHost + "/video/song.mp4?plat=16", ApiUrls.uploadHost + "/audio/take.mp4");
         Activity sing = host.start(nextStarted());
-        sing.findViewById(R.id.my_rank).performClick();
         ListView ranks = sing.findViewById(R.id.list);
         assertTrue(host.runUntil(() -> ranks.getAdapter().getCount() == 1));
+        assertEquals("三年级一班", ((TextView) sing.findViewById(R.id.class_name)).getText().toString());
         View row = ranks.getAdapter().getView(0, null, ranks);
         row.findViewById(R.id.zan_ll).performClick();
         TextView count = row.findViewById(R.id.zan_number);
