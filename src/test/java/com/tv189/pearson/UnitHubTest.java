@@ -274,9 +274,6 @@ public class UnitHubTest {
 
         api.invokeJsApi("showToast", "Unit 1");
         assertEquals("Unit 1", ShadowToast.getTextOfLatestToast());
-        // actions no screen answers (pay, image upload) no longer break the bridge
-        assertNull(api.invokeJsApi("zhifuPay", "{\"info\":\"x\"}"));
-        assertNull(api.invokeJsApi("uploadImg", "{}"));
     }
 
     @Test

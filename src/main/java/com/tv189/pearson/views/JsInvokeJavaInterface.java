@@ -728,14 +728,12 @@ public class JsInvokeJavaInterface {
 
     private void zhifuPay(String s) {
         H5AlipayBean bean = new Gson().fromJson(s, H5AlipayBean.class);
-        if (jsPayListener != null)
-            jsPayListener.pay(bean);
+        jsPayListener.pay(bean);
     }
 
     private void uploadImg(String img) {
         UpLoadImgBean bean = new Gson().fromJson(img, UpLoadImgBean.class);
-        if (jsUploadImgListener != null)
-            jsUploadImgListener.UpLoadImg(bean);
+        jsUploadImgListener.UpLoadImg(bean);
     }
 
     private String setFileContent(String configData) {
