@@ -845,10 +845,7 @@ public final class BackendServer {
 			item.put("hasPutBookrack", false);
 			info.add(item);
 		}
-		Map<String, Object> reply = result(OK, "OK");
-		reply.put("info", info);
-		reply.put("total", info.size());
-		return json(reply);
+		return list(info, info.size());
 	}
 
 	/** "0" only when the account has bought the book. */
@@ -888,10 +885,7 @@ public final class BackendServer {
 		}
 		List<Object> info = new ArrayList<>();
 		info.add(item);
-		Map<String, Object> reply = result(OK, "OK");
-		reply.put("info", info);
-		reply.put("total", 1);
-		return json(reply);
+		return list(info, 1);
 	}
 
 	// ---------------------------------------------------------------- songs
@@ -918,10 +912,7 @@ public final class BackendServer {
 		if ("02".equals(get(p, "type"))) {
 			info.sort((a, b) -> (Integer) ((Map<?, ?>) b).get("laud") - (Integer) ((Map<?, ?>) a).get("laud"));
 		}
-		Map<String, Object> reply = result(OK, "OK");
-		reply.put("info", info);
-		reply.put("total", info.size());
-		return json(reply);
+		return list(info, info.size());
 	}
 
 	/** Publishes an uploaded recording; info.songId is its new id. */
@@ -1132,10 +1123,7 @@ public final class BackendServer {
 			item.put("lastUpdateTime", record == null ? "" : record.get("lastUpdateTime"));
 			info.add(item);
 		}
-		Map<String, Object> reply = result(OK, "OK");
-		reply.put("info", info);
-		reply.put("total", info.size());
-		return json(reply);
+		return list(info, info.size());
 	}
 
 	/** userId's result of one group: its score and answers; an empty list when there is none. */
@@ -1262,10 +1250,7 @@ public final class BackendServer {
 			item.put("goodsType", 1);
 			info.add(item);
 		}
-		Map<String, Object> reply = result(OK, "OK");
-		reply.put("info", info);
-		reply.put("total", all.size());
-		return json(reply);
+		return list(info, all.size());
 	}
 
 	/** The content folder that tests fill: books/<resourceId>/units/<unitId>.zip, packages beside it. */
