@@ -154,6 +154,15 @@ public class KaraokeTest {
         write(new File(backend.contentDir(), "video/song_bg.mp4"), "accompaniment");
         mediaFramework(recordingPath(userId));
 
+        // hear it back: the voice plays over the accompaniment, a second tap stops both
+        playable(recordingPath(userId));
+        ImageView voice = sing.findViewById(R.id.imageView_play_voice);
+        voice.performClick();
+        host.run(100);
+        assertEquals(R.drawable.play_voice, shadowOf(voice.getDrawable()).getCreatedFromResId());
+        voice.performClick();
+        assertEquals(R.drawable.icon_has_voice, shadowOf(voice.getDrawable()).getCreatedFromResId());
+
         // preview: the accompaniment is downloaded, the voice mixed in, and the share screen opens
         sing.findViewById(R.id.preview_btn).performClick();
         Intent[] share = new Intent[1];
