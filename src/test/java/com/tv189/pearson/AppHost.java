@@ -1,5 +1,7 @@
 package com.tv189.pearson;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,11 +14,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tv189.pearson.activity.ChooseSchoolActivity;
+import com.tv189.education.user.activity.UpdateUserInfoActivity;
 import com.tv189.education.user.util.UserPrefs;
 import com.tv189.pearson.lew.R;
 
@@ -31,10 +36,14 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The host's part of running the app under Robolectric: it launches the launcher activity that
@@ -258,6 +267,67 @@ public class AppHost {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The part of the list row whose name text is this, under root; null when there is none. */
+    public static View item(View root, int nameId, String name, int partId) {
+        if (root instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) root;
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(nameId);
+                if (text != null && name.equals(text.getText().toString())) {
+                    return list.getChildAt(i).findViewById(partId);
+                }
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = item(((ViewGroup) root).getChildAt(i), nameId, name, partId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the row and returns its part. */
+    public View row(Activity activity, int nameId, String name, int partId) {
+        View root = activity.getWindow().getDecorView();
+        assertTrue(name, runUntil(() -> item(root, nameId, name, partId) != null));
+        return item(root, nameId, name, partId);
+    }
+
+    /** The next screen the app has asked for, past those the profile gate asks for (no school yet); null if none. */
+    public static Intent nextAsked() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && (next.getComponent() == null || Arrays.asList(ChooseSchoolActivity.class.getName(),
+                UpdateUserInfoActivity.class.getName()).contains(next.getComponent().getClassName()))) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** Waits for the app to ask for a screen, asserts that it is this one, and returns its intent without starting it. */
+    public Intent asked(Class<?> screen) {
+        Intent[] next = new Intent[1];
+        assertTrue(screen.getName(), runUntil(() -> (next[0] = nextAsked()) != null));
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** Writes a zip of the given entries: name, text, name, text, ... */
+    public static void zip(File file, String... entries) throws IOException {
+        file.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (int i = 0; i < entries.length; i += 2) {
+                out.putNextEntry(new ZipEntry(entries[i]));
+                out.write(entries[i + 1].getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
         }
     }
 }

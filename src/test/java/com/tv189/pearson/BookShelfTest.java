@@ -15,22 +15,18 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tv189.backend.BackendServer;
-import com.tv189.education.user.activity.UpdateUserInfoActivity;
 import com.tv189.education.user.util.UserPrefs;
 import com.tv189.pearson.activity.ActivateActivity;
 import com.tv189.pearson.activity.BookDeleteActivity;
 import com.tv189.pearson.activity.BookDownloadActivity;
-import com.tv189.pearson.activity.ChooseSchoolActivity;
 import com.tv189.pearson.activity.GroupQueryActivity;
 import com.tv189.pearson.activity.HasBuyBookActivity;
 import com.tv189.pearson.activity.UpdateClassInfoActivity;
@@ -106,40 +102,14 @@ public class BookShelfTest {
         return main;
     }
 
-    /** The part of the list row whose name text is this, under root; null when there is none. */
-    private static View item(View root, int nameId, String name, int partId) {
-        if (root instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) root;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView text = list.getChildAt(i).findViewById(nameId);
-                if (text != null && name.equals(text.getText().toString())) {
-                    return list.getChildAt(i).findViewById(partId);
-                }
-            }
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = item(((ViewGroup) root).getChildAt(i), nameId, name, partId);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    /** Waits for the row and returns its part. */
-    private View row(Activity activity, int nameId, String name, int partId) {
-        View root = activity.getWindow().getDecorView();
-        assertTrue(name, host.runUntil(() -> item(root, nameId, name, partId) != null));
-        return item(root, nameId, name, partId);
-    }
 
     private View shelfBook(String name) {
-        return row(main, R.id.bookrack_list_bookame, name, R.id.bookrack_list_bookicon);
+        return host.row(main, R.id.bookrack_list_bookame, name, R.id.bookrack_list_bookicon);
     }
 
     private View storeBook(String name) {
-        return row(main, R.id.bookstore_list_goodname, name, R.id.bookstore_list_goodicon);
+        return host.row(main, R.id.bookstore_list_goodname, name, R.id.bookstore_list_goodicon);
     }
 
     /** The shown view under root whose text is this one, or null. */
@@ -154,23 +124,7 @@ public class BookShelfTest {
         return null;
     }
 
-    /** The next screen the app has asked for, past those the profile gate asks for (no school yet); null if none. */
-    private static Intent nextAsked() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (next != null && (next.getComponent() == null || Arrays.asList(ChooseSchoolActivity.class.getName(),
-                UpdateUserInfoActivity.class.getName()).contains(next.getComponent().getClassName()))) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return next;
-    }
 
-    /** Waits for the app to ask for a screen, asserts that it is this one, and returns its intent without starting it. */
-    private Intent asked(Class<?> screen) {
-        Intent[] next = new Intent[1];
-        assertTrue(screen.getName(), host.runUntil(() -> (next[0] = nextAsked()) != null));
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
 
     /** Holds a finger on the view past the long-press time, then lifts it. */
     private void longPress(View view) {
@@ -220,11 +174,11 @@ public class BookShelfTest {
         assertTrue(host.runUntil(() -> centre(cover) == Color.RED));
         assertFalse(main.findViewById(R.id.bookrack_empty_remind1).isShown());
         // bought but not shelved, and shelved but not bought: neither stands on the shelf
-        assertNull(item(main.getWindow().getDecorView(), R.id.bookrack_list_bookame, "英语一年级下", R.id.bookrack_list_bookicon));
-        assertNull(item(main.getWindow().getDecorView(), R.id.bookrack_list_bookame, "英语二年级上", R.id.bookrack_list_bookicon));
+        assertNull(AppHost.item(main.getWindow().getDecorView(), R.id.bookrack_list_bookame, "英语一年级下", R.id.bookrack_list_bookicon));
+        assertNull(AppHost.item(main.getWindow().getDecorView(), R.id.bookrack_list_bookame, "英语二年级上", R.id.bookrack_list_bookicon));
 
         cover.performClick();
-        Intent download = asked(BookDownloadActivity.class);
+        Intent download = host.asked(BookDownloadActivity.class);
         assertEquals("101", download.getStringExtra("resourceId"));
         assertEquals("英语一年级上", download.getStringExtra("bookName"));
     }
@@ -241,12 +195,12 @@ public class BookShelfTest {
         assertTrue(dialog.isShowing());
         assertTrue(AppHost.visibleTexts(dialog.getWindow().getDecorView())
                 .contains("本教材将于" + DateUtils.formatChineseDate(day(30)) + "到期"));
-        assertNull(nextAsked());
+        assertNull(AppHost.nextAsked());
         withText(dialog.getWindow().getDecorView(), "确定").performClick();
         assertFalse(dialog.isShowing());
 
         shelfBook("英语一年级上").performClick();
-        asked(BookDownloadActivity.class);
+        host.asked(BookDownloadActivity.class);
     }
 
     @Test
@@ -257,7 +211,7 @@ public class BookShelfTest {
         startWithShelf("101,103");
 
         shelfBook("英语二年级上").performClick();
-        Intent renewal = asked(ActivateActivity.class);
+        Intent renewal = host.asked(ActivateActivity.class);
         Activity activate = host.start(renewal);
         assertTrue(AppHost.visibleTexts(activate).containsAll(Arrays.asList("教材已过期", "教材：英语二年级上",
                 "本教材已于" + day(-1) + " 23:59:59到期，请输入新的卡号重新激活")));
@@ -277,7 +231,7 @@ public class BookShelfTest {
         main.findViewById(R.id.bookrack_empty_remind1).performClick();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.mybook_viewpager)).getCurrentItem());
         main.findViewById(R.id.bookrack_empty_remind2).performClick();
-        asked(HasBuyBookActivity.class);
+        host.asked(HasBuyBookActivity.class);
     }
 
     @Test
@@ -293,7 +247,7 @@ public class BookShelfTest {
         assertEquals("102", shelfList());
 
         storeBook("英语一年级下").performClick();
-        Intent download = asked(BookDownloadActivity.class);
+        Intent download = host.asked(BookDownloadActivity.class);
         assertEquals("102", download.getStringExtra("resourceId"));
     }
 
@@ -306,17 +260,17 @@ public class BookShelfTest {
         startWithShelf("");
 
         storeBook("英语一年级下").performClick();
-        Intent confirm = asked(UpdateClassInfoActivity.class);
+        Intent confirm = host.asked(UpdateClassInfoActivity.class);
         Activity card = host.start(confirm);
         assertTrue(host.runUntil(() -> AppHost.visibleTexts(card).containsAll(Arrays.asList(crowdNo, "二班", "三年级", "2"))));
 
         card.findViewById(R.id.btn_update).performClick();
-        Intent join = asked(GroupQueryActivity.class);
+        Intent join = host.asked(GroupQueryActivity.class);
         assertEquals(crowdNo, join.getStringExtra(GroupQueryActivity.idExtraKey));
         assertEquals("mode_add", join.getStringExtra("mode"));
 
         card.findViewById(R.id.btn_sure).performClick();
-        Intent activation = asked(ActivateActivity.class);
+        Intent activation = host.asked(ActivateActivity.class);
         assertEquals("202", activation.getStringExtra("goodsId"));
         assertEquals("102", activation.getStringExtra("resourceId"));
     }
@@ -327,7 +281,7 @@ public class BookShelfTest {
         startWithShelf("");
 
         storeBook("英语一年级下").performClick();
-        Intent intent = asked(ActivateActivity.class);
+        Intent intent = host.asked(ActivateActivity.class);
         Activity activate = host.start(intent);
         assertTrue(AppHost.visibleTexts(activate).containsAll(Arrays.asList("立即激活", "教材：英语一年级下",
                 "请输入学习卡的卡号和密码，激活后即可使用本教材")));
@@ -348,7 +302,7 @@ public class BookShelfTest {
         startWithShelf("");
 
         storeBook("英语一年级下").performClick();
-        Activity activate = host.start(asked(ActivateActivity.class));
+        Activity activate = host.start(host.asked(ActivateActivity.class));
         assertEquals(View.GONE, activate.findViewById(R.id.card_password).getVisibility());
         assertTrue(AppHost.visibleTexts(activate).contains("请输入激活码，激活后即可使用本教材"));
 
@@ -373,20 +327,20 @@ public class BookShelfTest {
         Activity bought = host.follow();
         assertEquals(HasBuyBookActivity.class, bought.getClass());
 
-        Button read = (Button) row(bought, R.id.book_list_bookame, "书名：英语一年级上", R.id.book_list_btn);
-        Button shelve = (Button) row(bought, R.id.book_list_bookame, "书名：英语一年级下", R.id.book_list_btn);
-        Button renew = (Button) row(bought, R.id.book_list_bookame, "书名：英语二年级上", R.id.book_list_btn);
+        Button read = (Button) host.row(bought, R.id.book_list_bookame, "书名：英语一年级上", R.id.book_list_btn);
+        Button shelve = (Button) host.row(bought, R.id.book_list_bookame, "书名：英语一年级下", R.id.book_list_btn);
+        Button renew = (Button) host.row(bought, R.id.book_list_bookame, "书名：英语二年级上", R.id.book_list_btn);
         assertEquals("阅读", read.getText().toString());
         assertEquals("放入书架", shelve.getText().toString());
         assertEquals("激活", renew.getText().toString());
 
         shelve.performClick();
         assertEquals("101,102", shelfList());
-        assertTrue(host.runUntil(() -> "阅读".equals(((TextView) row(bought, R.id.book_list_bookame, "书名：英语一年级下", R.id.book_list_btn)).getText().toString())));
+        assertTrue(host.runUntil(() -> "阅读".equals(((TextView) host.row(bought, R.id.book_list_bookame, "书名：英语一年级下", R.id.book_list_btn)).getText().toString())));
         read.performClick();
-        asked(BookDownloadActivity.class);
+        host.asked(BookDownloadActivity.class);
         renew.performClick();
-        Intent renewal = asked(ActivateActivity.class);
+        Intent renewal = host.asked(ActivateActivity.class);
         assertEquals("-1", renewal.getStringExtra("1"));
         assertEquals("203", renewal.getStringExtra("goodsId"));
     }
@@ -400,18 +354,18 @@ public class BookShelfTest {
         startWithShelf("101,102");
 
         longPress(shelfBook("英语一年级上"));
-        Intent intent = asked(BookDeleteActivity.class);
-        assertNull(nextAsked());
+        Intent intent = host.asked(BookDeleteActivity.class);
+        assertNull(AppHost.nextAsked());
         Activity delete = host.start(intent);
-        View box = row(delete, R.id.bookrack_list_bookame, "英语一年级上", R.id.delete_checkbox);
-        row(delete, R.id.bookrack_list_bookame, "英语一年级下", R.id.delete_checkbox);
+        View box = host.row(delete, R.id.bookrack_list_bookame, "英语一年级上", R.id.delete_checkbox);
+        host.row(delete, R.id.bookrack_list_bookame, "英语一年级下", R.id.delete_checkbox);
         TextView count = delete.findViewById(R.id.have_selete);
         assertEquals("已选择1本", count.getText().toString());
         delete.findViewById(R.id.all_selete).performClick();
         assertTrue(host.runUntil(() -> "已选择2本".equals(count.getText().toString())));
         delete.findViewById(R.id.all_selete).performClick();
         assertTrue(host.runUntil(() -> "已选择0本".equals(count.getText().toString())));
-        row(delete, R.id.bookrack_list_bookame, "英语一年级上", R.id.delete_checkbox).performClick();
+        host.row(delete, R.id.bookrack_list_bookame, "英语一年级上", R.id.delete_checkbox).performClick();
         assertEquals("已选择1本", count.getText().toString());
 
         delete.findViewById(R.id.delete_book).performClick();
@@ -427,7 +381,7 @@ public class BookShelfTest {
         assertEquals("102", shelfList());
 
         host.resume(main);
-        assertTrue(host.runUntil(() -> item(main.getWindow().getDecorView(), R.id.bookrack_list_bookame, "英语一年级上", R.id.bookrack_list_bookicon) == null));
+        assertTrue(host.runUntil(() -> AppHost.item(main.getWindow().getDecorView(), R.id.bookrack_list_bookame, "英语一年级上", R.id.bookrack_list_bookicon) == null));
         shelfBook("英语一年级下");
     }
 }

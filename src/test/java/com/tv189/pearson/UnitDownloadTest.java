@@ -37,13 +37,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /** The download screen of a bought book, its background service and the update engine behind it. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,23 +67,13 @@ public class UnitDownloadTest {
     private void addUnit(String bookId, String unitId, int sort, String version) throws IOException {
         File book = new File(backend.contentDir(), "books/" + bookId);
         String pkg = "books/" + bookId + "/packages/" + unitId + "_" + version + ".zip";
-        zip(new File(book, "units/" + unitId + ".zip"),
+        AppHost.zip(new File(book, "units/" + unitId + ".zip"),
                 unitId + ".txt", "{\"unitId\":\"" + unitId + "\",\"unitName\":\"Unit " + sort + "\",\"utopic\":\"Topic "
                         + sort + "\",\"sort\":" + sort + ",\"version\":\"" + version + "\"}",
                 "U_S_" + unitId + "_zip.txt", "2|zip|" + pkg + "|16\n");
-        zip(new File(backend.contentDir(), pkg), "read/page1.txt", "page of " + unitId + " v" + version);
+        AppHost.zip(new File(backend.contentDir(), pkg), "read/page1.txt", "page of " + unitId + " v" + version);
     }
 
-    private static void zip(File file, String... entries) throws IOException {
-        file.getParentFile().mkdirs();
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
-            for (int i = 0; i < entries.length; i += 2) {
-                out.putNextEntry(new ZipEntry(entries[i]));
-                out.write(entries[i + 1].getBytes(StandardCharsets.UTF_8));
-                out.closeEntry();
-            }
-        }
-    }
 
     /** Opens the download screen as the shelf does, with the system binding its service. */
     private BookDownloadActivity openBook(String bookId) {
@@ -334,7 +321,7 @@ public class UnitDownloadTest {
     public void bundledZipAndRarArchivesUnpackIntoStorage() throws IOException, com.a.a.b.a {
         File root = Environment.getExternalStorageDirectory();
         File zip = new File(root, ".bundled.zip");
-        zip(zip, "pages/", "", "pages/p1.txt", "page one from the zip");
+        AppHost.zip(zip, "pages/", "", "pages/p1.txt", "page one from the zip");
         ZipUtils.unzipFolder(zip.getPath(), root.getPath());
         assertEquals("page one from the zip", read(new File(root, "pages/p1.txt")));
 
@@ -346,7 +333,7 @@ public class UnitDownloadTest {
         assertEquals("page one from the rar", read(new File(root, "rar/pages/p1.txt")));
 
         // an entry that climbs out of the target folder is refused
-        zip(zip, "../outside.txt", "x");
+        AppHost.zip(zip, "../outside.txt", "x");
         try {
             ZipUtils.unzipFolder(zip.getPath(), root.getPath());
             fail();

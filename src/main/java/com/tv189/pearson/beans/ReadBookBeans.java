@@ -54,7 +54,8 @@ public class ReadBookBeans implements Serializable {
         return practiceList;
     }
 
-    public static class ReadListBean implements Serializable {
+    /** A group of the unit in one of its lists: its id, name and topic. */
+    public static class GroupBean implements Serializable {
         private String groupId;
         private String groupName;
         private String gtopic;
@@ -72,95 +73,23 @@ public class ReadBookBeans implements Serializable {
         }
     }
 
-    public static class VideoListBean implements Serializable {
-        private String groupId;
-        private String groupName;
-        private String gtopic;
-
-        public String getGroupId() {
-            return groupId;
-        }
-
-        public String getGroupName() {
-            return groupName;
-        }
-
-        public String getGtopic() {
-            return gtopic;
-        }
+    public static class ReadListBean extends GroupBean {
     }
 
-    public static class WordListBean implements Serializable {
-        private String groupId;
-        private String groupName;
-        private String gtopic;
-
-        public String getGroupId() {
-            return groupId;
-        }
-
-        public String getGroupName() {
-            return groupName;
-        }
-
-        public String getGtopic() {
-            return gtopic;
-        }
+    public static class VideoListBean extends GroupBean {
     }
 
-    public static class SongListBean implements Serializable {
-        private String groupId;
-        private String groupName;
-        private String gtopic;
-
-        public String getGroupId() {
-            return groupId;
-        }
-
-        public String getGroupName() {
-            return groupName;
-        }
-
-        public String getGtopic() {
-            return gtopic;
-        }
+    public static class WordListBean extends GroupBean {
     }
 
-    public static class SpeakListBean implements Serializable {
-        private String groupId;
-        private String groupName;
-        private String gtopic;
-
-        public String getGroupId() {
-            return groupId;
-        }
-
-        public String getGroupName() {
-            return groupName;
-        }
-
-        public String getGtopic() {
-            return gtopic;
-        }
+    public static class SongListBean extends GroupBean {
     }
 
-    public static class PracticeListBean implements Serializable {
-        private String groupId;
-        private String groupName;
-        private String gtopic;
+    public static class SpeakListBean extends GroupBean {
+    }
+
+    public static class PracticeListBean extends GroupBean {
         private int practiceType;
-
-        public String getGroupId() {
-            return groupId;
-        }
-
-        public String getGroupName() {
-            return groupName;
-        }
-
-        public String getGtopic() {
-            return gtopic;
-        }
 
         public int getPracticeType() {
             return practiceType;
