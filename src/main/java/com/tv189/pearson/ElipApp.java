@@ -69,6 +69,11 @@ public class ElipApp extends AppContext {
         JPushInterface.setAlias(this, 1, pushAlias);
     }
 
+    @Override
+    protected void onUserSignedIn(String userId) {
+        initJpush(userId);
+    }
+
     public void exitJpush() {
         pushAlias = null;
         JPushInterface.deleteAlias(this, 1);

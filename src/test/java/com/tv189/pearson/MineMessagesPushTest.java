@@ -117,6 +117,8 @@ public class MineMessagesPushTest {
         File log = context.getFileStreamPath("exception.txt");
         assertTrue(host.runUntil(() -> log.exists()));
         assertTrue(host.runUntil(() -> read(log).contains("upload fail:voice.wav")));
+        // the system ends the app in the background; the next start is a new main screen
+        host.main.finish();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -141,8 +143,6 @@ public class MineMessagesPushTest {
     public void pushesReachTheSignedInUserUntilLogout() {
         host.signIn("13600000004");
         String userId = UserPrefs.getInstance(context).loadUser().getUserId();
-        // the app's next start finds the user signed in and addresses push to them
-        ((ElipApp) RuntimeEnvironment.getApplication()).onCreate();
 
         Bundle message = new Bundle();
         message.putString(JPushInterface.EXTRA_MESSAGE, "明天交作业");

@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -265,6 +266,8 @@ public class SignInAndMineTabTest {
         Activity page = openMineRow("13700000007", R.id.rl_thanks);
         assertEquals(ProtocolActivity.class, page.getClass());
         assertEquals("致谢", ((TextView) page.findViewById(R.id.user_tv_title)).getText().toString());
+        // the row reads what it opens
+        assertEquals(Arrays.asList("致谢"), AppHost.visibleTexts(host.main.findViewById(R.id.rl_thanks)));
         assertEquals("file:///android_asset/acknowledgements.html",
                 shadowOf((WebView) page.findViewById(R.id.protocol_wv)).getLastLoadedUrl());
     }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.android.volley.VolleyError;
 import com.tv189.education.user.R;
 import com.tv189.education.user.beans.UserInfoBeans;
+import com.tv189.education.user.config.AppContext;
 import com.tv189.education.user.util.ApiClient;
 import com.tv189.education.user.util.ToastUtils;
 import com.tv189.education.user.util.UserPrefs;
@@ -34,6 +35,7 @@ class LoginResultCallback implements ApiClient.ResponseCallback<UserInfoBeans> {
             if (t.getInfo() != null) {
                 UserPrefs.getInstance(activity).saveUser(t.getInfo());
                 UserPrefs.getInstance(activity).saveBoolean("is_third_login", true);
+                AppContext.setUserId(t.getInfo().getUserId());
             }
             ToastUtils.showToast(activity, activity.getString(R.string.login_success_toast));
             activity.finish();

@@ -39,6 +39,13 @@ public class AppContext extends Application {
 
 	public static void setUserId(String id) {
 		userId = id;
+		instance.onUserSignedIn(id);
+	}
+
+	/**
+	 * 用户登录后调用；应用据此为该用户设置推送等
+	 */
+	protected void onUserSignedIn(String id) {
 	}
 
 	/**
