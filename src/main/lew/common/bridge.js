@@ -56,7 +56,7 @@ var lew = (function () {
   // The group's result for the list: the last rating's score, posted with sendRequest.
   function result(lewGroupId) {
     var r = JSON.parse(last.voiceRating || '{}');
-    return {bookId: q.bookId, unitId: q.unitId, groupId: q.groupId, lewGroupId: lewGroupId,
+    return {bookId: q.bookId, unitId: q.unitId, groupId: q.groupId, lewGroupId: lewGroupId, gtopic: q.gtopic,
       groupScore: (r.info || {}).score || 0, message: '[]'};
   }
 

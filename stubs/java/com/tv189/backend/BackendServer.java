@@ -1101,6 +1101,8 @@ public final class BackendServer {
 		Map<String, Object> record = new LinkedHashMap<>();
 		record.put("groupScore", Integer.valueOf(get(p, "groupScore")));
 		record.put("answerContent", get(p, "message"));
+		record.put("lewGroupId", get(p, "lewGroupId"));
+		record.put("gtopic", get(p, "gtopic"));
 		record.put("lastUpdateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		answerRecords.put(recordKey(userId, p, get(p, "groupId")), record);
 	}
@@ -1159,6 +1161,19 @@ public final class BackendServer {
 		record.put("userId", account.userId);
 		record.put("lastUpdateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		answerRecords.put(recordKey(account.userId, p, "lew" + get(p, "lewGroupId")), record);
+		// the class results now count the unit's groups as this user's pages posted them
+		String type = get(p, "lewGroupId");
+		String unit = recordKey(account.userId, p, "");
+		answers.removeIf(answer -> answer.userId.equals(account.userId) && answer.type.equals(type)
+				&& answer.bookId.equals(get(p, "bookId")) && answer.unitId.equals(get(p, "unitId")));
+		for (Map.Entry<String, Map<String, Object>> group : answerRecords.entrySet()) {
+			if (group.getKey().startsWith(unit) && type.equals(group.getValue().get("lewGroupId"))) {
+				String gtopic = (String) group.getValue().get("gtopic");
+				answers.add(new Answer(account.userId, get(p, "bookId"), get(p, "unitId"), type,
+						Integer.parseInt(group.getKey().substring(unit.length())), gtopic, gtopic, 1,
+						(Integer) group.getValue().get("groupScore"), now()));
+			}
+		}
 		return ok("提交成功", null);
 	}
 

@@ -145,7 +145,6 @@ public class BookFollowReadActivity extends BaseActivity implements View.OnClick
 
 		if (speakList != null && speakList.size() > 0) {// 如果本地数据存在
 			mContentLayout.setVisibility(View.VISIBLE);
-			mSubmitBtn.setVisibility(View.VISIBLE);
 			noContentLayout.setVisibility(View.GONE);
 			adapter = new SpeakListAdapter(this, speakList);
 			mListView.setAdapter(adapter);
@@ -276,8 +275,6 @@ public class BookFollowReadActivity extends BaseActivity implements View.OnClick
 				break;
 
 		case R.id.iv_title_right_img:
-			if (readBookBean == null)
-				break;
 			calendarIntent = new Intent();
 			String type = UserPrefs.getInstance(this).loadUser().getUserType();
 
@@ -327,8 +324,6 @@ public class BookFollowReadActivity extends BaseActivity implements View.OnClick
 		Log.i(TAG, "onResume");
 		user = UserPrefs.getInstance(BookFollowReadActivity.this).loadUser();
 		jsRequestBean = new JsRequestBean();
-		if (readBookBean == null)
-			return;
 		isCommitted = UserPrefs.getInstance(mContext).getBoolean(user.getUserId()
 				+ jsRequestBean.IS_RED_COMMIT + bookId + readBookBean.getUnitId(), false);
 		if (mSubmitBtn != null) {

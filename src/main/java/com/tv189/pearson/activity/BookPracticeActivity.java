@@ -194,8 +194,6 @@ public class BookPracticeActivity extends BaseActivity implements android.view.V
         contentView = (TextView)findViewById(R.id.tv_content);
         submitButton = (Button)findViewById(R.id.submit);
 
-        // Type "04" hides submit here, but the practice-list check below runs later and sets the
-        // final visibility.
         if (user.getUserType().equals("04")) {
             submitButton.setVisibility(View.GONE);
         } else {
@@ -218,7 +216,6 @@ public class BookPracticeActivity extends BaseActivity implements android.view.V
         if (practiceList != null && practiceList.size() > 0) {
             textLayout.setVisibility(View.VISIBLE);
             noContentLayout.setVisibility(View.GONE);
-            submitButton.setVisibility(View.VISIBLE);
             adapter = new PracticeListAdapter(this,practiceList);
             listView.setAdapter(adapter);
         } else {
@@ -257,8 +254,6 @@ public class BookPracticeActivity extends BaseActivity implements android.view.V
         Log.i(TAG,"onResume");
         user = UserPrefs.getInstance(this).loadUser();
         jsRequest = new JsRequestBean();
-        if (readBook == null)
-            return;
 
         // The commit flag is stored per user, book and unit, under the key user id + IS_PRA_COMMIT
         // + book id + unit id.
@@ -314,8 +309,6 @@ public class BookPracticeActivity extends BaseActivity implements android.view.V
                 }
                 break;
             case R.id.iv_title_right_img:
-                if (readBook == null)
-                    break;
                 Intent intent = new Intent();
                 UserInfoBeans.UserBean user = UserPrefs.getInstance(this).loadUser();
                 UserInfoBeans.UserBean userBean = user;
