@@ -23,11 +23,11 @@ var lew = (function () {
   };
 
   // A string goes as it is (resolveBook, showToast); fields in top sit beside params (getData keys,
-  // saveData datas, a passField that names the request).
-  function call(action, params, top) {
+  // saveData datas, a passField that names the request); done, if given, gets the answer too.
+  function call(action, params, top, done) {
     var s = (top && top.passField) || String(++seq), body = {successCb: 'lewAnswer', errorCb: 'lewAnswer', passField: s, params: params || {}};
     for (var k in top || {}) body[k] = top[k];
-    handlers[s] = function (text) { last[action] = text; show(action, text); };
+    handlers[s] = function (text) { last[action] = text; show(action, text); if (done) done(text); };
     var answer = phoneApi.invokeJsApi(action, typeof params == 'string' ? params : JSON.stringify(body));
     if (answer != null) handlers[s](answer);
   }

@@ -137,19 +137,11 @@ public class WordCardActivity extends BaseActivity implements JsInvokeJavaInterf
     }
 
     @Override
-    public void voliceRatingResult(final String filePath, final String content, final String contentArr) {
+    public void voliceRatingResult(final String result, final String successCb, final String passField) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                CustomJsInfo jsInfo = new CustomJsInfo();
-                jsInfo.code = 0;
-                jsInfo.msg = "ok";
-                CustomJsInfo.Info info = jsInfo.new Info();
-                info.setFilePath(filePath);
-                info.setContent(content);
-                jsInfo.info = info;
-                String json = gson.toJson(jsInfo);
-                JsInvoker.callLoadingFinish(webView, successCallback, json, passField);
+                JsInvoker.callLoadingFinish(webView, successCb, result, passField);
             }
         });
     }
