@@ -241,13 +241,17 @@ public class KaraokeTest {
         ListView ranks = sing.findViewById(R.id.list);
         assertTrue(host.runUntil(() -> ranks.getAdapter().getCount() == 1));
         assertEquals("三年级一班", ((TextView) sing.findViewById(R.id.class_name)).getText().toString());
-        View row = ranks.getAdapter().getView(0, null, ranks);
-        row.findViewById(R.id.zan_ll).performClick();
+        // the row on screen: a tap on its like area likes the song once, a tap on share asks for WeChat
+        assertTrue(host.runUntil(() -> ranks.getChildCount() == 1));
+        View row = ranks.getChildAt(0);
+        AppHost.tap(row.findViewById(R.id.zan_ll));
         TextView count = row.findViewById(R.id.zan_number);
         assertTrue(host.runUntil(() -> "1".equals(count.getText().toString())));
-        row.findViewById(R.id.zan_ll).performClick();
+        AppHost.tap(row.findViewById(R.id.zan_ll));
         host.settle(500);
         assertEquals(1, backend.likes(songId));
+        AppHost.tap(row.findViewById(R.id.share));
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
 
         shadowOf(ranks).performItemClick(0);
         host.run(100);
@@ -256,7 +260,7 @@ public class KaraokeTest {
     }
 
     @Test
-    public void mySongsPageSharesLikesAndDeletes() {
+    public void mySongsPageSharesLikesAndDeletes() throws IOException {
         host.signIn("13900000005");
         int songId = backend.addSong("13900000005", "b1", "u1", "7", "Hello song", "/audio/take.mp4");
         Activity mine = host.start(new Intent(context, MyMusicActivity.class));
@@ -273,6 +277,14 @@ public class KaraokeTest {
         assertEquals(String.valueOf(songId), page.getStringExtra("songId"));
         Activity sharePage = host.start(page);
         WebView web = sharePage.findViewById(R.id.share_music_ewv);
+        // the H5 page has the room between the title bar and the save and share strips, which take
+        // a tap (the host's WebView keeps no frame: its measured height is the room it was given)
+        assertTrue(web.getMeasuredHeight() > 0);
+        write(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/take.mp4"), "song");
+        AppHost.tap(sharePage.findViewById(R.id.my_music_save_local));
+        assertEquals("本地已存在", ShadowToast.getTextOfLatestToast());
+        AppHost.tap(sharePage.findViewById(R.id.my_music_push_and_share));
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
         JsInvokeJavaInterface bridge = (JsInvokeJavaInterface) shadowOf(web).getJavascriptInterface("phoneApi");
         bridge.invokeJsApi("sendRequest", "{\"passField\":\"karaokeShareCb\",\"successCb\":\"shown\",\"params\":{\"songId\":\"" + songId + "\"}}");
         assertTrue(host.runUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:shown(")));
