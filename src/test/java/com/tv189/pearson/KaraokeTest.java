@@ -1,5 +1,6 @@
 package com.tv189.pearson;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,6 +47,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /** Karaoke: the unit's song list, singing over the accompaniment, publishing, and the songs' pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,9 +95,20 @@ public class KaraokeTest {
         return new File(Environment.getExternalStorageDirectory(), ".lewuser/Records/b1u1g1_" + userId + "_0.mp4").getPath();
     }
 
+    /** 16-bit little-endian PCM: count samples of this value. */
+    private static byte[] pcm(int value, int count) {
+        byte[] samples = new byte[count * 2];
+        for (int i = 0; i < count; i++) {
+            samples[2 * i] = (byte) value;
+            samples[2 * i + 1] = (byte) (value >> 8);
+        }
+        return samples;
+    }
+
     /**
      * The host's media framework reads and writes no real MP4: the test tells its extractor the
-     * tracks of each file the mix reads, and gives it codecs that pass the samples through.
+     * tracks of each file the mix reads, and gives it codecs that pass the samples through. The
+     * accompaniment's audio (audio1.mp4) and the voice have samples of their own values.
      */
     private static void mediaFramework(String recording) {
         String dir = Environment.getExternalStorageDirectory().getPath() + "/newvideo/";
@@ -106,9 +119,11 @@ public class KaraokeTest {
         for (String file : new String[] {"downloadVideo.mp4", "shipin.mp4"}) {
             ShadowMediaExtractor.addTrack(DataSource.toDataSource(dir + file), video, samples);
         }
-        for (String file : new String[] {dir + "downloadVideo.mp4", dir + "audio1.mp4", dir + "finalMix.mp4", dir + "newAudioMix.mp4", recording}) {
+        for (String file : new String[] {dir + "downloadVideo.mp4", dir + "finalMix.mp4", dir + "newAudioMix.mp4"}) {
             ShadowMediaExtractor.addTrack(DataSource.toDataSource(file), audio, samples);
         }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(dir + "audio1.mp4"), audio, pcm(1000, 2048));
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(recording), audio, pcm(3000, 2048));
         ShadowMediaCodec.CodecConfig passThrough = new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> out.put(in));
         ShadowMediaCodec.addDecoder("audio/mp4a-latm", passThrough);
         ShadowMediaCodec.addEncoder("audio/mp4a-latm", passThrough);
@@ -143,9 +158,6 @@ public class KaraokeTest {
         recordButton.performClick();
         host.run(100);
         assertNotNull(recordButton.getAnimation());
-        // the control bar hides 5 s after play starts
-        host.run(5100);
-        assertEquals(View.GONE, sing.findViewById(R.id.linearLayout).getVisibility());
         recordButton.performClick();
         // the host's MediaRecorder writes no file: the test puts the microphone's recording where
         // the app's recorder writes it
@@ -169,6 +181,9 @@ public class KaraokeTest {
         assertTrue(host.runUntil(() -> (share[0] = nextStarted()) != null
                 && BookKlaShareActivity.class.getName().equals(share[0].getComponent().getClassName())));
         assertTrue(new File(share[0].getStringExtra("newCombineVideo")).isFile());
+        // each sample of the mix is the average of the accompaniment's and the voice's
+        byte[] mix = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "newvideo/finalMix.mp4").toPath());
+        assertArrayEquals(pcm(2000, 2048), Arrays.copyOf(mix, 4096));
 
         // publish: the mix is uploaded and posted as a song of the user
         playable(share[0].getStringExtra("newCombineVideo"));
@@ -257,6 +272,12 @@ public class KaraokeTest {
         host.run(100);
         ImageView play = sing.findViewById(R.id.play_and_pause);
         assertEquals(R.drawable.video_stop, shadowOf(play.getDrawable()).getCreatedFromResId());
+        // the control bar shows while the song plays and hides 5 s after play starts
+        View controls = sing.findViewById(R.id.linearLayout);
+        host.run(4800);
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        host.run(200);
+        assertEquals(View.GONE, controls.getVisibility());
     }
 
     @Test
