@@ -3,12 +3,16 @@ package com.tv189.pearson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.util.Base64;
 import android.view.View;
@@ -248,6 +252,13 @@ public class FollowReadPracticeTest {
         assertTrue(host.runUntil(() -> text(list.get(), R.id.average_score).equals(String.valueOf(score))));
         populate(list.get());
         assertTrue(AppHost.visibleTexts(list.get()).contains(String.valueOf(score)));
+        // the white score stands on its band, a colour dark enough to read it on
+        View row = ((ListView) list.get().findViewById(R.id.list)).getChildAt(0);
+        TextView shown = row.findViewById(R.id.score);
+        assertEquals(String.valueOf(score), shown.getText().toString());
+        assertSame(row.findViewById(R.id.re_score), shown.getParent());
+        Bitmap band = ((BitmapDrawable) ((View) shown.getParent()).getBackground()).getBitmap();
+        assertTrue(Color.luminance(band.getPixel(0, 0)) < 0.4f);
 
         list.get().findViewById(R.id.submit).performClick();
         assertTrue(host.runUntil(() -> backend.unitResult(userId(), BOOK, UNIT, "01") != null));
