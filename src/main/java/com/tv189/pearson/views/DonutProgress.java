@@ -42,7 +42,6 @@ public class DonutProgress extends View {
         word = a.getText(R.styleable.Word_android_text);
         wordColor = a.getColor(R.styleable.Word_android_textColor, Color.DKGRAY);
         a.recycle();
-        setContentDescription(word);
     }
 
     /**

@@ -38,7 +38,6 @@ public class WordButton extends ImageButton {
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics())));
         a.recycle();
         gap = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
-        setContentDescription(word);
     }
 
     /** Room for the word after the picture: the gap and the word's width. */
