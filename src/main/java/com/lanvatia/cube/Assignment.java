@@ -38,7 +38,7 @@ public final class Assignment extends Thread {
     private AssignType assignType;
     private CoreLaunchParam coreParam;
 
-    private boolean isRunning;
+    private volatile boolean isRunning;
     boolean isCounting;
     private Timer timer;
     private TimerTask timerTask;
@@ -132,7 +132,14 @@ public final class Assignment extends Thread {
             // While running, messages are handed to the polling thread. After finish() they are
             // dispatched synchronously on the caller's thread. A null message returns false after
             // finish but makes offer throw NullPointerException while running.
-            return isRunning ? messageQueue.offer(jsonMessage, timeout, unit) : postJsonMessage(jsonMessage);
+            if (isRunning) {
+                boolean offered = messageQueue.offer(jsonMessage, timeout, unit);
+                if (!isRunning) {
+                    drainMessages();
+                }
+                return offered;
+            }
+            return postJsonMessage(jsonMessage);
         } catch (InterruptedException e) {
             Logger2.warn(e, Thread.currentThread().getStackTrace()[medStackIndex].getClassName()+"."+Thread.currentThread().getStackTrace()[medStackIndex].getMethodName()+"(" + Thread.currentThread().getStackTrace()[medStackIndex].getFileName() + ":" +  Thread.currentThread().getStackTrace()[medStackIndex].getLineNumber() + ")"+" assignment offerMessage interrupted, assignment is \""+this+"\"" );
         }
@@ -196,8 +203,8 @@ public final class Assignment extends Thread {
             runnable.poll();
         }
         // Clearing the flag ends run() within one poll timeout of up to 1000 ms and sends later
-        // offerMessage calls down the direct dispatch path. Anything still queued is not
-        // dispatched by run().
+        // offerMessage calls down the direct dispatch path. Anything still queued is
+        // dispatched once the loop in run() ends.
         if(isRunning)
             isRunning = false;
     }
@@ -408,6 +415,14 @@ public final class Assignment extends Thread {
             if(jsonMessage != null) {
                 postJsonResult(jsonMessage.toJsonResult());
             }
+        }
+        drainMessages();
+    }
+
+    private void drainMessages() {
+        JsonMessage message;
+        while ((message = messageQueue.poll()) != null) {
+            postJsonResult(message.toJsonResult());
         }
     }
 
