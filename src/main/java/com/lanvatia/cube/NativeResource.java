@@ -100,7 +100,7 @@ public final class NativeResource extends FileResource {
             try {
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                 DocumentBuilder db = dbf.newDocumentBuilder();
-                Document doc = db.parse(new FileInputStream(resConfig));
+                Document doc = db.parse(resConfig);
                 NodeList binNodes = doc.getElementsByTagName("bin");
                 if (binNodes != null && binNodes.getLength() > 0) {
                     // Only the first bin element is read, and its text content is used as the
