@@ -307,7 +307,7 @@ public class CoreCreateParam extends CoreParam {
 	 * @return returns the list of configuration resources.
 	 */
 	public List<NativeResource> getNativeResources() {
-		if (isManual)
+		if (isManual || null == _native)
 			return null;
 		return getNative().getNativeResources();
 	}
@@ -360,10 +360,9 @@ public class CoreCreateParam extends CoreParam {
 					.getNativeResources();
 			if (null != nativeResources && !nativeResources.isEmpty()) {
 				coreTypes = new CoreType[nativeResources.size()];
-				for (NativeResource nativeResource : nativeResources) {
-					// Slots follow list order. Equal resources listed twice both land on the first
-					// index, leaving the later slot null.
-					coreTypes[nativeResources.indexOf(nativeResource)] = nativeResource
+				for (int i = 0; i < nativeResources.size(); i++) {
+					// Slots follow list order, one slot per entry, including equal resources.
+					coreTypes[i] = nativeResources.get(i)
 							.getCoreType();
 				}
 				return coreTypes;
@@ -428,7 +427,7 @@ public class CoreCreateParam extends CoreParam {
 	 * @return returns if true then support native access.
 	 */
 	public boolean isNativeEnable() {
-		if (isManual)
+		if (isManual || null == _native)
 			return false;
 		return getNative().isEnable();
 	}
