@@ -69,6 +69,7 @@ public class ScorePostProcess extends PostProcess {
 				return in;
 			}
 			int detailLen = details.a();
+			Random random = new Random();
 			for (int i = 0; i < detailLen; i++) {
 				c detail = details.e(i);
 				String c = detail.h("char");
@@ -77,7 +78,7 @@ public class ScorePostProcess extends PostProcess {
 				// nextInt(15) gives 0 to 14.
 				if (CharUtil.isChinese(c) && score < 70) {
 					// 拉分 到70+0~14分
-					score = 70 + new Random(System.currentTimeMillis()).nextInt(15);
+					score = 70 + random.nextInt(15);
 					detail.b("score", score);
 				}
 			}
