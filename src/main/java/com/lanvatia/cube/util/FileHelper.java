@@ -68,7 +68,13 @@ public class FileHelper {
 		if (dir != null && !dir.exists()) {
 			dir.mkdirs();
 		}
-		OutputStream out = new BufferedOutputStream(new FileOutputStream(file));
+		OutputStream out;
+		try {
+			out = new BufferedOutputStream(new FileOutputStream(file));
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[8192];
 			int n;
