@@ -48,7 +48,8 @@ public class HtmlParser {
             } else {
                 Log.e(TAG,"尾标签："+tag.getLabel());
                 // The end tag is compared with the most recently opened tag still unmatched. With
-                // an empty stack, get(-1) throws.
+                // an empty stack, the end tag is skipped.
+                if (stack.isEmpty()) continue;
                 int last = stack.size() - 1;
                 HtmlTag headHtmlLabel = stack.get(last);
                 HtmlTag footHtmlLabel = tag;
@@ -70,6 +71,7 @@ public class HtmlParser {
                     footHtmlLabel.setPatch(new HtmlPatch(footHtmlLabel.start - 1 , "</" + headLabel + ">"));
                     // 修补后也要移出
                     stack.remove(headHtmlLabel);
+                    if (stack.isEmpty()) continue;
                     // 与下一个头标签进行二次匹配
                     headHtmlLabel = stack.get(stack.size() - 1);
                     // Second try against the next open tag down. If that fails too, the end tag
