@@ -112,6 +112,21 @@ public final class AIRecorder {
                 sizeInBytes = shortsInSizeInBytes * 2;
             }
 
+            if (this.recorder != null) {
+                this.recorder.setRecordPositionUpdateListener(null, null);
+                if (this.lameThread != null) {
+                    Message.obtain(this.lameThread.getHandler(), 1).sendToTarget();
+                    // the encode thread's finish closes the shared LameProxy: let it end first
+                    try {
+                        this.lameThread.join();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                this.recorder.release();
+                this.recorder = null;
+            }
+
             this.recorder = new AudioRecord(audioSource, sampleRateInHz,
                     channelConfig, audioFormat, sizeInBytes);
             this.buffer = new short[sizeInBytes];
@@ -129,7 +144,7 @@ public final class AIRecorder {
                 com.lanvatia.lame.LameProxy
                         .init(this.sampleRateInHz, this.lameChannel, this.sampleRateInHz, this.lameOutBitrate,
                                 this.lameQuality);
-            } catch (UnsatisfiedLinkError e) {
+            } catch (LinkageError e) {
                 e.printStackTrace();
             }
 
