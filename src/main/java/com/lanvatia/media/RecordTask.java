@@ -94,6 +94,9 @@ class RecordTask implements Runnable {
                             this.listener.onError(923011,
                                     ErrorCode.getErrorMsg(923011, 2));
 
+                            this.recorder.recorder.setRecordPositionUpdateListener(null, null);
+                            Message.obtain(this.recorder.lameThread.getHandler(), 1).sendToTarget();
+
                             return;
                         }
                         break;
