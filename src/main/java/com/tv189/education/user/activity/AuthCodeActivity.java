@@ -102,6 +102,9 @@ public class AuthCodeActivity extends UserBaseActivity implements
 
 	private void startCountdown() {
 		// 60 * 1000L = 60000 ms in total, with one tick every 1000 ms.
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new AuthCodeCountDownTimer(this, 60 * 1000L, 1000L);
 		timer.start();
 	}
@@ -170,6 +173,15 @@ public class AuthCodeActivity extends UserBaseActivity implements
 		bindListeners();
 		// Must run after initViews because it sets the title on titleView.
 		loadIntentData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 
 }
