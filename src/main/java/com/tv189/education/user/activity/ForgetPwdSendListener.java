@@ -24,8 +24,8 @@ class ForgetPwdSendListener implements ApiClient.ResponseCallback<BaseBeans> {
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && error.getMessage() != null) {
-            Log.e("ForgetPwdActivity", error.getMessage());
+        if (error != null) {
+            Log.e("ForgetPwdActivity", String.valueOf(error.getMessage()));
             ApiClient.showError(error);
         }
     }
