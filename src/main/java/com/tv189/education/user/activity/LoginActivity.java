@@ -136,9 +136,9 @@ public class LoginActivity extends UserBaseActivity implements View.OnClickListe
         String phone = phoneInput.getText().toString();
         String pwd = pwdInput.getText().toString();
         String verifycode = verifyInput.getText().toString();
-        // Passes if the phone is filled and either password or code holds text; the toast wording
-        // follows the current mode.
-        if (TextUtils.isEmpty(phone) || (TextUtils.isEmpty(pwd) && TextUtils.isEmpty(verifycode))) {
+        // Passes if the phone is filled and the field of the current mode holds text; the toast
+        // wording follows the current mode.
+        if (TextUtils.isEmpty(phone) || ("05".equals(userType) ? TextUtils.isEmpty(verifycode) : TextUtils.isEmpty(pwd))) {
             if ("01".equals(userType))
                 ToastUtils.showToast(this, getString(R.string.empty_pwd_name_toast));
             else if ("05".equals(userType))
@@ -271,6 +271,9 @@ public class LoginActivity extends UserBaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Frees the UMShareAPI instance tied to this activity.
         UMShareAPI.get(this).release();
     }
