@@ -574,10 +574,11 @@ public class UpdateUserInfoActivity extends UserBaseActivity implements View.OnC
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             if (hasFocus) {
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run(){
+                        timer.cancel();
                         activity.inputMethodManager.showSoftInput(activity.schoolEdit, 0);
                     }
                 }, 500);
@@ -597,10 +598,11 @@ public class UpdateUserInfoActivity extends UserBaseActivity implements View.OnC
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             if (hasFocus) {
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         activity.inputMethodManager.showSoftInput(activity.nameEdit, 0);
                     }
                 }, 500);
