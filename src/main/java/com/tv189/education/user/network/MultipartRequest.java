@@ -67,7 +67,7 @@ public class MultipartRequest extends Request<String> {
 		try {
 			buildEntity().writeTo(bos);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return bos.toByteArray();
 	}
