@@ -1,5 +1,6 @@
 package com.tv189.education.user.update;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -18,17 +19,21 @@ class DownloadRunnable implements Runnable {
 
     @Override
     public void run() {
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
+        File file = null;
         try {
             String apkName = new File(owner.info.getFilePath()).getName();
             URL url = new URL(owner.info.getFilePath());
             //连接网络
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.connect();
 
             //定义下载长度
             int length = conn.getContentLength();
             //定义输入流
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
 
             File apkDir = new File(AppUpdater.getDownloadDir());
             if (!apkDir.exists()) {
@@ -36,15 +41,17 @@ class DownloadRunnable implements Runnable {
             }
 
             owner.apkPath = AppUpdater.getDownloadDir() + apkName;
-            File file = new File(owner.apkPath);
+            file = new File(owner.apkPath);
 
             //定义输出流
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             int count = 0;
             byte[] buffer = new byte[1024];
             while (true) {
                 int len = is.read(buffer);
-                count += len;
+                if (len > 0) {
+                    count += len;
+                }
                 //计算进度条的位置
                 owner.downloadProgress = (int) (((float) count / length) * 100);
                 //更新进度
@@ -67,9 +74,32 @@ class DownloadRunnable implements Runnable {
             is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            owner.handler.sendEmptyMessage(3);
         } catch (ConnectException e) {
             e.printStackTrace();
             owner.handler.sendEmptyMessage(3);
+        } catch (IOException e) {
+            e.printStackTrace();
+            closeQuietly(fos);
+            if (file != null) {
+                file.delete();
+            }
+            owner.handler.sendEmptyMessage(3);
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
