@@ -45,7 +45,11 @@ public class UpdateChecker {
 			dialog.show();
 		} catch (Throwable e) {
 			e.printStackTrace();
-			showUpdateDialog(AppManager.getInstance().getCurrentActivity(), versionInfo, appName,appDownUrl);
+			Context current = AppManager.getInstance().getCurrentActivity();
+			if(current != ctx){
+				showUpdateDialog(current, versionInfo, appName,appDownUrl);
+			}
+			return;
 		}
 		dialog.resetHeadPadding();
 		dialog.setTitleVisibility(View.GONE);
@@ -80,7 +84,7 @@ public class UpdateChecker {
 	}
 	
 	public String checkVersion(final Context context, final boolean isUserChecked){
-		this.context = context;
+		this.context = context.getApplicationContext();
 		api.requestVersion("YOUR_APP_ID", new VersionCallback(this, context, isUserChecked));
 		
 		return latestVersion;
@@ -99,12 +103,14 @@ public class UpdateChecker {
 		String serverVersionArr[] = serverVersion.split("\\.");
 		String currentVersionArr[] = currentVersion.split("\\.");
 		
-		int positionCount = Math.min(3, Math.min(serverVersionArr.length, currentVersionArr.length));
+		int positionCount = Math.min(3, Math.max(serverVersionArr.length, currentVersionArr.length));
 		try {
 			for(int i=0 ;i <positionCount;i++){
-				if(Integer.valueOf(serverVersionArr[i])>Integer.valueOf(currentVersionArr[i])){
+				int serverPart = i < serverVersionArr.length ? Integer.valueOf(serverVersionArr[i]) : 0;
+				int currentPart = i < currentVersionArr.length ? Integer.valueOf(currentVersionArr[i]) : 0;
+				if(serverPart>currentPart){
 					return true;
-				}else if(Integer.valueOf(serverVersionArr[i])<Integer.valueOf(currentVersionArr[i])){
+				}else if(serverPart<currentPart){
 					return false;
 				}
 			}
