@@ -267,9 +267,9 @@ public class ApiClient<T> {
 
 				request  = new JsonObjectRequest(Request.Method.POST,url,(org.a.c) postParams,listener,  createErrorListener(callback));
 
-				// The first timeout is 30000 ms, with up to 7 retries. Each timeout grows by 2.0
-				// times itself: 30 s, 90 s, 270 s and so on. Every request here uses this policy.
-				request.setRetryPolicy(new DefaultRetryPolicy(30000, 7, 2.0f));
+				// The timeout is 30000 ms with no retries, so a POST is sent only once. Every POST
+				// here uses this policy.
+				request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 				requestQueue.add(request);
 			}else {
@@ -279,12 +279,12 @@ public class ApiClient<T> {
 				if(requestType != null && requestType.equals(a_2.class)){
 					request  = new JsonArrayRequest(Request.Method.POST,url,(a_2) postParams,listener,  createErrorListener(callback));
 
-					request.setRetryPolicy(new DefaultRetryPolicy(30000, 7, 2.0f));
+					request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 					requestQueue.add(request);
 				}else {
 					request = new ParamStringRequest(this,Request.Method.POST, url, listener, createErrorListener(callback),postParams );
-					request.setRetryPolicy(new DefaultRetryPolicy(30000, 7, 2.0f));
+					request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 					requestQueue.add(request);
 				}
 			}
@@ -389,7 +389,7 @@ public class ApiClient<T> {
 				clazz.equals(String.class) ? createStringListener(callback)
 						: createCachingListener(callback, clazz, url, true, true), createErrorListener(callback, clazz, url));
 
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 7, 2f));
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 		Log.i("request", "getAndSave：" + url);
 
@@ -405,7 +405,7 @@ public class ApiClient<T> {
 				clazz.equals(String.class) ? createStringListener(callback) : createJsonListener(callback, clazz, url),
 						createErrorListener(callback));
 
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 7, 2f));
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 		Log.i("request", "get：" + url);
 
@@ -421,7 +421,7 @@ public class ApiClient<T> {
 		MultipartRequest newRequest = new MultipartRequest(url, createErrorListener(callback),
 				clazz.equals(String.class) ? createStringListener(callback) : createJsonListener(callback, clazz, url));
 
-		newRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 7, 2f));
+		newRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 		newRequest.addBinaryPart("File", file, ContentType.DEFAULT_BINARY, file.getName());
 
@@ -460,7 +460,7 @@ public class ApiClient<T> {
 		MultipartRequest newRequest = new MultipartRequest(url, createErrorListener(callback),
 				clazz.equals(String.class) ? createStringListener(callback) : createJsonListener(callback, clazz, url));
 
-		newRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 7, 2f));
+		newRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 		newRequest.addBinaryPart("File", file, ContentType.DEFAULT_BINARY, file.getName());
 
