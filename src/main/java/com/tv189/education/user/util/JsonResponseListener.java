@@ -85,7 +85,9 @@ class JsonResponseListener implements Response.Listener<String> {
         try {
             navigateToBean = ApiClient.gson.fromJson(response, clazz);
         } catch (Exception e1) {
-            callback.onError(new RequestException("Response json parsed failed while requesting:" + url, e1));
+            if (callback != null) {
+                callback.onError(new RequestException("Response json parsed failed while requesting:" + url, e1));
+            }
             return;
         }
         if (callback != null) {
