@@ -38,7 +38,7 @@ public class NetworkUtils {
         } else {
             // True only when mobile is available and Wi-Fi is not; with no mobile entry the result
             // is false.
-            return mobileInfo.isAvailable() && !wifiInfo.isAvailable();
+            return mobileInfo.isAvailable() && (wifiInfo == null || !wifiInfo.isAvailable());
         }
     }
     
