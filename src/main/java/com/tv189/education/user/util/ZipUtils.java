@@ -26,6 +26,7 @@ public class ZipUtils {
         // Each entry's path is checked before anything is created. An entry resolving outside
         // outPathString throws IOException and stops extraction, and entries already written stay
         // on disk.
+        try {
         while ((zipEntry = inZip.getNextEntry()) != null) {
             szName = zipEntry.getName();
 
@@ -48,6 +49,7 @@ public class ZipUtils {
                 file.createNewFile();
                 // get the output stream of the file
                 FileOutputStream out = new FileOutputStream(file);
+                try {
                 int len;
                 byte[] buffer = new byte[1024];
                 // read (len) bytes into buffer
@@ -56,10 +58,14 @@ public class ZipUtils {
                     out.write(buffer, 0, len);
                     out.flush();
                 }
+                } finally {
                 out.close();
+                }
             }
         }
+        } finally {
         inZip.close();
+        }
 
     }
     
