@@ -64,10 +64,10 @@ public class LoadingDialog extends Dialog {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // The frame animation is started once the window has focus.
-        if (dialog == null) {
+        if (!hasFocus) {
             return;
         } else {
-            ImageView imageView = (ImageView) dialog.findViewById(R.id.loadingImageView);
+            ImageView imageView = (ImageView) findViewById(R.id.loadingImageView);
             AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
             animationDrawable.start();
         }
