@@ -230,8 +230,8 @@ public class AlertView {
         // 填写Header
         fillHeader(vg);
 
-        // Up to two buttons go side by side; more go in a vertical list.
-        if (allButtons.size() <= 2) {
+        // Up to two buttons, cancel included, go side by side; more go in a vertical list.
+        if (allButtons.size() <= 2 && (cancelTitle == null || allButtons.get(0) == cancelTitle)) {
             ViewStub vs = (ViewStub) contentContainer.findViewById(
                     R.id.viewStubHorizontal);
             vs.inflate();
