@@ -79,6 +79,8 @@ public class BookDeleteActivity extends BaseActivity implements View.OnClickList
                 // When every listed book is selected, the toggle shows the deselect-all label.
                 if (books.size() == selectedIds.size()) {
                     selectAllView.setText("全不选");
+                } else {
+                    selectAllView.setText("全选");
                 }
             }
             // Books are put in the entity's own ordering before the grid refreshes.
@@ -208,6 +210,7 @@ public class BookDeleteActivity extends BaseActivity implements View.OnClickList
                     selectAllView.setText("全选");
                 }
                 adapter.notifyDataSetChanged();
+                onSelectionChanged();
                 break;
             case R.id.complete:
                 finish();
