@@ -19,9 +19,9 @@ class BookDeleteCallback implements ApiClient.CachedCallback<HasBuyBookListEntit
 
     @Override
     public void onError(VolleyError error) {
-        // Errors without a message are dropped, not shown or logged.
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-            Log.i("BookDeleteActivity", error.getMessage());
+        // Errors are logged and shown, including those without a message.
+        if (error != null) {
+            Log.i("BookDeleteActivity", !TextUtils.isEmpty(error.getMessage()) ? error.getMessage() : String.valueOf(error));
             ApiClient.showError(error);
         }
     }
