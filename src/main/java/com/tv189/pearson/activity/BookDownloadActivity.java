@@ -279,7 +279,8 @@ public class BookDownloadActivity extends BaseActivity implements View.OnClickLi
             } catch (RemoteException e) {
                 e.printStackTrace();
             } catch (Throwable tr) {
-                // 忽略
+                Log.e("BookDownloadActivity", "deleteDownload failed", tr);
+                ToastUtils.showToast(this, "停止下载失败，请稍后重试");
             }
             return;
         } else if (countDownloading() >= 20) {
