@@ -57,8 +57,11 @@ class BookDownloadReceiver extends BroadcastReceiver {
 					Log.d("BookDownloadActivity", "receiver bookId:"
 							+ activity.resourceId + " list bookid:"
 							+ deleteBookIds.get(i));
-					// The ids are only logged. The first updating unit is deleted, and the finally
-					// returns after that one attempt.
+					if (!String.valueOf(activity.resourceId).equals(deleteBookIds.get(i))) {
+						continue;
+					}
+					// When an id matches this book, the first updating unit is deleted, and the
+					// finally returns after that one attempt.
 					for (int j = 0; j < activity.unitItems.size(); j++) {
 
 						if (((DownloadItem) activity.unitItems.get(j)).isUpdating()) {
