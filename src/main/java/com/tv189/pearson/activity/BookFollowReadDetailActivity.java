@@ -1,6 +1,7 @@
 package com.tv189.pearson.activity;
 
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -155,18 +156,18 @@ public class BookFollowReadDetailActivity extends BaseActivity implements View.O
             if (isGroup != null && isGroup.equals("1")) {
                 webView.loadUrl("file://"
                         + Environment.getExternalStorageDirectory().getPath() + "/" + ".lew" + "/"
-                        + "speak" + "/" + "index.html?bookId=" + bookId + "&unitId="
-                        + unitId + "&bookName=" + bookName
-                        + "&unitName=" + unitName + "&groupId="
-                        + groupId + "&userId=" + this.userId + "&gtopic=" + gtopic
+                        + "speak" + "/" + "index.html?bookId=" + Uri.encode(bookId) + "&unitId="
+                        + Uri.encode(unitId) + "&bookName=" + Uri.encode(bookName)
+                        + "&unitName=" + Uri.encode(unitName) + "&groupId="
+                        + Uri.encode(groupId) + "&userId=" + Uri.encode(this.userId) + "&gtopic=" + Uri.encode(gtopic)
                         + "&flag=1&uc=1" + "&debug=0&host=1");
             } else {
                 webView.loadUrl("file://"
                         + Environment.getExternalStorageDirectory().getPath() + "/" + ".lew" + "/"
-                        + "speak" + "/" + "index.html?bookId=" + bookId + "&unitId="
-                        + unitId + "&bookName=" + bookName
-                        + "&unitName=" + unitName + "&groupId=" + groupId
-                        + "&gtopic=" + gtopic + "&uc=1" + "&debug=0&host=1");
+                        + "speak" + "/" + "index.html?bookId=" + Uri.encode(bookId) + "&unitId="
+                        + Uri.encode(unitId) + "&bookName=" + Uri.encode(bookName)
+                        + "&unitName=" + Uri.encode(unitName) + "&groupId=" + Uri.encode(groupId)
+                        + "&gtopic=" + Uri.encode(gtopic) + "&uc=1" + "&debug=0&host=1");
             }
         }
 
@@ -377,7 +378,11 @@ public class BookFollowReadDetailActivity extends BaseActivity implements View.O
         }
         if (!new File(storePath).exists()) {
             Log.i(TAG, "音频文件不存在");
+            sendPlayError();
+            return;
         }
+        if (mPlayer != null)
+            mPlayer.release();
         mPlayer = new MediaPlayer();
 
         try {
@@ -386,16 +391,35 @@ public class BookFollowReadDetailActivity extends BaseActivity implements View.O
             mPlayer.start();
         } catch (IllegalArgumentException e1) {
             e1.printStackTrace();
+            sendPlayError();
+            return;
         } catch (SecurityException e1) {
             e1.printStackTrace();
+            sendPlayError();
+            return;
         } catch (IllegalStateException e1) {
             e1.printStackTrace();
+            sendPlayError();
+            return;
         } catch (IOException e1) {
             e1.printStackTrace();
+            sendPlayError();
+            return;
         }
 
         mPlayer.setOnCompletionListener(new PlayerCompletionReset(this));
 
+    }
+
+    private void sendPlayError() {
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        CustomJsInfo errorModel = new CustomJsInfo<>();
+        errorModel.code = -1;
+        errorModel.msg = "error";
+        runOnUiThread(new FollowReadFileRunnable(this, gson.toJson(errorModel)));
     }
 
     @Override
@@ -431,6 +455,8 @@ public class BookFollowReadDetailActivity extends BaseActivity implements View.O
                     + VoiceRatingBean.getVoicewav();
             Log.i(TAG, "下载音频文件urlFile=" + urlFile);
         }
+        if (mPlayer != null)
+            mPlayer.release();
         mPlayer = new MediaPlayer();
 
         try {
