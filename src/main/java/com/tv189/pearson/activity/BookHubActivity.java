@@ -229,7 +229,7 @@ public class BookHubActivity extends BaseActivity implements
      * 加载首要显示的页面
      */
     private void loadIndexPage() {
-        if (readList == null){
+        if (readList == null || readList.isEmpty()){
             return;
         }else{
             if (readBook == null){
@@ -299,6 +299,7 @@ public class BookHubActivity extends BaseActivity implements
     public void VoiceStop() {
         if(mediaPlayer!=null){
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
     /**
@@ -602,6 +603,7 @@ public class BookHubActivity extends BaseActivity implements
     protected void onPause() {
         if(mediaPlayer!=null){
             mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onPause();
         sendJsAction("pause");
@@ -691,6 +693,9 @@ public class BookHubActivity extends BaseActivity implements
         if (!file.exists()) {
             Log.i(TAG,"音频文件不存在");
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(filePath);
@@ -715,6 +720,7 @@ public class BookHubActivity extends BaseActivity implements
     public void voiceStop(String msg) {
         if(mediaPlayer!=null){
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
