@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -217,7 +218,7 @@ public class BookKaraokDetailActivity extends BaseActivity implements View.OnCli
         Log.i(TAG, "index" + Environment.getExternalStorageDirectory().getPath() + "/.lew/song/index.html");
         if (file.exists()) {
             Log.i(TAG, "index.exists");
-            webView.loadUrl("file://" + Environment.getExternalStorageDirectory().getPath() + "/.lew/song/index.html?bookId=" + bookId + "&unitId=" + unitId + "&bookName=" + bookName + "&unitName=" + unitName + "&groupId=" + groupId + "&dataNum=" + dataNum + "&uc=1&debug=0&host=1");
+            webView.loadUrl("file://" + Environment.getExternalStorageDirectory().getPath() + "/.lew/song/index.html?bookId=" + Uri.encode(bookId) + "&unitId=" + Uri.encode(unitId) + "&bookName=" + Uri.encode(bookName) + "&unitName=" + Uri.encode(unitName) + "&groupId=" + Uri.encode(groupId) + "&dataNum=" + Uri.encode(dataNum) + "&uc=1&debug=0&host=1");
             Log.i(TAG, "file://" + Environment.getExternalStorageDirectory().getPath() + "/.lew/song/index.html?bookId=" + bookId + "&unitId=" + unitId + "&bookName=" + bookName + "&unitName=" + unitName + "&groupId=" + groupId + "&dataNum=" + dataNum + "&uc=1&debug=0&host=1");
         }
     }
@@ -267,6 +268,7 @@ public class BookKaraokDetailActivity extends BaseActivity implements View.OnCli
         if (audioRecorder != null) {
             audioRecorder.stop();
         }
+        recordState = STATE_STOPPED;
         if (recordRunnable != null) {
             handler.removeCallbacks(recordRunnable);
         }
@@ -434,6 +436,9 @@ public class BookKaraokDetailActivity extends BaseActivity implements View.OnCli
         if (!isInsideExternalStorage(url)) {
             return;
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(url);
@@ -490,8 +495,10 @@ public class BookKaraokDetailActivity extends BaseActivity implements View.OnCli
             recordState = STATE_RECORDING;
             try {
                 audioRecorder.start();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                recordState = STATE_STOPPED;
+                return;
             }
             startRecordThread();
         }
@@ -553,6 +560,9 @@ public class BookKaraokDetailActivity extends BaseActivity implements View.OnCli
             url = ApiUrls.uploadHost + filePath;
             Log.i(TAG, "卡拉ok文件urlFile=" + url);
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(url);
@@ -560,14 +570,25 @@ public class BookKaraokDetailActivity extends BaseActivity implements View.OnCli
             mediaPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            sendPlayError();
         } catch (SecurityException e) {
             e.printStackTrace();
+            sendPlayError();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            sendPlayError();
         } catch (IOException e) {
             e.printStackTrace();
+            sendPlayError();
         }
         mediaPlayer.setOnCompletionListener(new KaraokAudioCompletion(this));
+    }
+
+    private void sendPlayError() {
+        CustomJsInfo<String> jsInfo = new CustomJsInfo<>();
+        jsInfo.code = -1;
+        jsInfo.msg = "error";
+        runOnUiThread(new KaraokDetailToastTask(this, gson.toJson(jsInfo)));
     }
 
     @Override
