@@ -107,7 +107,9 @@ public class BookKaraokeActivity extends BaseActivity implements View.OnClickLis
             if (contentJson != null) {
                 readBookBeans = gson.fromJson(contentJson, ReadBookBeans.class);
                 songList = readBookBeans.getSongList();
-                groupId = songList.get(0).getGroupId();
+                if (songList != null && !songList.isEmpty()) {
+                    groupId = songList.get(0).getGroupId();
+                }
             }
         }
 
