@@ -610,6 +610,9 @@ public class BookKlaShareActivity extends BaseActivity implements
         // 保持屏幕常亮
         wakeLock.acquire();
         // Every resume reloads videoPath and starts again from the beginning.
+        if(audioFocusManager != null){
+            audioFocusManager.requestAudioFocus();
+        }
         resumePlayback();
     }
 
@@ -626,7 +629,7 @@ public class BookKlaShareActivity extends BaseActivity implements
     @Override
     protected void onStop() {
         super.onStop();
-        // Gives up the audio focus requested in onCreate. It is not requested again when the
+        // Gives up the audio focus requested in onCreate. onResume requests it again when the
         // activity returns from the background.
         if(audioFocusManager != null){
             audioFocusManager.abandonAudioFocus();
