@@ -2,6 +2,7 @@ package com.tv189.pearson.activity;
 
 import android.app.AlertDialog;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -122,19 +123,19 @@ public class BookPracticeDetailActivity extends BaseActivity implements View.OnC
             Log.i(TAG, "index.exists");
             if (isGroup != null && isGroup.equals("2")) {
                 if (TextUtils.isEmpty(pageIndex)) {
-                    webView.loadUrl("file://" + Environment.getExternalStorageDirectory().getPath() + "/.lew/" + "practice/index.html" + "?" + "bookId" + "=" + bookId + "&" + "unitId" + "=" + unitId + "&" + "bookName" + "=" + bookName + "&" + "unitName" + "=" + unitName + "&" + "groupId" + "=" + groupId + "&" + "userId" + "=" + userId + "&" + "gtopic" + "=" + gtopic + "&" + "flag" + "=" + String.valueOf(1) + "&" + "uc" + "=" + String.valueOf(1) + "&" + "debug" + "=" + String.valueOf(0)
+                    webView.loadUrl("file://" + Environment.getExternalStorageDirectory().getPath() + "/.lew/" + "practice/index.html" + "?" + "bookId" + "=" + Uri.encode(bookId) + "&" + "unitId" + "=" + Uri.encode(unitId) + "&" + "bookName" + "=" + Uri.encode(bookName) + "&" + "unitName" + "=" + Uri.encode(unitName) + "&" + "groupId" + "=" + Uri.encode(groupId) + "&" + "userId" + "=" + Uri.encode(userId) + "&" + "gtopic" + "=" + Uri.encode(gtopic) + "&" + "flag" + "=" + String.valueOf(1) + "&" + "uc" + "=" + String.valueOf(1) + "&" + "debug" + "=" + String.valueOf(0)
                             + "&host=" + String.valueOf(1));
                     Log.i(TAG, "file://" + Environment.getExternalStorageDirectory().getPath() + "/.lew/" + "practice/index.html" + "?" + "bookId" + "=" + bookId + "&" + "unitId" + "=" + unitId + "&" + "bookName" + "=" + bookName + "&" + "unitName" + "=" + unitName + "&" + "groupId" + "=" + groupId + "&" + "userId" + "=" + userId + "&" + "gtopic" + "=" + gtopic + "&" + "flag" + "=" + String.valueOf(1) + "&" + "uc" + "=" + String.valueOf(1) + "&" + "debug" + "=" + String.valueOf(0)
                             + "&host=" + String.valueOf(1));
                 } else {
-                    webView.loadUrl("file://" + Environment.getExternalStorageDirectory().getPath() + "/.lew/" + "practice/index.html" + "?" + "bookId" + "=" + bookId + "&" + "unitId" + "=" + unitId + "&" + "bookName" + "=" + bookName + "&" + "unitName" + "=" + unitName + "&" + "groupId" + "=" + groupId + "&" + "userId" + "=" + userId + "&" + "gtopic" + "=" + gtopic + "&" + "showAns" + "=" + String.valueOf(1) + "&" + "pageIndex" + "=" + pageIndex + "&" + "uc" + "=" + String.valueOf(1) + "&" + "debug" + "=" + String.valueOf(0)
+                    webView.loadUrl("file://" + Environment.getExternalStorageDirectory().getPath() + "/.lew/" + "practice/index.html" + "?" + "bookId" + "=" + Uri.encode(bookId) + "&" + "unitId" + "=" + Uri.encode(unitId) + "&" + "bookName" + "=" + Uri.encode(bookName) + "&" + "unitName" + "=" + Uri.encode(unitName) + "&" + "groupId" + "=" + Uri.encode(groupId) + "&" + "userId" + "=" + Uri.encode(userId) + "&" + "gtopic" + "=" + Uri.encode(gtopic) + "&" + "showAns" + "=" + String.valueOf(1) + "&" + "pageIndex" + "=" + Uri.encode(pageIndex) + "&" + "uc" + "=" + String.valueOf(1) + "&" + "debug" + "=" + String.valueOf(0)
                             + "&host=" + String.valueOf(1));
                     Log.i(TAG, "file://" + Environment.getExternalStorageDirectory().getPath() + "/.lew/" + "practice/index.html" + "?" + "bookId" + "=" + bookId + "&" + "unitId" + "=" + unitId + "&" + "bookName" + "=" + bookName + "&" + "unitName" + "=" + unitName + "&" + "groupId" + "=" + groupId + "&" + "userId" + "=" + userId + "&" + "gtopic" + "=" + gtopic + "&" + "showAns" + "=" + String.valueOf(1) + "&" + "pageIndex" + "=" + pageIndex + "&" + "uc" + "=" + String.valueOf(1) + "&" + "debug" + "=" + String.valueOf(0)
                             + "&host=" + String.valueOf(1));
                 }
 
             } else {
-                webView.loadUrl("file://" + Environment.getExternalStorageDirectory().getPath() + "/.lew/" + "practice/index.html" + "?" + "bookId" + "=" + bookId + "&" + "unitId" + "=" + unitId + "&" + "bookName" + "=" + bookName + "&" + "unitName" + "=" + unitName + "&" + "groupId" + "=" + groupId + "&" + "gtopic" + "=" + gtopic + "&" + "uc" + "=" + String.valueOf(1) + "&" + "debug" + "=" + String.valueOf(0)
+                webView.loadUrl("file://" + Environment.getExternalStorageDirectory().getPath() + "/.lew/" + "practice/index.html" + "?" + "bookId" + "=" + Uri.encode(bookId) + "&" + "unitId" + "=" + Uri.encode(unitId) + "&" + "bookName" + "=" + Uri.encode(bookName) + "&" + "unitName" + "=" + Uri.encode(unitName) + "&" + "groupId" + "=" + Uri.encode(groupId) + "&" + "gtopic" + "=" + Uri.encode(gtopic) + "&" + "uc" + "=" + String.valueOf(1) + "&" + "debug" + "=" + String.valueOf(0)
                         + "&host=" + String.valueOf(1));
                 Log.i(TAG, "file://" + Environment.getExternalStorageDirectory().getPath() + "/.lew/" + "practice/index.html" + "?" + "bookId" + "=" + bookId + "&" + "unitId" + "=" + unitId + "&" + "bookName" + "=" + bookName + "&" + "unitName" + "=" + unitName + "&" + "groupId" + "=" + groupId + "&" + "gtopic" + "=" + gtopic + "&" + "uc" + "=" + String.valueOf(1) + "&" + "debug" + "=" + String.valueOf(0)
                         + "&host=" + String.valueOf(1));
@@ -251,8 +252,13 @@ public class BookPracticeDetailActivity extends BaseActivity implements View.OnC
         File file = new File(userLocalPath);
         if (!file.exists()) {
             Log.i(TAG, "音频文件不存在");
+            sendVoiceError();
+            return;
         }
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(userLocalPath);
@@ -260,12 +266,20 @@ public class BookPracticeDetailActivity extends BaseActivity implements View.OnC
             mediaPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            sendVoiceError();
+            return;
         } catch (SecurityException e) {
             e.printStackTrace();
+            sendVoiceError();
+            return;
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            sendVoiceError();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            sendVoiceError();
+            return;
         }
 
         mediaPlayer.setOnCompletionListener(new PracticeAudioCompletionListener(this));
@@ -337,6 +351,17 @@ public class BookPracticeDetailActivity extends BaseActivity implements View.OnC
     }
 
     private AppRequest practiceRequest;
+
+    private void sendVoiceError() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        CustomJsInfo customJsInfo = new CustomJsInfo();
+        customJsInfo.code = -1;
+        customJsInfo.msg = "error";
+        runOnUiThread(new PracticeContentRunnable(this, gson.toJson(customJsInfo)));
+    }
 
     private static boolean isInsideFolder(String base, String path) {
         try {
