@@ -33,8 +33,8 @@ class BookServiceConnection implements ServiceConnection {
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
 		Log.i("BookDownloadActivity", "onServiceDisconnected");
-		// Disconnect clears only the callback. downloadManager keeps its last proxy.
-		activity.downloadCallback = null;
+		// The callback is kept and registered again on reconnect. Until then calls on the dead
+		// proxy throw a RemoteException, which every caller catches.
 	}
 
 }
