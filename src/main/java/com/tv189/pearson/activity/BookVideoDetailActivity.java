@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -210,9 +211,9 @@ public class BookVideoDetailActivity extends BaseActivity implements View.OnClic
 				Log.i(TAG,"index.exists");
 				webView.loadUrl("file://" +
 								Environment.getExternalStorageDirectory().getPath() +
-								"/.lew/video/index.html?" + "bookId=" + bookid + "&unitId=" + nitid
-								+ "&bookName=" + bookName + "&unitName=" + unitName
-								+ "&groupId=" + groupId + "&uc=1&debug=0&host=1"
+								"/.lew/video/index.html?" + "bookId=" + Uri.encode(bookid) + "&unitId=" + Uri.encode(nitid)
+								+ "&bookName=" + Uri.encode(bookName) + "&unitName=" + Uri.encode(unitName)
+								+ "&groupId=" + Uri.encode(groupId) + "&uc=1&debug=0&host=1"
 				);
 				Log.i(TAG,"file://" +
 								Environment.getExternalStorageDirectory().getPath() +
@@ -362,6 +363,9 @@ public class BookVideoDetailActivity extends BaseActivity implements View.OnClic
 		if(!file.exists()){
 			Log.i(TAG,"音频文件不存在");
 		}
+		if (null != mediaPlayer) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();
 		try {
 			
@@ -370,12 +374,16 @@ public class BookVideoDetailActivity extends BaseActivity implements View.OnClic
 			mediaPlayer.start();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			sendVoiceError(successCb, passField);
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			sendVoiceError(successCb, passField);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			sendVoiceError(successCb, passField);
 		} catch (IOException e) {
 			e.printStackTrace();
+			sendVoiceError(successCb, passField);
 		} 
 		
 			mediaPlayer.setOnCompletionListener(new VideoCompletionListener(this, successCb, passField));
@@ -476,6 +484,13 @@ public class BookVideoDetailActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void voicePause(String json) {
 		
+	}
+
+	private void sendVoiceError(String successCb, String passField) {
+		CustomJsInfo<String> jsInfo = new CustomJsInfo<String>();
+		jsInfo.code = -1;
+		jsInfo.msg = "error";
+		runOnUiThread(new VideoPostRunnable(this, successCb, gson.toJson(jsInfo), passField));
 	}
 
 	private static boolean isInsideFolder(String folder, String path) {
