@@ -89,6 +89,9 @@ public class CityInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data==null){
+            return;
+        }
         districtName=TextUtils.isEmpty(data.getStringExtra("districtName"))?"":data.getStringExtra("districtName");
         districtId=TextUtils.isEmpty(data.getStringExtra("districtId"))?"":data.getStringExtra("districtId");
         if (requestCode==3){
