@@ -49,7 +49,7 @@ class CommitResponseListener implements ApiClient.ResponseCallback<JsRequestBean
             // The button switches to its committed look, and nothing here switches it back.
             activity.mSubmitBtn.setBackgroundResource(R.drawable.btn_has_commit);
             activity.mSubmitBtn.setText(activity.getString(R.string.has_commit));
-        } else {
+        } else if (entity != null) {
             ToastUtils.showToast(activity.mContext, entity.getMsg());
         }
     }
