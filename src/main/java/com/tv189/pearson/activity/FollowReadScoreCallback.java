@@ -32,17 +32,17 @@ class FollowReadScoreCallback implements ApiClient.ResponseCallback<CourseListEn
     public void onError(VolleyError e) {
         if (e != null && !TextUtils.isEmpty(e.getMessage())) {
             ApiClient.showError(e);
-            CustomJsInfo jsInfo = new CustomJsInfo();
-            jsInfo.code = -1;
-            jsInfo.msg = "error";
-            final String errorMessage = activity.gson.toJson(jsInfo);
-            activity.runOnUiThread(new FollowReadScoreErrorRunnable(this, errorMessage));
         }
+        CustomJsInfo jsInfo = new CustomJsInfo();
+        jsInfo.code = -1;
+        jsInfo.msg = "error";
+        final String errorMessage = activity.gson.toJson(jsInfo);
+        activity.runOnUiThread(new FollowReadScoreErrorRunnable(this, errorMessage));
     }
 
     @Override
     public void onSuccess(CourseListEntity entity) {
-        if (entity != null && "0".equals(entity.getCode()) && entity.getInfo().getAnswerReportList() != null &&
+        if (entity != null && "0".equals(entity.getCode()) && entity.getInfo() != null && entity.getInfo().getAnswerReportList() != null &&
                 entity.getInfo().getAnswerReportList().size() > 0) {
             CourseListEntity.InfoBean info = entity.getInfo();
             List<CourseListEntity.InfoBean.AnswerReportListBean> answerReportList = info.getAnswerReportList();
@@ -65,8 +65,8 @@ class FollowReadScoreCallback implements ApiClient.ResponseCallback<CourseListEn
             boolean isWrite = FileUtils.writeFile(filePath, text);
             if (isWrite) {
                 Log.i(BookFollowReadDetailActivity.TAG, "text" + text);
-                activity.sendResultToJs(text, null);
             }
+            activity.sendResultToJs(text, null);
         } else {
             if (entity != null && !TextUtils.isEmpty(entity.getMsg()) && !"0".equals(entity.getCode())) {
                 ToastUtils.showToast(activity, entity.getMsg());
