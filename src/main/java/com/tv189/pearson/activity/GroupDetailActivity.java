@@ -210,7 +210,9 @@ public class GroupDetailActivity extends BaseActivity {
 	protected void onRestart() {
 		super.onRestart();
 		// Reloads the details whenever the screen comes back after being stopped.
-		loadGroupDetail(group);
+		if (group != null) {
+			loadGroupDetail(group);
+		}
 	}
 
 	@Override
