@@ -58,6 +58,10 @@ class GroupDetailClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.ll_group_detail_group_grade:
+                if (this.activity.groupInfo.getInfo() == null) {
+                    Toast.makeText(this.activity, "网络状态异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 intent = new Intent();
                 intent.setClass(this.activity, GroupCreateGradeActivity.class);
                 intent.putExtra("mode", "modify_mode");
