@@ -25,6 +25,7 @@ class GroupPracticeUserCallback implements ApiClient.ResponseCallback<UserListEn
             // The list is cleared only when the error has a message.
             if (this.activity.users.size() > 0) {
                 this.activity.users.clear();
+                this.activity.classAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -32,9 +33,10 @@ class GroupPracticeUserCallback implements ApiClient.ResponseCallback<UserListEn
     @Override
     public void onSuccess(UserListEntity response) {
         // Old users are dropped before the code is checked, so a failure leaves the list empty.
-        // The adapter is only notified on the non-empty path.
+        // The adapter is notified whenever the list is cleared or refilled.
         if (this.activity.users.size() > 0) {
             this.activity.users.clear();
+            this.activity.classAdapter.notifyDataSetChanged();
         }
         if ("0".equals(response.getCode())) {
             if (response.getInfo() != null && response.getInfo().size() > 0) {
