@@ -227,16 +227,22 @@ public class ImagePagerActivity extends BaseActivity {
                     }
                     File target = new File(dir, name);
                     InputStream in = new FileInputStream(cached);
-                    OutputStream out = new FileOutputStream(target);
+                    OutputStream out = null;
                     try {
+                        out = new FileOutputStream(target);
                         byte[] buffer = new byte[8192];
                         int count;
                         while ((count = in.read(buffer)) != -1) {
                             out.write(buffer, 0, count);
                         }
                     } finally {
-                        in.close();
-                        out.close();
+                        try {
+                            in.close();
+                        } finally {
+                            if (out != null) {
+                                out.close();
+                            }
+                        }
                     }
                     return target;
                 } catch (Exception e) {
