@@ -38,7 +38,7 @@ class LogoutCallback implements ResponseCallback<BaseBeans> {
 			activity.sendBroadcast(new Intent("STOP_ALL_BOOK_DOWNLOAD"));
 			activity.finish();
 		} else {
-			if (!TextUtils.isEmpty(entity.getMsg())) {
+			if (entity != null && !TextUtils.isEmpty(entity.getMsg())) {
 				ToastUtils.showToast(activity, entity.getMsg());
 			}
 		}
