@@ -178,6 +178,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ToastUtils.showToast(this, message);
     }
 
+    private String readUserType() {
+        try {
+            return UserPrefs.getInstance(this).getUserBean().getUserType().toString().trim();
+        } catch (NullPointerException ex) {
+            return "-1";
+        }
+    }
+
     /**
      * Without a token, opens LoginActivity with request code 1000 and returns false. With a token,
      * it returns loggedIn as it stands when the request is issued.
@@ -470,7 +478,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 transaction.hide(this.currentFragment);
             }
 
-            if ("04".equals(UserPrefs.getInstance(this).getUserBean().getUserType().toString().trim())) {
+            if ("04".equals(this.readUserType())) {
                 this.teacherFragment = new SelectClassFragment();
                 transaction.add(R.id.rigth_area_lay, this.teacherFragment);
                 this.currentFragment = this.teacherFragment;
@@ -500,6 +508,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             }
 
+            this.changeSelectView(this.outcomesTab);
         }
 
         transaction.addToBackStack(null);
@@ -596,7 +605,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 case R.id.rl_home_outcomes:
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "outComes");
-                    if (!"04".equals(UserPrefs.getInstance(this).getUserBean().getUserType().toString().trim())) {
+                    if (!"04".equals(this.readUserType())) {
                         // For non-teachers, no outcomes fragment is added here, and
                         // currentFragment and the tab highlight stay unchanged.
                         requestGroupList(1);
