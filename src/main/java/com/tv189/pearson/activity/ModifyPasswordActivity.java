@@ -88,7 +88,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 		String msg = "";
 		if (TextUtils.isEmpty(oldPassword)) {
 			msg = "请输入原始密码";
-		} else if (!validatePassword(oldPassword) || !validatePassword(newPassword)) {
+		} else if (!validatePassword(oldPassword)) {
 			msg = getString(R.string.setting_pwd_remind);
 		} else if (TextUtils.isEmpty(newPassword)) {
 			msg = "请输入新密码";
