@@ -39,7 +39,7 @@ class PasswordChangeCallback implements ResponseCallback<BaseBeans> {
 	@Override
 	public void onSuccess(BaseBeans entity) {
 		if (entity == null || !"0".equals(entity.getCode())) {
-			if (!TextUtils.isEmpty(entity.getMsg())) {
+			if (entity != null && !TextUtils.isEmpty(entity.getMsg())) {
 				ToastUtils.showToast(activity, entity.getMsg());
 			}
 			return;
