@@ -162,9 +162,9 @@ public class PracticeAccuracyActivity extends BaseActivity {
                     if (topicResults.size() > 0) {
                         CourseRateInfo temp = new CourseRateInfo();
                         temp.setInterfaceXiangqingList(topicResults);
-                        temp.setGroupId(topics.get(i - 1).getGroupId());
-                        temp.setGroupName(topics.get(i - 1).getGroupName());
-                        temp.setGtopic(topics.get(i - 1).getGtopic());
+                        temp.setGroupId(topics.get(i).getGroupId());
+                        temp.setGroupName(topics.get(i).getGroupName());
+                        temp.setGtopic(topics.get(i).getGtopic());
                         result.add(temp);
                     }
                 }
