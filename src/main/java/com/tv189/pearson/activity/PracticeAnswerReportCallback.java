@@ -46,8 +46,9 @@ class PracticeAnswerReportCallback implements ApiClient.ResponseCallback<CourseL
     public void onSuccess(CourseListEntity bean) {
         // Success needs code "0" and at least one answer report; an empty list takes the error
         // branch.
-        if (bean != null && "0".equals(bean.getCode()) && bean.getInfo().getAnswerReportList() !=
-                null && bean.getInfo().getAnswerReportList().size() > 0) {
+        if (bean != null && "0".equals(bean.getCode()) && bean.getInfo() != null
+                && bean.getInfo().getAnswerReportList() != null
+                && bean.getInfo().getAnswerReportList().size() > 0) {
             CourseListEntity.InfoBean infoBean = bean.getInfo();
             List<CourseListEntity.InfoBean.AnswerReportListBean> contentArr = infoBean
                     .getAnswerReportList();
