@@ -102,6 +102,9 @@ public class ProvinceInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
         // Missing or empty extras are stored as empty strings.
         cityName = TextUtils.isEmpty(data.getStringExtra("cityName")) ? "" : data.getStringExtra("cityName");
         districtName = TextUtils.isEmpty(data.getStringExtra("districtName")) ? "" : data.getStringExtra("districtName");
