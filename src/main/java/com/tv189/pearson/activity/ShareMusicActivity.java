@@ -122,7 +122,10 @@ public class ShareMusicActivity extends BaseActivity implements
         songName = getIntent().getStringExtra("songName");
         userName = getIntent().getStringExtra("userName");
         try {
-            shareUrl = getIntent().getStringExtra("shareTargetUrl");
+            String targetUrl = getIntent().getStringExtra("shareTargetUrl");
+            if (targetUrl != null) {
+                shareUrl = targetUrl;
+            }
         } catch (Throwable e) {
         }
         shareUrl += "?songId=" + songId;
@@ -259,7 +262,7 @@ public class ShareMusicActivity extends BaseActivity implements
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= 23 && requestCode != 123) {
             ActivityCompat.requestPermissions(this, new String[]{
                             permission.WRITE_EXTERNAL_STORAGE,
                             permission.ACCESS_FINE_LOCATION,
