@@ -30,6 +30,7 @@ class ShareResultCallback implements ApiClient.ResponseCallback<BaseBeans> {
 		if (null != error && !TextUtils.isEmpty(error.getMessage())) {
 			ApiClient.showError(error);
 		}
+		activity.sendErrorCallback(beans);
 	}
 
 	@Override
