@@ -59,7 +59,7 @@ class UserInfoCallback implements ResponseCallback<UserInfoBeans> {
 		// Any code other than "0" keeps loggedIn false and leaves the pane untouched.
 		if (entity == null || !"0".equals(entity.getCode())) {
 			activity.loggedIn = false;
-			if (!TextUtils.isEmpty(entity.getMsg())) {
+			if (entity != null && !TextUtils.isEmpty(entity.getMsg())) {
 				ToastUtils.showToast(activity, entity.getMsg());
 			}
 			return;
