@@ -92,7 +92,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             if (fileContent != null) {
                 readBook = gson.fromJson(fileContent, ReadBookBeans.class);
                 videoList = readBook.getVideoList();
-                groupId = videoList.get(0).getGroupId();
+                if (videoList != null && !videoList.isEmpty()) {
+                    groupId = videoList.get(0).getGroupId();
+                }
             }
         }
         String groupPath = Environment.getExternalStorageDirectory()
