@@ -2,6 +2,7 @@ package com.tv189.pearson.activity;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -103,7 +104,10 @@ public class WordCardActivity extends BaseActivity implements JsInvokeJavaInterf
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                Uri uri = Uri.parse(url);
+                if ("file".equals(uri.getScheme()) && uri.getPath() != null && isInsideStorage(uri.getPath())) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });
@@ -242,6 +246,7 @@ public class WordCardActivity extends BaseActivity implements JsInvokeJavaInterf
         if (!file.exists()) {
             Log.i(TAG, "音频文件不存在");
         }
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(fPath);
@@ -249,12 +254,16 @@ public class WordCardActivity extends BaseActivity implements JsInvokeJavaInterf
             mediaPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            sendJsError();
         } catch (SecurityException e) {
             e.printStackTrace();
+            sendJsError();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            sendJsError();
         } catch (IOException e) {
             e.printStackTrace();
+            sendJsError();
         }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -271,8 +280,13 @@ public class WordCardActivity extends BaseActivity implements JsInvokeJavaInterf
 
     @Override
     public void voicePause(String message) {
-        if (mediaPlayer.isPlaying()) {
-            mediaPlayer.pause();
+        if (mediaPlayer == null) return;
+        try {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
     }
 
@@ -333,16 +347,7 @@ public class WordCardActivity extends BaseActivity implements JsInvokeJavaInterf
             sendJsResult(fileContent, null);
         } else {
             //文件不存在
-            CustomJsInfo customJsInfo = new CustomJsInfo();
-            customJsInfo.code = -1;
-            customJsInfo.msg = "error";
-            final String jsonRequest = gson.toJson(customJsInfo);
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    JsInvoker.callLoadingFinish(webView, successCallback, jsonRequest, passField);
-                }
-            });
+            sendJsError();
         }
     }
 
@@ -363,16 +368,7 @@ public class WordCardActivity extends BaseActivity implements JsInvokeJavaInterf
             sendJsResult(null, null);
         } else {
             //文件不存在
-            CustomJsInfo customJsInfo = new CustomJsInfo();
-            customJsInfo.code = -1;
-            customJsInfo.msg = "error";
-            final String jsonRequest = gson.toJson(customJsInfo);
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    JsInvoker.callLoadingFinish(webView, successCallback, jsonRequest, passField);
-                }
-            });
+            sendJsError();
         }
     }
 
@@ -398,6 +394,7 @@ public class WordCardActivity extends BaseActivity implements JsInvokeJavaInterf
             urlFile = ApiUrls.uploadHost + msgId + filePath + VoiceRatingBean.getVoicewav();
             Log.i(TAG, "下载音频文件urlFile=" + urlFile);
         }
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(urlFile);
@@ -405,12 +402,16 @@ public class WordCardActivity extends BaseActivity implements JsInvokeJavaInterf
             mediaPlayer.start();//开始播放
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            sendJsError();
         } catch (SecurityException e) {
             e.printStackTrace();
+            sendJsError();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            sendJsError();
         } catch (IOException e) {
             e.printStackTrace();
+            sendJsError();
         }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -420,6 +421,19 @@ public class WordCardActivity extends BaseActivity implements JsInvokeJavaInterf
         });
     }
 
+
+    private void sendJsError() {
+        CustomJsInfo customJsInfo = new CustomJsInfo();
+        customJsInfo.code = -1;
+        customJsInfo.msg = "error";
+        final String jsonRequest = gson.toJson(customJsInfo);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                JsInvoker.callLoadingFinish(webView, successCallback, jsonRequest, passField);
+            }
+        });
+    }
 
     private static boolean isInsideStorage(String path) {
         try {
