@@ -120,8 +120,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         // In a staggered grid, layout position 0 spans all columns, whether or not a header is
         // set.
         if (layoutParams != null && (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams))
-            if (holder.getLayoutPosition() == 0)
-                ((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(true);
+            ((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(holder.getLayoutPosition() == 0);
     }
 
     @Override
