@@ -1,6 +1,7 @@
 package com.tv189.pearson.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -137,6 +138,13 @@ public class ClassRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Not submitted shows the string resource with no badge background.
                 rankVH.scoreText.setText(R.string.have_not_been_submitted);
                 rankVH.scoreText.setBackgroundResource(R.color.transparent);
+                rankVH.scoreText.setTextColor(rankVH.scoreTextColors);
+                ViewGroup.LayoutParams notSubmittedParams = rankVH.scoreText.getLayoutParams();
+                notSubmittedParams.width = rankVH.scoreWidth;
+                notSubmittedParams.height = rankVH.scoreHeight;
+                rankVH.scoreText.setLayoutParams(notSubmittedParams);
+                rankVH.commitImage.setVisibility(rankVH.commitVisibility);
+                rankVH.timeText.setText("");
             }
         }
     }
@@ -162,6 +170,10 @@ public class ClassRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private OnRankItemClickListener itemClickListener;
         private ImageView rankImage;
         private ImageView commitImage;
+        private ColorStateList scoreTextColors;
+        private int scoreWidth;
+        private int scoreHeight;
+        private int commitVisibility;
 
         public RankViewHolder(View view, OnRankItemClickListener listener) {
             super(view);
@@ -172,6 +184,10 @@ public class ClassRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             avatarImage = (ImageView) view.findViewById(R.id.iv_item_class_practice_portrait);
             rankImage = (ImageView) view.findViewById(R.id.iv_item_class_practice_img_rank);
             commitImage = (ImageView) view.findViewById(R.id.tv_item_class_practice_img_commit);
+            scoreTextColors = scoreText.getTextColors();
+            scoreWidth = scoreText.getLayoutParams().width;
+            scoreHeight = scoreText.getLayoutParams().height;
+            commitVisibility = commitImage.getVisibility();
             view.setOnClickListener(this);
             itemClickListener = listener;
         }
