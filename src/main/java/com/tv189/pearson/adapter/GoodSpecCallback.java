@@ -29,9 +29,9 @@ class GoodSpecCallback implements ApiClient.ResponseCallback<GoodSpecBeans> {
 
     @Override
     public void onSuccess(GoodSpecBeans entity) {
-        // Only the first spec in info is used, so an empty info list throws on get(0). A code
-        // other than "0" or a null info shows the failure toast.
-        if (entity != null && entity.getCode().equals("0") && entity.getInfo() != null) {
+        // Only the first spec in info is used. A code other than "0" or a null or empty info
+        // shows the failure toast.
+        if (entity != null && entity.getCode().equals("0") && entity.getInfo() != null && !entity.getInfo().isEmpty()) {
             GoodSpecBeans.InfoBean infoBean = entity.getInfo().get(0);
             Intent intent = new Intent(adapter.context, ActivateActivity.class);
             // Carries the goods id and name, the old validity period and the resource id to
