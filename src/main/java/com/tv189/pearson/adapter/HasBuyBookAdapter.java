@@ -80,10 +80,11 @@ public class HasBuyBookAdapter extends RecyclerView.Adapter {
         //书名
         holder.nameView.setText(TextUtils.isEmpty(books.get(position).getResourceName()) ? "" : String.format(context.getString(R.string.book_list_bookname), books.get(position).getResourceName()));
         //有效期
-        holder.timeView.setText(TextUtils.isEmpty(books.get(position).getResourceId()) ? "" : String.format(context.getString(R.string.book_list_valid_time), (books.get(position).getValidityPeriod()).substring(0, 10)));
+        String validityPeriod = books.get(position).getValidityPeriod();
+        holder.timeView.setText(TextUtils.isEmpty(validityPeriod) ? "" : String.format(context.getString(R.string.book_list_valid_time), validityPeriod.substring(0, Math.min(10, validityPeriod.length()))));
 
-        // The validity text above uses only the first 10 characters of the period and throws if
-        // the period is shorter. Periods not after today turn red.
+        // The validity text above uses at most the first 10 characters of the period and is empty
+        // if the period is missing. Periods not after today turn red.
         if (DateUtils.getInstance().isNotAfterToday(books.get(position).getValidityPeriod())) {
             holder.timeView.setTextColor(Color.RED);
         } else
