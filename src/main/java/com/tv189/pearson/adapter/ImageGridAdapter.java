@@ -78,9 +78,9 @@ public class ImageGridAdapter extends BaseAdapter {
      * @param images
      */
     public void setImages(ArrayList<ImageBean> images) {
-        // The previous list object is emptied, not just dropped, so any other holder of it sees it
-        // empty.
-        if (this.images != null) {
+        // A different previous list object is emptied, not just dropped, so any other holder of it
+        // sees it empty.
+        if (this.images != null && this.images != images) {
             this.images.clear();
             this.images = null;
         }
