@@ -90,7 +90,7 @@ public class PracticeListAdapter extends BaseAdapter {
                 holder.iconView.setImageResource(R.drawable.pen);
             }
 
-            // Rows past the end of scores get no score update here.
+            // Rows past the end of scores show no score and no band background.
             if (scores != null && scores.size() > 0 && position < scores.size()) {
                 // Score bands: 80 to 100 use circle_bg02, 60 to 79 use circle_bg04 and 0 to 59 use
                 // circle_bg03, so 75 gets circle_bg04. Other values set no band background.
@@ -123,6 +123,9 @@ public class PracticeListAdapter extends BaseAdapter {
                     // Normal scores show as white text on the band circle.
                     holder.scoreView.setTextColor(0xFFFFFFFF);
                 }
+            } else {
+                holder.scoreView.setText("");
+                holder.scoreLayout.setBackgroundResource(R.color.transparent);
             }
         }
 
