@@ -223,10 +223,10 @@ public class DownloadItem implements Parcelable,Comparable{
             stringBuilder.append(" downLoadInfo:");
             stringBuilder.append(downLoadInfo.toString());
         }
-        if(percents.length>0){
+        if(percents!=null&&percents.length>0){
             stringBuilder.append(percents[0]);
             stringBuilder.append(" ");
-            stringBuilder.append(percents[1]);
+            if(percents.length>1) stringBuilder.append(percents[1]);
         } else {
             stringBuilder.append("percent=0");
         }
