@@ -98,7 +98,7 @@ public final class ApiEndpoints extends ApiUrls {
         GET_SONG = apiHost + "/crowdUser/getSong.json";
         SONG = apiHost + "/crowdUser/song.json";
         ADD_LAUD = apiHost + "/karaoke/addLaud.json";
-        UTILITY = apiHost + "user/utility.json";
+        UTILITY = apiHost + "/user/utility.json";
         GET_KARAOKE_SONG = apiHost + "/crowdUser/getSong.json";
         DELETE_SONG = apiHost + "/karaoke/deleteSong.json";
         SHARE = apiHost + "/karaoke/share.json";
