@@ -40,7 +40,9 @@ public class LoadingDialog extends Dialog {
      * Writes to the static view from the latest show(), not necessarily this dialog's.
      */
     public void setMessage(String msg) {
-        messageView.setText(msg);
+        if (messageView != null) {
+            messageView.setText(msg);
+        }
     }
 
 
@@ -54,6 +56,10 @@ public class LoadingDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        if (instance == this) {
+            messageView = null;
+            context = null;
+        }
         instance = null;
     }
 
