@@ -366,8 +366,8 @@ public class ClassPhotoFragment extends BaseFragment implements LoadMoreScrollLi
                 if (i == mPhotoBeanList.size() - 1 && list.size() > 0) {
                     GradePhotoBean photoBean = new GradePhotoBean();
                     photoBean.setImageBeanList(list);
-                    photoBean.setTitle(mPhotoBeanList.get(i - 1).getPicGroup());
-                    photoBean.setTime(mPhotoBeanList.get(i - 1).getUploadTime());
+                    photoBean.setTitle(mPhotoBeanList.get(Math.max(i - 1, 0)).getPicGroup());
+                    photoBean.setTime(mPhotoBeanList.get(Math.max(i - 1, 0)).getUploadTime());
                     photoBean.setVisibBtn(false);
                     buffer.add(photoBean);
                 }
