@@ -116,6 +116,9 @@ public class MyBookFragment extends BaseFragment implements BookListFragment.Boo
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Same one-time jump as onResume. Whichever runs first while the flag is set does it.
         super.setUserVisibleHint(isVisibleToUser);
+        if (viewPager == null) {
+            return;
+        }
         UserInfoBeans.UserBean user = UserPrefs.getInstance(context).loadUser();
         if (user == null) {
             return;
