@@ -35,7 +35,7 @@ class MyFragmentUserInfoCallback implements ApiClient.ResponseCallback<UserInfoB
             fragment.bindUserInfo(userInfoBeans.getInfo());
         } else {
             // 请求数据不成功的提示
-            if (!TextUtils.isEmpty(userInfoBeans.getMsg())) {
+            if (userInfoBeans != null && !TextUtils.isEmpty(userInfoBeans.getMsg())) {
                 // A failed reply shows the server message as a toast only when the message is not
                 // empty.
                 ToastUtils.showToast(fragment.context, userInfoBeans.getMsg());
