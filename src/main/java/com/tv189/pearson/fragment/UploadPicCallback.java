@@ -28,15 +28,15 @@ class UploadPicCallback implements ApiClient.ResponseCallback<UploadPicBeans> {
 
     @Override
     public void onError(VolleyError error) {
-        if (error == null || TextUtils.isEmpty(error.getMessage())) {
-            return;
-        }
         if (owner.fragment.loadingDialog != null && owner.fragment.loadingDialog.isShowing()) {
             owner.fragment.loadingDialog.dismiss();
         }
-        ApiClient.showError(error);
         // 删除临时文件
         FileUtils.delete(file.getAbsolutePath());
+        if (error == null) {
+            return;
+        }
+        ApiClient.showError(error);
     }
 
     @Override
@@ -71,6 +71,9 @@ class UploadPicCallback implements ApiClient.ResponseCallback<UploadPicBeans> {
                 owner.fragment.showRenameDialog(fileName);
             }
         } else {
+            if (owner.fragment.loadingDialog != null && owner.fragment.loadingDialog.isShowing()) {
+                owner.fragment.loadingDialog.dismiss();
+            }
             // 给出提醒
             Toast.makeText(owner.fragment.activity, response.getMsg(), Toast.LENGTH_SHORT).show();
         }
