@@ -45,7 +45,9 @@ class KalaokMsgListener implements ApiClient.ResponseCallback<KalaokMsgBeans> {
             owner.handler.sendMessage(msg);
             owner.progressDialog.dismiss();
         }else{
-            ToastUtils.showToast(owner.context,data.getMsg());
+            if(data!=null){
+                ToastUtils.showToast(owner.context,data.getMsg());
+            }
         }
     }
 }
