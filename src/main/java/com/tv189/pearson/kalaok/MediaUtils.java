@@ -24,6 +24,7 @@ public class MediaUtils {
      */
     public static void copyTrack(String inPath, String trackMimePrefix, String outPath) {
         extractor = new MediaExtractor();
+        muxer = null;
         try {
             extractor.setDataSource(inPath);
 
@@ -36,6 +37,10 @@ public class MediaUtils {
                 }
             }
 
+            if (trackIndex < 0) {
+                extractor.release();
+                return;
+            }
             extractor.selectTrack(trackIndex);
             MediaFormat format = extractor.getTrackFormat(trackIndex);
             muxer = new MediaMuxer(outPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
@@ -70,9 +75,9 @@ public class MediaUtils {
                 if (readSampleCount < 0) {
                     break;
                 }
-                extractor.advance();
                 bufferInfo.size = readSampleCount;
                 bufferInfo.flags = extractor.getSampleFlags();
+                extractor.advance();
                 bufferInfo.offset = 0;
                 // The original timestamps are replaced: the first sample gets stampType, the next
                 // 2 * stampType, and so on.
@@ -87,6 +92,10 @@ public class MediaUtils {
             Log.e("fuck", "finish");
         } catch (IOException e) {
             e.printStackTrace();
+            extractor.release();
+            if (muxer != null) {
+                muxer.release();
+            }
         }
 
     }
@@ -97,6 +106,7 @@ public class MediaUtils {
      */
     protected static boolean muxVideoTrack(String inPath, String outPath) throws IOException {
         extractor = new MediaExtractor();
+        muxer = null;
         extractor.setDataSource(inPath);
         int muxerTrackIndex = -1;
         int frameRate = 0;
@@ -120,6 +130,7 @@ public class MediaUtils {
         }
 
         if (muxer == null) {
+            extractor.release();
             return false;
         }
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
@@ -153,8 +164,10 @@ public class MediaUtils {
     public static void mixVideoAudio(String videoPath, String audioPath, String outPath) {
         int videoIndex = 0;
         int audioIndex = 0;
+        MediaExtractor videoExtractor = null;
+        MediaExtractor audioExtractor = null;
         try {
-            MediaExtractor videoExtractor = new MediaExtractor();
+            videoExtractor = new MediaExtractor();
             videoExtractor.setDataSource(videoPath);
             int trackCount = videoExtractor.getTrackCount();
             videoIndex = -1;
@@ -167,7 +180,7 @@ public class MediaUtils {
                 }
             }
 
-            MediaExtractor audioExtractor = new MediaExtractor();
+            audioExtractor = new MediaExtractor();
             audioExtractor.setDataSource(audioPath);
             int audioTrackCount = audioExtractor.getTrackCount();
             audioIndex = -1;
@@ -249,6 +262,12 @@ public class MediaUtils {
             audioExtractor.release();
         } catch (IOException e) {
             e.printStackTrace();
+            if (videoExtractor != null) {
+                videoExtractor.release();
+            }
+            if (audioExtractor != null) {
+                audioExtractor.release();
+            }
         }
 
     }
