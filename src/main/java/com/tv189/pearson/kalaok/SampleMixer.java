@@ -53,14 +53,15 @@ public abstract class SampleMixer {
                 for (int i = 0; i < fileNumber; i++) {
                     FileInputStream is = inputStreams[i];
                     if (!compeletes[i]) {
-                        if (is.read(data) == -1) {
+                        int n = is.read(data);
+                        if (n == -1) {
                             compeletes[i] = true;
                             // A finished file contributes 512 zero bytes, so mixing continues
                             // until the longest file ends. The round in which the last file ends
                             // still emits one chunk.
                             audioSamples[i] = new byte[0x200];
                         } else {
-                            audioSamples[i] = Arrays.copyOf(data, data.length);
+                            audioSamples[i] = Arrays.copyOf(Arrays.copyOf(data, n), data.length);
 
                         }
                     } else {
