@@ -89,12 +89,13 @@ public class VideoComposer extends AsyncTask<Void, Integer, Boolean>{
             }catch (FileNotFoundException e){
                 e.printStackTrace();
                 outputPath = null;
+                return false;
             }
 
             // workRoot is storageDir + "/newvideo/", so this target is the same file as
             // finalMixPath, which CombineTask reads.
             AudioEncoder.fromPath(outputPath).encodeTo(workDir.getAbsolutePath() + "/finalMix.mp4");
-            // This returns true whatever happened above, so CombineTask is always started.
+            // Reaching here means the mix ran, so CombineTask is started.
             return true;
         }
 
@@ -103,6 +104,9 @@ public class VideoComposer extends AsyncTask<Void, Integer, Boolean>{
          */
         protected void startCombine (Boolean result){
             super.onPostExecute(result);
+            if (abortOnFailure(result)) {
+                return;
+            }
 
             CombineTask combineTask = new CombineTask(context);
             combineTask.execute();
@@ -159,10 +163,13 @@ public class VideoComposer extends AsyncTask<Void, Integer, Boolean>{
         }
 
         /**
-         * The result is not checked, so DecodeTask starts even when splitSources returned false.
+         * DecodeTask starts only when splitSources returned true.
          */
         protected void startDecode(Boolean data) {
             super.onPostExecute(data);
+            if (abortOnFailure(data)) {
+                return;
+            }
             new DecodeTask(context, 2).execute();
         }
 
@@ -196,7 +203,7 @@ public class VideoComposer extends AsyncTask<Void, Integer, Boolean>{
             // e.g. ".../combineVideo" + 14 digits + ".mp4".
             combinedPath = combinedPath + timeStamp + ".mp4";
             MediaUtils.mixVideoAudio(videoPath, newAudioPath, combinedPath);
-            return true;
+            return new File(combinedPath).isFile();
         }
 
         /**
@@ -205,6 +212,9 @@ public class VideoComposer extends AsyncTask<Void, Integer, Boolean>{
          */
         protected void showResult(Boolean result) {
             super.onPostExecute(result);
+            if (abortOnFailure(result)) {
+                return;
+            }
 
             Toast.makeText(context, "合成视频成功", Toast.LENGTH_SHORT).show();
             if(progressDialog!=null){
@@ -241,15 +251,28 @@ public class VideoComposer extends AsyncTask<Void, Integer, Boolean>{
         this.handler = handler;
     }
 
+    private boolean abortOnFailure(Boolean result) {
+        if (result != null && result) {
+            return false;
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        return true;
+    }
+
     /**
      * Writes a video-only copy (shipin.mp4) and an audio-only copy (audio1.mp4) of the downloaded
-     * file. An IOException from the video step is only printed, and the audio copy still runs.
+     * file. A failed video step (an IOException or no video track) returns false.
      */
     protected Boolean extractTracks(Void... params) {
         try {
-            MediaUtils.muxVideoTrack(downloadedVideoPath, videoPath);
+            if (!MediaUtils.muxVideoTrack(downloadedVideoPath, videoPath)) {
+                return false;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         MediaUtils.copyTrack(downloadedVideoPath, audioMimePrefix, audioPath);
         return true;
@@ -257,6 +280,9 @@ public class VideoComposer extends AsyncTask<Void, Integer, Boolean>{
 
     protected void startSplit(Boolean result) {
         super.onPostExecute(result);
+        if (abortOnFailure(result)) {
+            return;
+        }
 
         // title is passed as the second source path, so it is decoded to decode2.mp4 and mixed
         // with the extracted audio.
