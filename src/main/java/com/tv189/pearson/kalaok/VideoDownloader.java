@@ -7,6 +7,7 @@ import android.os.Handler;
 
 import com.tv189.pearson.dialog.LoadingDialog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -46,22 +47,25 @@ public class VideoDownloader extends AsyncTask<Void, Integer, Boolean> {
     }
 
     protected Boolean downloadFile(Void... params) {
+        InputStream input = null;
+        FileOutputStream output = null;
+        HttpURLConnection conn = null;
         try {
             File file = new File(downloadPath);
             String fileName = file.getName();
             URL videoUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) videoUrl
+            conn = (HttpURLConnection) videoUrl
                     .openConnection();
             conn.connect();
 
             int contentLength = conn.getContentLength();
-            InputStream input = conn.getInputStream();
+            input = conn.getInputStream();
             File dir = file.getParentFile();
             if (!dir.exists()) {
                 dir.mkdir();
             }
             File downloadFile = new File(downloadPath);
-            FileOutputStream output = new FileOutputStream(downloadFile);
+            output = new FileOutputStream(downloadFile);
 
             byte[] buffer = new byte[1024];
 
@@ -75,21 +79,43 @@ public class VideoDownloader extends AsyncTask<Void, Integer, Boolean> {
             input.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
-        // This always returns true. Network and file errors are only printed, and the composer
-        // chain still starts.
+        // Network and file errors return false, and the composer chain does not start.
         return true;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
      * The dialog opened in onPreExecute is handed down the chain and dismissed by VideoComposer's
-     * CombineTask.
+     * CombineTask, or dismissed here when the download fails.
      */
     protected void startComposer(Boolean result) {
         super.onPostExecute(result);
+
+        if (!result) {
+            progressDialog.dismiss();
+            return;
+        }
 
         VideoComposer videoComposer = new VideoComposer(context, nextTag, progressDialog, handler);
         videoComposer.execute();
