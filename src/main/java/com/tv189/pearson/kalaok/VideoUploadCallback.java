@@ -22,8 +22,12 @@ class VideoUploadCallback implements ApiClient.ResponseCallback<UploadPicBeans> 
     @Override
     public void onError(VolleyError volleyerror){
 
-        // An error with no message is ignored completely, and the progress dialog stays open.
+        // An error with no message is not logged, but the progress dialog is still closed.
         if (volleyerror == null || TextUtils.isEmpty(volleyerror.getMessage())){
+            task.progressDialog.dismiss();
+            if (volleyerror != null) {
+                ApiClient.showError(volleyerror);
+            }
             return;
         }else {
             Log.i(VideoUploadTask.TAG,volleyerror.getMessage());
@@ -38,7 +42,9 @@ class VideoUploadCallback implements ApiClient.ResponseCallback<UploadPicBeans> 
         // Only the code "0" counts as success.
         if (uploadpicbeans == null || !"0".equals(uploadpicbeans.getCode())) {
             task.progressDialog.dismiss();
-            ToastUtils.showToast(task.context, uploadpicbeans.getMsg());
+            if (uploadpicbeans != null) {
+                ToastUtils.showToast(task.context, uploadpicbeans.getMsg());
+            }
             return;
         } else {
             Log.i(VideoUploadTask.TAG,"上传视频成功");
