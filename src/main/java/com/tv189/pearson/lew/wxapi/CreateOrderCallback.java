@@ -27,7 +27,10 @@ class CreateOrderCallback implements ApiClient.ResponseCallback<CreateOrderBeans
 
     @Override
     public void onSuccess(CreateOrderBeans response) {
-        if(response == null || !response.getCode().equals("0") || response.getInfo()== null){
+        if(response == null){
+            return;
+        }
+        if(!"0".equals(response.getCode()) || response.getInfo()== null){
             ToastUtils.showToast(activity.context,response.getMsg());
             return;
         }
