@@ -35,8 +35,10 @@ class GoodSpecCallback implements ApiClient.ResponseCallback<GoodSpecBeans> {
     @Override
     public void onSuccess(GoodSpecBeans response) {
 
-        if(response==null || !response.getCode().equals("0") || response.getInfo()== null) {
-            ToastUtils.showToast(activity.context,response.getMsg());
+        if(response==null || !response.getCode().equals("0") || response.getInfo()== null || response.getInfo().isEmpty()) {
+            if (response != null) {
+                ToastUtils.showToast(activity.context,response.getMsg());
+            }
             return;
         }
 
