@@ -16,9 +16,9 @@ class PayResultDismisser implements Runnable {
 
     @Override
     public void run() {
-        if (!activity.isFinishing() || Build.VERSION.SDK_INT <= 16 || !activity.isDestroyed()) {
+        if (!activity.isFinishing() && (Build.VERSION.SDK_INT <= 16 || !activity.isDestroyed())) {
             dialog.dismiss();
+            activity.jumpToPage(resultType);
         }
-        activity.jumpToPage(resultType);
     }
 }
