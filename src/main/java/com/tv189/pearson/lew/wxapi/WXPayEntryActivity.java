@@ -230,7 +230,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
 
 			@Override
 			public void onSuccess(WeiXinPayBeans response) {
-				if (null==response.getInfo().getPrepayId()||response.getInfo().equals("")){
+				if (null==response.getInfo()||TextUtils.isEmpty(response.getInfo().getPrepayId())){
 					return;
 				}
 				PayReq req = new PayReq();
