@@ -219,8 +219,10 @@ public class MediaPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         controlsLayout.setVisibility(View.VISIBLE);
         titleBar.setVisibility(View.VISIBLE);
         // The hide task is scheduled only when the controls are really on screen.
-        if (controlsLayout.isShown())
+        if (controlsLayout.isShown()) {
+            hideHandler.removeCallbacks(hideControlsTask);
             hideHandler.postDelayed(hideControlsTask, 5000L);
+        }
     }
 
     final void hideControls() {
@@ -270,7 +272,7 @@ public class MediaPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
             videoHeight=playerHeight;
         }
         
-        float screenRate = videoWidth / videoHeight;
+        float screenRate = (float) videoWidth / videoHeight;
         float containRate = containWidth / containHeight;
 
         if (containRate > screenRate) {
@@ -434,6 +436,9 @@ public class MediaPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
         super.onDestroy();
         Log.i(TAG, "onDestroy()");
         stopPlayback();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         if (shareHelper != null) {
             shareHelper.unregisterListener();
         }
@@ -499,6 +504,14 @@ public class MediaPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (volumeController != null) {
+            volumeController.requestAudioFocus();
+        }
     }
 
     @Override
