@@ -56,8 +56,8 @@ public class VlcPlayer implements SurfaceHolder.Callback, IVideoPlayer {
     private int containerHeight;
 
     /**
-     * Container size comes from ScreenInfo. A zero or portrait size re-initialises ScreenInfo, but
-     * these fields keep the values read. A LibVlcException is logged and not rethrown.
+     * Container size comes from ScreenInfo. A zero or portrait size re-initialises ScreenInfo and
+     * these fields are read again. A LibVlcException is logged and not rethrown.
      */
     public VlcPlayer(Context context, SurfaceView surfaceView) {
         this.context = context;
@@ -71,6 +71,8 @@ public class VlcPlayer implements SurfaceHolder.Callback, IVideoPlayer {
         
         if(containerWidth*containerHeight==0||containerWidth<containerHeight){
             ScreenInfo.getInstance().init(this.context.getApplicationContext());
+            containerWidth = ScreenInfo.getInstance().getWidth();
+            containerHeight = ScreenInfo.getInstance().getHeight();
             Log.e("MediaPlayerVLC", "playerWidth="+containerWidth+", playerHegith="+containerHeight);
         }
         try {
