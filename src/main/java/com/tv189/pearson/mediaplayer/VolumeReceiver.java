@@ -18,7 +18,7 @@ public class VolumeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 
-        if (intent.getAction().equals("android.media.VOLUME_CHANGED_ACTION")) {    //如果音量发生变化则更改seekbar的位置
+        if (volumeBar != null && "android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {    //如果音量发生变化则更改seekbar的位置
             int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);  // 当前的媒体音量
             volumeBar.setProgress(currentVolume);
         }
