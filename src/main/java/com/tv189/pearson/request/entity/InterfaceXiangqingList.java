@@ -68,7 +68,7 @@ public class InterfaceXiangqingList {
         this.groupName = groupName;
     }
 
-    public void setLastUpdateTime(int lastUpdateTime) {
+    public void setLastUpdateTime(long lastUpdateTime) {
         this.lastUpdateTime = lastUpdateTime;
     }
 
