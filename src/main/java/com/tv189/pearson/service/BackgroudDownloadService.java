@@ -238,7 +238,8 @@ public class BackgroudDownloadService extends Service {
         intent.putExtra("resourceId", bookId).putExtra("bookName",
                 bookName);
         PendingIntent pIntent = PendingIntent.getActivity(
-                BackgroudDownloadService.this, 0, intent, 0);
+                BackgroudDownloadService.this, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder.setContentIntent(pIntent);
         builder.setSmallIcon(R.drawable.icon_small_logo);
@@ -334,10 +335,10 @@ public class BackgroudDownloadService extends Service {
             long deltaTime = System.currentTimeMillis()
                     - old.getLastTime();
             if (deltaTime >= 300) {
-                // Change in current per millisecond. Thresholds use 1000 while the division uses
+                // Change in current per second. Thresholds use 1000 while the division uses
                 // 1024. Examples: 1200 shows "1 KB/s", 1500000 shows "1 MB/s", and zero or
                 // negative keeps "0 KB/s".
-                double speed = 1.0 * (current - old.getCurrent())
+                double speed = 1000.0 * (current - old.getCurrent())
                         / deltaTime;
                 String speedText = "0 KB/s";
                 if (speed > 1000 * 1000) {
