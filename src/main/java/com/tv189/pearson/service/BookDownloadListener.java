@@ -112,12 +112,8 @@ class BookDownloadListener extends UpdateListener {
     @Override
     public void afterError(Throwable tr) {
         DownloadItem item = binder.service.createDownloadItem(unitId);
-        if (TextUtils.isEmpty(item.getBookId())) {
-            return;
-        }
-        if (!ElipApp.getInstance().getCurrentBookId().equals(item.getBookId())) {
-            return;
-        }
+        boolean isCurrentBook = !TextUtils.isEmpty(item.getBookId())
+                && ElipApp.getInstance().getCurrentBookId().equals(item.getBookId());
         Log.i("BDService", "afterError:" + tr.toString());
 
         // Foreground state ends only when no other unit is still updating.
@@ -126,13 +122,15 @@ class BookDownloadListener extends UpdateListener {
             binder.service.showNotification(2);
         }
         try {
-            if (binder.service.callbackRef != null && binder.service.callbackRef.get() != null) {
-                binder.service.callbackRef.get().removeUnit(binder.service.createDownloadItem(unitId), unitId, 2);
+            try {
+                if (isCurrentBook && binder.service.callbackRef != null && binder.service.callbackRef.get() != null) {
+                    binder.service.callbackRef.get().removeUnit(binder.service.createDownloadItem(unitId), unitId, 2);
+                }
+            } finally {
+                // After an error the unit goes through the same path as a user delete. That path
+                // repeats the idle check and may post notification 3 as well.
+                binder.service.binder.deleteDownload(unitId);
             }
-
-            // After an error the unit goes through the same path as a user delete. That path
-            // repeats the idle check and may post notification 3 as well.
-            binder.service.binder.deleteDownload(unitId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
