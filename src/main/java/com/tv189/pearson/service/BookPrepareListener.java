@@ -80,15 +80,14 @@ class BookPrepareListener extends UpdateListener {
             item.setDownLoadInfo(unitHandler
                     .getDownloadInfo());
             if (unitHandler.getRemoteUnit() != null) {
-                // Keeps the first 10 characters. A non-empty value shorter than 10 throws
-                // StringIndexOutOfBoundsException.
+                // Keeps at most the first 10 characters. A shorter value is kept whole.
                 if (!TextUtils.isEmpty(unitHandler.getRemoteUnit().getValidityPeriod()))
                     item.setValidTime(unitHandler
                             .getRemoteUnit()
                             .getValidityPeriod()
                             .substring(
                                     0,
-                                    10));
+                                    Math.min(10, unitHandler.getRemoteUnit().getValidityPeriod().length())));
                 if (!TextUtils.isEmpty(unitHandler.getRemoteUnit().getStatus()))
                     item.setStatus(unitHandler.getRemoteUnit().getStatus());
             }
