@@ -62,14 +62,19 @@ class BookResponseListener implements ApiClient.CachedCallback<BookEntity> {
                     entryUnit.getValue().stop();
 
                 }
-                requestCallback.service.callbackRef.get().reset();
+                if (requestCallback.service.callbackRef != null
+                        && requestCallback.service.callbackRef.get() != null) {
+                    requestCallback.service.callbackRef.get().reset();
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
             ToastUtils.showToast(requestCallback.service, result.getMsg());
 
         } else {
-            ToastUtils.showToast(requestCallback.service, result.getMsg());
+            if (result != null) {
+                ToastUtils.showToast(requestCallback.service, result.getMsg());
+            }
             // A null unit list tells the loader there are no units.
             unit.onUnitsLoaded(null);
         }
@@ -88,7 +93,9 @@ class BookResponseListener implements ApiClient.CachedCallback<BookEntity> {
 
             requestCallback.service.applyBookUnits(unit, result);
         } else {
-            ToastUtils.showToast(requestCallback.service, result.getMsg());
+            if (result != null) {
+                ToastUtils.showToast(requestCallback.service, result.getMsg());
+            }
             unit.onUnitsLoaded(null);
         }
     }
