@@ -71,7 +71,9 @@ class DownloadBinder extends BackgroundDownloadAidl.Stub {
 
     @Override
     public void cancelAllDownloads() throws RemoteException {
-        service.bookCallbackRef.get().setUnitIndex(service.pendingCount);
+        if (service.bookCallbackRef != null && service.bookCallbackRef.get() != null) {
+            service.bookCallbackRef.get().setUnitIndex(service.pendingCount);
+        }
     }
 
     @Override
@@ -80,6 +82,12 @@ class DownloadBinder extends BackgroundDownloadAidl.Stub {
         // The task is stopped before the book checks, so it stops even when the client is not
         // told.
         service.unitTasks.get(unitId).stop();
+
+        // The foreground notification is dropped only when no unit is still updating.
+        if (service.countUpdatingBooks() == 0) {
+            service.stopForeground(true);
+            service.showNotification(3);
+        }
         DownloadItem item = service.createDownloadItem(unitId);
         if (TextUtils.isEmpty(item.getBookId())) {
             return;
@@ -90,12 +98,6 @@ class DownloadBinder extends BackgroundDownloadAidl.Stub {
         }
         if (service.callbackRef != null && service.callbackRef.get() != null) {
             service.callbackRef.get().saveUnit(service.createDownloadItem(unitId), unitId, 2);
-        }
-
-        // The foreground notification is dropped only when no unit is still updating.
-        if (service.countUpdatingBooks() == 0) {
-            service.stopForeground(true);
-            service.showNotification(3);
         }
     }
 }
