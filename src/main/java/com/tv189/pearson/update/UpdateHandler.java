@@ -288,7 +288,7 @@ public class UpdateHandler<T extends Copy> {
                 return UpdateState.DOWNLOADING;
         }
 
-        if (localCopy.isValid()) {
+        if (!localCopy.isValid()) {
             Log.e("UpdateHandler","State.NEW");
             return UpdateState.NEW;
         } else if (serverCopy.getVersion().isNewerThan(localCopy.getVersion())) {
@@ -302,7 +302,7 @@ public class UpdateHandler<T extends Copy> {
     }
 
     public boolean hasLocal() {
-        return !localCopy.isValid();
+        return localCopy.isValid();
     }
 
     /**
