@@ -222,11 +222,11 @@ public class UnitPackageHandler implements LocalCopy<ZipPackage> {
     }
 
     /**
-     * True only when dir does not exist on disk.
+     * True only when dir exists on disk.
      */
     @Override
     public boolean isValid() {
-        return !this.dir.exists();
+        return this.dir.exists();
     }
 
     @Override
