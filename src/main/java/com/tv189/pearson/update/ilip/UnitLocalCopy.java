@@ -152,8 +152,7 @@ public class UnitLocalCopy extends UnitPackageHandler {
             return;
         }
         // Each line is fields separated by '|': type, kind, then a path or id. A line with fewer
-        // than two fields throws ArrayIndexOutOfBoundsException, which ends the loop and skips the
-        // final saveConfig.
+        // than two fields is skipped.
         String[] strs = recordWaited.split("\\n");
 
         Log.i("UnitLocalCopy", "str length:" + strs.length + "str:" + recordWaited + "recordFile:" + recordWaitedFile);
@@ -164,7 +163,7 @@ public class UnitLocalCopy extends UnitPackageHandler {
                 String[] words = str.split("\\|");
                 // A zip line must end in "16". For example, "t|zip|a/u_3.zip|16" gives the name
                 // "u_3.zip", version "3", and the URL baseUrl + "a/u_3.zip?plat=16".
-                if (null != words && words.length > 0 && words[1].equals("zip") && words[words.length - 1].equals("16")) {
+                if (null != words && words.length > 1 && words[1].equals("zip") && words[words.length - 1].equals("16")) {
                     UnitPackage unitPackage = new UnitPackage();
 
                     StringBuilder sb = new StringBuilder();
@@ -181,7 +180,7 @@ public class UnitLocalCopy extends UnitPackageHandler {
                     unitPackage.setVersion(versions[versions.length - 1].replace(".zip", ""));
                     packageSet.add(unitPackage);
                     Log.i("UnitLocalCopy", "path:" + sb.toString() + ">>version:" + versions[versions.length - 1].replace(".zip", "") + ">>name:" + wds[wds.length - 1]);
-                } else if (null != words && words.length > 0 && (words[1].equals("image") || words[1].equals("audio") || words[1].equals("swf"))) {
+                } else if (null != words && words.length > 1 && (words[1].equals("image") || words[1].equals("audio") || words[1].equals("swf"))) {
                     UnitPackage unitPackage = new UnitPackage();
                     unitPackage.setType(words[0]);
                     // For image, audio and swf lines, the last field is the version and the one
