@@ -3,11 +3,12 @@ package com.tv189.pearson.update.ilip.unit;
 import com.tv189.pearson.update.DownloadListenerAdapter;
 
 /**
- * Last stage of delete. The caller gets onSuccess and onFinish even when deleteLocal fails,
- * because that error is dropped.
+ * Last stage of delete. The caller gets onError instead of onSuccess when deleteLocal fails,
+ * and onFinish in both cases.
  */
 class DeleteFinishCallback extends DownloadListenerAdapter {
     final DeleteCallback deleteCallback;
+    private Throwable error;
 
     DeleteFinishCallback(DeleteCallback deleteCallback) {
         this.deleteCallback = deleteCallback;
@@ -15,6 +16,7 @@ class DeleteFinishCallback extends DownloadListenerAdapter {
 
     @Override
     public void onError(Throwable t) {
+        error = t;
     }
 
     @Override
@@ -26,7 +28,11 @@ class DeleteFinishCallback extends DownloadListenerAdapter {
     @Override
     public void onFinish() {
         if (deleteCallback.listener != null) {
-            deleteCallback.listener.onSuccess();
+            if (error == null) {
+                deleteCallback.listener.onSuccess();
+            } else {
+                deleteCallback.listener.onError(error);
+            }
         }
         if (deleteCallback.listener != null) {
             deleteCallback.listener.onFinish();
