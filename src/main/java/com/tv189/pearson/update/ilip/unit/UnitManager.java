@@ -11,7 +11,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Gets the unit list from the fetcher, wraps each unit in a UnitHandler, and prepares the handlers
@@ -50,8 +52,12 @@ public class UnitManager {
 
     public UnitManager(File directory, int threads, UnitFetcher fetcher, Logger2 logger) {
         // executor is static. Each new UnitManager replaces the pool that getExecutor and later
-        // handlers use.
-        executor = Executors.newFixedThreadPool(threads);
+        // handlers use. Idle threads end after 60 s, so a replaced pool that older handlers may
+        // still use does not keep its threads alive.
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(threads, threads, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        executor = pool;
         threadPool = new NetroidDownloader(threads);
 
         this.listener = logger;
