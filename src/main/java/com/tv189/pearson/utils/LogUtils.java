@@ -47,7 +47,7 @@ public class LogUtils {
             format = "";
             for (int i = 0; i < params.length; i++) {
                 String param = "" + params[i].toString();
-                format = String.format(Locale.US, "%s:%s", msg, param);
+                format = String.format(Locale.US, "%s:%s", i == 0 ? msg : format, param);
             }
 
         }
