@@ -15,8 +15,10 @@ public class ZipUtils {
     @SuppressWarnings("resource")
     public static void unzipFolder(String source, String targetFolder) throws IOException {
         Log.v("XZip", "UnZipFolder(String, String)");
+        ZipInputStream inZip = null;
+        FileOutputStream out = null;
         try {
-            ZipInputStream inZip = new ZipInputStream(new FileInputStream(source));
+            inZip = new ZipInputStream(new FileInputStream(source));
             ZipEntry zipEntry;
             String szName = "";
 
@@ -38,11 +40,11 @@ public class ZipUtils {
 
                     File file = new File(targetFolder + File.separator + szName);
                     ensureInside(new File(targetFolder + File.separator), file);
-                    // Parent folders are not made here. A file entry needs its directory entry
-                    // earlier in the archive.
+                    // Missing parent folders are made here, after the path check.
+                    file.getParentFile().mkdirs();
                     file.createNewFile();
                     // 获取文件的输出流
-                    FileOutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     int len;
                     byte[] buffer = new byte[1024];
                     // 读取（字节）字节到缓冲区
@@ -57,6 +59,21 @@ public class ZipUtils {
             inZip.close();
         } catch (IOException e) {
             throw e;
+        } finally {
+            if (null != out) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (null != inZip) {
+                try {
+                    inZip.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
