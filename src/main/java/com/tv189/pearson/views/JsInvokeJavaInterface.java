@@ -682,9 +682,13 @@ public class JsInvokeJavaInterface {
         // readLine strips "\r\n" and "\n", and each line is rejoined with "\n", so the text always
         // ends with a newline unless the file is empty. For example "a\r\nb" becomes "a\nb\n". An
         // empty file gives "".
-        while ((str = buf.readLine()) != null) {  // 文件内容添加到sb中
-            sb.append(str);
-            sb.append("\n");
+        try {
+            while ((str = buf.readLine()) != null) {  // 文件内容添加到sb中
+                sb.append(str);
+                sb.append("\n");
+            }
+        } finally {
+            buf.close();
         }
         return sb.toString();
     }
@@ -733,7 +737,8 @@ public class JsInvokeJavaInterface {
 
     private void uploadImg(String img) {
         UpLoadImgBean bean = new Gson().fromJson(img, UpLoadImgBean.class);
-        jsUploadImgListener.UpLoadImg(bean);
+        if (jsUploadImgListener != null)
+            jsUploadImgListener.UpLoadImg(bean);
     }
 
     private String setFileContent(String configData) {
