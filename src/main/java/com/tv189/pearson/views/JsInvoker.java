@@ -17,7 +17,7 @@ public class JsInvoker {
 
     public static void callLoadingFinish(WebView webView, String api, String result, String sequence) {
         // The result is Base64-encoded, so it is not passed through escapeJsString.
-        webView.loadUrl("javascript:" + api + "('" + new String(Base64.encode(result.getBytes(), Base64.DEFAULT)) +
+        webView.loadUrl("javascript:" + api + "('" + new String(Base64.encode(result.getBytes(), Base64.NO_WRAP)) +
                 "','" + escapeJsString(sequence) + "')");
         Log.i("JavaInvokeJsInterface", "===loadingfinish===" + DateUtils.getInstance().currentDateTime());
     }
