@@ -123,6 +123,8 @@ public class MultiChooseImageView extends LinearLayout {
                     setImageList(imageBeans);
                 }
             }
+        } else if (itemSize == 0 && imageBeans != null && imageBeans.size() > 0) {
+            setImageList(imageBeans);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -316,9 +318,9 @@ public class MultiChooseImageView extends LinearLayout {
         }
         this.imageBeans = imageBeans;
         if(screenWidth > 0) {// 分享页面加载布局时机会晚于获取屏幕宽度
-            // Example: width 1080 and spacing 12 px give itemSize (1080 - 24) / 4 = 264 and
+            // Example: width 1080 and spacing 12 px give itemSize (1080 - 36) / 4 = 261 and
             // maxHeight 1080 * 2 / 4 = 540.
-            itemSize = (screenWidth - (spacing*2) )/columnCount;
+            itemSize = (screenWidth - (spacing*(columnCount - 1)) )/columnCount;
             maxHeight = screenWidth*2/4; //最大高度为屏幕宽度的一半
             initLayoutParams();
         }
