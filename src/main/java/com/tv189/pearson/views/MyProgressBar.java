@@ -38,12 +38,15 @@ public class MyProgressBar extends ProgressBar {
 	}
 
 	/**
-	 * setText must be called before the first draw, because text.length() is read here. The text
+	 * Nothing is drawn over the bar until setText supplies a non-null value. The text
 	 * is drawn at x = 10, vertically centred by height / 2 minus the bounds' centre.
 	 */
 	@Override
 	protected synchronized void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (this.text == null) {
+			return;
+		}
 		
 		Rect rect = new Rect();
 		paint.setTextSize(30);
