@@ -2,7 +2,6 @@ package com.tv189.pearson.kalaok;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
@@ -22,9 +21,9 @@ class KalaokMsgListener implements ApiClient.ResponseCallback<KalaokMsgBeans> {
 
     @Override
     public void onError(VolleyError paramVolleyError) {
-        // Errors with a null or empty message are neither logged nor shown.
-        if(paramVolleyError!=null&&!TextUtils.isEmpty(paramVolleyError.getMessage())){
-            Log.i(VideoUploadTask.TAG,paramVolleyError.getMessage());
+        owner.progressDialog.dismiss();
+        if(paramVolleyError!=null){
+            Log.i(VideoUploadTask.TAG,String.valueOf(paramVolleyError.getMessage()));
             ApiClient.showError(paramVolleyError);
         }
     }
@@ -45,6 +44,7 @@ class KalaokMsgListener implements ApiClient.ResponseCallback<KalaokMsgBeans> {
             owner.handler.sendMessage(msg);
             owner.progressDialog.dismiss();
         }else{
+            owner.progressDialog.dismiss();
             if(data!=null){
                 ToastUtils.showToast(owner.context,data.getMsg());
             }
