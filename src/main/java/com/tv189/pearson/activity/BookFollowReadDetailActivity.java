@@ -471,6 +471,8 @@ public class BookFollowReadDetailActivity extends BaseActivity implements View.O
             e1.printStackTrace();
         } catch (IOException e1) {
             e1.printStackTrace();
+            sendPlayError();
+            return;
         }
 
         mPlayer.setOnCompletionListener(new PlayerCompletionRelease(this));

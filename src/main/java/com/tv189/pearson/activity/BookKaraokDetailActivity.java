@@ -452,6 +452,7 @@ public class BookKaraokDetailActivity extends BaseActivity implements View.OnCli
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            sendPlayError();
         }
         mediaPlayer.setOnCompletionListener(new KaraokPlaybackCompletion(this));
     }
