@@ -1,7 +1,5 @@
 package com.tv189.pearson.activity;
 
-import android.text.TextUtils;
-
 import com.android.volley.VolleyError;
 import com.tv189.education.user.util.ApiClient;
 import com.tv189.education.user.util.ToastUtils;
@@ -20,7 +18,7 @@ class BookUnitListCallback implements ApiClient.CachedCallback {
 
 	@Override
 	public void onError(VolleyError error) {
-		if (null != error && !TextUtils.isEmpty(error.getMessage())) {
+		if (null != error) {
 			ApiClient.showError(error);
 		}
 	}
@@ -42,7 +40,9 @@ class BookUnitListCallback implements ApiClient.CachedCallback {
 
 	@Override
 	public void onCacheLoaded(Object result) {
-		onUnitListLoaded((UserUnitListEntity) result);
+		if (result != null) {
+			onUnitListLoaded((UserUnitListEntity) result);
+		}
 	}
 
 	/**

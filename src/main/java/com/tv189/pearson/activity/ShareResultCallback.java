@@ -27,7 +27,7 @@ class ShareResultCallback implements ApiClient.ResponseCallback<BaseBeans> {
 
 	@Override
 	public void onError(VolleyError error) {
-		if (null != error && !TextUtils.isEmpty(error.getMessage())) {
+		if (null != error) {
 			ApiClient.showError(error);
 		}
 		activity.sendErrorCallback(beans);
@@ -35,7 +35,7 @@ class ShareResultCallback implements ApiClient.ResponseCallback<BaseBeans> {
 
 	@Override
 	public void onSuccess(BaseBeans result) {
-		if ("0".equals(result.getCode())) {
+		if (result != null && "0".equals(result.getCode())) {
 			Log.i("ShareMusicActivity", result.toString());
 
 			final ShareReturnBeans msg = new ShareReturnBeans();

@@ -1,7 +1,5 @@
 package com.tv189.pearson.activity;
 
-import android.text.TextUtils;
-
 import com.android.volley.VolleyError;
 import com.tv189.education.user.util.ApiClient;
 import com.tv189.education.user.util.ToastUtils;
@@ -17,8 +15,7 @@ class UnitListCallback implements ApiClient.CachedCallback<UserUnitListEntity> {
 
     @Override
     public void onError(VolleyError arg0) {
-        // An error with no message is dropped without telling the user.
-        if (arg0 != null && !TextUtils.isEmpty(arg0.getMessage())) {
+        if (arg0 != null) {
             ApiClient.showError(arg0);
         }
     }
@@ -48,6 +45,8 @@ class UnitListCallback implements ApiClient.CachedCallback<UserUnitListEntity> {
 
     @Override
     public void onCacheLoaded(UserUnitListEntity response) {
-        handleUnitList(response);
+        if (response != null) {
+            handleUnitList(response);
+        }
     }
 }
