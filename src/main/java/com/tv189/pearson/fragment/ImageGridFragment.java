@@ -53,12 +53,11 @@ public class ImageGridFragment extends Fragment {
 	}
 
 	/**
-	 * The previous list object is cleared before being replaced. Passing the same list in again
-	 * therefore leaves it empty.
+	 * A different previous list object is cleared before being replaced.
 	 */
 	public void setImages(ArrayList<ImageBean> images) {
 
-		if (this.images != null) {
+		if (this.images != null && this.images != images) {
 			this.images.clear();
 			this.images = null;
 		}
