@@ -453,7 +453,7 @@ public class BookKlaDetailsActivity extends BaseActivity implements View.OnClick
             playerHeight = videoHeight;
         }
         // calculate aspect ratio
-        float mediaAspect = videoWidth / videoHeight;
+        float mediaAspect = (float) videoWidth / videoHeight;
         // calculate display aspect ratio
         float layoutAspect = windowWidth / windowHeight;
         // Both branches scale by layoutAspect, so the surface always ends up windowWidth ×
