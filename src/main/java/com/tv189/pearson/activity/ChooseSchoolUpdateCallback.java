@@ -16,8 +16,7 @@ class ChooseSchoolUpdateCallback implements ApiClient.ResponseCallback<BaseBeans
 
     @Override
     public void onError(VolleyError error) {
-        // Errors without a message are dropped silently.
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
         }
     }

@@ -18,7 +18,7 @@ class ChooseSchoolUserCallback implements ApiClient.ResponseCallback<UserInfoBea
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
         }
     }

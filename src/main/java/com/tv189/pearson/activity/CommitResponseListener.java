@@ -1,7 +1,5 @@
 package com.tv189.pearson.activity;
 
-import android.text.TextUtils;
-
 import com.android.volley.VolleyError;
 import com.tv189.education.user.util.ApiClient;
 import com.tv189.education.user.util.ToastUtils;
@@ -25,8 +23,7 @@ class CommitResponseListener implements ApiClient.ResponseCallback<JsRequestBean
 
     @Override
     public void onError(VolleyError volleyError) {
-        // Errors with no message are dropped, so the user sees nothing for them.
-        if (volleyError != null && !TextUtils.isEmpty(volleyError.getMessage())) {
+        if (volleyError != null) {
             ApiClient.showError(volleyError);
         }
     }

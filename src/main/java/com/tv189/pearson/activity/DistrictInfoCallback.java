@@ -1,7 +1,5 @@
 package com.tv189.pearson.activity;
 
-import android.text.TextUtils;
-
 import com.android.volley.VolleyError;
 import com.tv189.education.user.util.ApiClient;
 import com.tv189.pearson.beans.CityBean;
@@ -15,7 +13,7 @@ class DistrictInfoCallback implements ApiClient.ResponseCallback<CityBean> {
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
         }
     }

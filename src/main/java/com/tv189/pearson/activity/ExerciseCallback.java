@@ -1,6 +1,5 @@
 package com.tv189.pearson.activity;
 
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
@@ -17,7 +16,7 @@ class ExerciseCallback implements ResponseCallback<ExerciseEntity> {
 
 	@Override
 	public void onError(VolleyError error) {
-		if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+		if (error != null) {
 			ApiClient.showError(error);
 		}
 	}

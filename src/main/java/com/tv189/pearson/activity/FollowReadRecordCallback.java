@@ -1,6 +1,5 @@
 package com.tv189.pearson.activity;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 
@@ -24,7 +23,7 @@ class FollowReadRecordCallback implements
 
 	@Override
 	public void onError(VolleyError error) {
-		if (null != error && !TextUtils.isEmpty(error.getMessage())) {
+		if (null != error) {
 			ApiClient.showError(error);
 		}
 	}

@@ -30,7 +30,7 @@ class FollowReadScoreCallback implements ApiClient.ResponseCallback<CourseListEn
 
     @Override
     public void onError(VolleyError e) {
-        if (e != null && !TextUtils.isEmpty(e.getMessage())) {
+        if (e != null) {
             ApiClient.showError(e);
         }
         CustomJsInfo jsInfo = new CustomJsInfo();

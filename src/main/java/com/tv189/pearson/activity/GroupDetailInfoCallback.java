@@ -23,8 +23,7 @@ class GroupDetailInfoCallback implements ApiClient.ResponseCallback<GroupInfo> {
 
     @Override
     public void onError(VolleyError error) {
-        // Errors without a message are dropped, so no error is shown for them.
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
         }
     }

@@ -21,7 +21,7 @@ class GroupInfoCallback implements ApiClient.ResponseCallback<GroupInfo> {
 	
 	@Override
 	public void onError(VolleyError error) {
-		if (null != error && !TextUtils.isEmpty(error.getMessage())) {
+		if (null != error) {
 			ApiClient.showError(error);
 		}
 	}

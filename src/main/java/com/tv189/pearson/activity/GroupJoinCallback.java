@@ -1,7 +1,6 @@
 package com.tv189.pearson.activity;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
@@ -21,7 +20,7 @@ class GroupJoinCallback implements ApiClient.ResponseCallback<GroupInfo> {
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
         }
     }

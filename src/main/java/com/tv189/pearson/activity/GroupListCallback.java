@@ -1,7 +1,5 @@
 package com.tv189.pearson.activity;
 
-import android.text.TextUtils;
-
 import com.android.volley.VolleyError;
 import com.tv189.education.user.util.ApiClient;
 import com.tv189.education.user.util.ToastUtils;
@@ -23,7 +21,7 @@ class GroupListCallback implements ApiClient.ResponseCallback<GroupListEntity> {
 
 	@Override
 	public void onError(VolleyError error) {
-		if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+		if (error != null) {
 			ApiClient.showError(error);
 		}
 	}

@@ -1,7 +1,6 @@
 package com.tv189.pearson.activity;
 
 import android.support.v4.app.FragmentTransaction;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -32,9 +31,7 @@ class GroupListCallback2 implements ResponseCallback<GroupListEntity> {
 
 	@Override
 	public void onError(VolleyError error) {
-		// An error with no message is ignored entirely, leaving studentIsEmpty and the pane as
-		// they were.
-		if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+		if (error != null) {
 			ApiClient.showError(error);
 			activity.studentIsEmpty = true;
 			if (mode == 1) {

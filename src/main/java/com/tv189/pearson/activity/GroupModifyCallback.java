@@ -2,7 +2,6 @@ package com.tv189.pearson.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
@@ -20,7 +19,7 @@ class GroupModifyCallback implements ApiClient.ResponseCallback<GroupInfo> {
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
         }
     }

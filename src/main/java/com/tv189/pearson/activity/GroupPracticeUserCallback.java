@@ -1,6 +1,5 @@
 package com.tv189.pearson.activity;
 
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
@@ -20,7 +19,7 @@ class GroupPracticeUserCallback implements ApiClient.ResponseCallback<UserListEn
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
             // The list is cleared only when the error has a message.
             if (this.activity.users.size() > 0) {

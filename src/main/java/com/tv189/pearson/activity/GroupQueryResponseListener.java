@@ -20,8 +20,7 @@ class GroupQueryResponseListener implements ApiClient.ResponseCallback<GroupInfo
 
     @Override
     public void onError(VolleyError error) {
-        // An error without a message is not shown, and the tip text is left as it was.
-        if(error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if(error != null) {
             ApiClient.showError(error);
             activity.tipText.setText("");
         }

@@ -1,6 +1,5 @@
 package com.tv189.pearson.activity;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
@@ -19,8 +18,8 @@ class HasBuyBookResponseListener implements ApiClient.CachedCallback {
 
     @Override
     public void onError(VolleyError error) {
-        if(error != null && !TextUtils.isEmpty(error.getMessage())) {
-            Log.i("HasBuyBookActivity", error.getMessage());
+        if(error != null) {
+            Log.i("HasBuyBookActivity", String.valueOf(error.getMessage()));
             ApiClient.showError(error);
         }
     }

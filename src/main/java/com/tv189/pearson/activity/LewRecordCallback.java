@@ -1,6 +1,5 @@
 package com.tv189.pearson.activity;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 
@@ -17,7 +16,7 @@ class LewRecordCallback implements ApiClient.ResponseCallback<GetLewRecoderBeans
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
         }
     }

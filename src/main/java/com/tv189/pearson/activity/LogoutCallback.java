@@ -21,8 +21,8 @@ class LogoutCallback implements ResponseCallback<BaseBeans> {
 
 	@Override
 	public void onError(VolleyError error) {
-		if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-			Log.e("SettingActivity", error.getMessage());
+		if (error != null) {
+			Log.e("SettingActivity", String.valueOf(error.getMessage()));
 			ApiClient.showError(error);
 		}
 	}

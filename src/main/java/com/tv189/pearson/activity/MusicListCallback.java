@@ -8,7 +8,6 @@ import com.tv189.education.user.util.ApiClient.ResponseCallback;
 import com.tv189.education.user.util.ToastUtils;
 import com.tv189.pearson.request.entity.MusicListEntity;
 
-import android.text.TextUtils;
 
 class MusicListCallback implements ResponseCallback<MusicListEntity> {
 	final MyMusicActivity activity;
@@ -20,7 +19,7 @@ class MusicListCallback implements ResponseCallback<MusicListEntity> {
 
 	@Override
 	public void onError(VolleyError error) {
-		if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+		if (error != null) {
 			ApiClient.showError(error);
 		}
 	}

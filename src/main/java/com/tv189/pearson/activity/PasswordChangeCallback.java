@@ -29,9 +29,9 @@ class PasswordChangeCallback implements ResponseCallback<BaseBeans> {
 
 	@Override
 	public void onError(VolleyError error) {
-		// On failure the activity stays open, and an error without a message shows nothing.
-		if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-			Log.e("ModifyPasswordActivity", error.getMessage());
+		// On failure the activity stays open.
+		if (error != null) {
+			Log.e("ModifyPasswordActivity", String.valueOf(error.getMessage()));
 			ApiClient.showError(error);
 		}
 	}

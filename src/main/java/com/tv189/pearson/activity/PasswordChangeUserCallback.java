@@ -1,6 +1,5 @@
 package com.tv189.pearson.activity;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
@@ -23,8 +22,8 @@ class PasswordChangeUserCallback implements ResponseCallback<UserInfoBeans> {
 
 	@Override
 	public void onError(VolleyError error) {
-		if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-			Log.e("ModifyPasswordActivity", error.getMessage());
+		if (error != null) {
+			Log.e("ModifyPasswordActivity", String.valueOf(error.getMessage()));
 			ApiClient.showError(error);
 		}
 

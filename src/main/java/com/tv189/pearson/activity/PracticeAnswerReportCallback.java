@@ -28,11 +28,11 @@ class PracticeAnswerReportCallback implements ApiClient.ResponseCallback<CourseL
     }
 
     /**
-     * Errors without a message are dropped, with no toast and no reply to the page.
+     * Every error is shown and gets the error reply to the page.
      */
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
             CustomJsInfo customJsInfo = new CustomJsInfo();
             customJsInfo.code = -1;

@@ -22,7 +22,7 @@ class SchoolCallback implements ResponseCallback<SchoolBean> {
 
 	@Override
 	public void onError(VolleyError error) {
-		if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+		if (error != null) {
 			ApiClient.showError(error);
 		}
 	}

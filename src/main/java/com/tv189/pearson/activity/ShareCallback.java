@@ -26,7 +26,7 @@ class ShareCallback implements ResponseCallback<ShareMyMusicEntity> {
 
 	@Override
 	public void onError(VolleyError error) {
-		if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+		if (error != null) {
 			ApiClient.showError(error);
 			// The page gets the error reply only when the error carries a message; other errors
 			// leave it waiting.

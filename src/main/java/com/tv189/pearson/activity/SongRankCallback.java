@@ -1,6 +1,5 @@
 package com.tv189.pearson.activity;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import com.android.volley.VolleyError;
@@ -9,7 +8,7 @@ import com.tv189.education.user.util.ToastUtils;
 import com.tv189.pearson.beans.GetSongRankBeans;
 
 /**
- * Fills the record list for the chosen group. Errors with no message are ignored without feedback.
+ * Fills the record list for the chosen group.
  */
 class SongRankCallback implements ApiClient.ResponseCallback<GetSongRankBeans> {
 	final BookKlaDetailsActivity activity;
@@ -20,7 +19,7 @@ class SongRankCallback implements ApiClient.ResponseCallback<GetSongRankBeans> {
 
 	@Override
 	public void onError(VolleyError error) {
-		if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+		if (error != null) {
 			ApiClient.showError(error);
 		}
 	}

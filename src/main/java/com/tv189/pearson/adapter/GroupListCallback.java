@@ -1,7 +1,6 @@
 package com.tv189.pearson.adapter;
 
 import android.content.Intent;
-import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.tv189.education.user.util.ApiClient;
@@ -30,7 +29,7 @@ class GroupListCallback implements ApiClient.ResponseCallback<GroupListEntity> {
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
         }
     }

@@ -25,8 +25,7 @@ class LikeResponseListener implements ApiClient.ResponseCallback<BaseBeans> {
 
     @Override
     public void onError(VolleyError volleyError) {
-        // Errors with no message are not shown.
-        if (volleyError != null && !TextUtils.isEmpty(volleyError.getMessage())) {
+        if (volleyError != null) {
             ApiClient.showError(volleyError);
         }
 

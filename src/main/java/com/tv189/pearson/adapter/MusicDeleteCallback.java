@@ -1,7 +1,5 @@
 package com.tv189.pearson.adapter;
 
-import android.text.TextUtils;
-
 import com.android.volley.VolleyError;
 import com.tv189.education.user.util.ApiClient;
 import com.tv189.education.user.util.ToastUtils;
@@ -20,8 +18,7 @@ class MusicDeleteCallback implements ApiClient.ResponseCallback<DeleteMyMusicEnt
 
     @Override
     public void onError(VolleyError error) {
-        // Errors without a message are dropped silently.
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
         }
     }

@@ -1,6 +1,5 @@
 package com.tv189.pearson.fragment;
 
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
@@ -21,7 +20,7 @@ class AlbumCreateCallback implements ApiClient.ResponseCallback<PicInfo> {
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
         }
         // A failed request closes the dialog, while a non-"0" code leaves it open so the name can

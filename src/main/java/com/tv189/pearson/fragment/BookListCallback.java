@@ -1,6 +1,5 @@
 package com.tv189.pearson.fragment;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
@@ -16,9 +15,8 @@ class BookListCallback implements ApiClient.CachedCallback<HasBuyBookListEntity>
 
 	@Override
 	public void onError(VolleyError error) {
-		// Errors without a message are neither logged nor shown.
-		if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-			Log.i("BookrackFragment", error.getMessage());
+		if (error != null) {
+			Log.i("BookrackFragment", String.valueOf(error.getMessage()));
 			ApiClient.showError(error);
 		}
 	}

@@ -1,7 +1,5 @@
 package com.tv189.pearson.fragment;
 
-import android.text.TextUtils;
-
 import com.android.volley.VolleyError;
 import com.tv189.education.user.network.HostConfig;
 import com.tv189.education.user.util.ApiClient;
@@ -28,7 +26,7 @@ class GradePhotoCallback implements ApiClient.ResponseCallback<GradePhotoBean> {
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
         }
     }

@@ -1,6 +1,5 @@
 package com.tv189.pearson.fragment;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import com.android.volley.VolleyError;
@@ -26,7 +25,7 @@ class GradePhotoCallback2 implements ApiClient.ResponseCallback<GradePhotoBean> 
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
         }
     }

@@ -23,7 +23,7 @@ class GroupInfoCallback implements ApiClient.ResponseCallback<GroupInfo> {
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
         }
     }

@@ -1,6 +1,5 @@
 package com.tv189.pearson.fragment;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -24,7 +23,7 @@ class GroupListCallback implements ApiClient.ResponseCallback<GroupListEntity> {
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
         }
         

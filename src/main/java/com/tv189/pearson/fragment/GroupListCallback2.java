@@ -1,6 +1,5 @@
 package com.tv189.pearson.fragment;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -28,8 +27,7 @@ class GroupListCallback2 implements ApiClient.ResponseCallback<GroupListEntity> 
 
     @Override
     public void onError(VolleyError error) {
-        // Errors without a message are dropped without any notice.
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
         }
     }

@@ -21,9 +21,8 @@ class MyFragmentUserInfoCallback implements ApiClient.ResponseCallback<UserInfoB
 
     @Override
     public void onError(VolleyError error) {
-        // An error without a message is dropped silently, with no log and no toast.
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-            Log.e("MyFragment", error.getMessage());
+        if (error != null) {
+            Log.e("MyFragment", String.valueOf(error.getMessage()));
             ApiClient.showError(error);
         }
     }

@@ -1,6 +1,5 @@
 package com.tv189.pearson.fragment;
 
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
@@ -20,8 +19,8 @@ class PicInfoCallback implements ApiClient.ResponseCallback<PicInfo> {
 
     @Override
     public void onError(VolleyError error) {
-        // Errors that are null or have no message are dropped silently.
-        if (error == null || TextUtils.isEmpty(error.getMessage())) {
+        // A null error is dropped silently.
+        if (error == null) {
             return;
         }
         ApiClient.showError(error);

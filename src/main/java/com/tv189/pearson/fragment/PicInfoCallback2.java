@@ -1,7 +1,5 @@
 package com.tv189.pearson.fragment;
 
-import android.text.TextUtils;
-
 import com.android.volley.VolleyError;
 import com.tv189.education.user.util.ApiClient;
 import com.tv189.education.user.util.ToastUtils;
@@ -19,8 +17,7 @@ class PicInfoCallback2 implements ApiClient.ResponseCallback<PicInfo> {
 
     @Override
     public void onError(VolleyError error) {
-        // Errors without a message are ignored without any notice.
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
         }
     }

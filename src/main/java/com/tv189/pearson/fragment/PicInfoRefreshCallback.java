@@ -1,6 +1,5 @@
 package com.tv189.pearson.fragment;
 
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
@@ -21,8 +20,8 @@ class PicInfoRefreshCallback implements ApiClient.ResponseCallback<PicInfo> {
 
     @Override
     public void onError(VolleyError error) {
-        // On an error nothing is reloaded, and errors without a message show nothing.
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        // On an error nothing is reloaded.
+        if (error != null) {
             ApiClient.showError(error);
         }
     }

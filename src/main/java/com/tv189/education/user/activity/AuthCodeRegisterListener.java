@@ -28,8 +28,8 @@ class AuthCodeRegisterListener implements ApiClient.ResponseCallback<RegisterInf
     public void onError(VolleyError error) {
         // Re-enabled on both paths, so the next button becomes usable again after any reply.
         activity.nextView.setEnabled(true);
-        if (error != null && error.getMessage() != null) {
-            Log.e("AuthCodeActivity", error.getMessage());
+        if (error != null) {
+            Log.e("AuthCodeActivity", String.valueOf(error.getMessage()));
             ApiClient.showError(error);
         }
     }

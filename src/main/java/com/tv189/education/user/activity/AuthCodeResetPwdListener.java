@@ -28,8 +28,8 @@ class AuthCodeResetPwdListener implements ApiClient.ResponseCallback<BaseBeans> 
         // nextView is re-enabled on both error and success, which releases the button once a reply
         // arrives.
         activity.nextView.setEnabled(true);
-        if (error != null && error.getMessage() != null) {
-            Log.e("AuthCodeActivity", error.getMessage());
+        if (error != null) {
+            Log.e("AuthCodeActivity", String.valueOf(error.getMessage()));
             ApiClient.showError(error);
         }
     }

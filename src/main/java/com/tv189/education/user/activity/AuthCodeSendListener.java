@@ -1,6 +1,5 @@
 package com.tv189.education.user.activity;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
@@ -9,8 +8,7 @@ import com.tv189.education.user.util.ApiClient;
 import com.tv189.education.user.util.ToastUtils;
 
 /**
- * Handles the reply to sending an SMS code from AuthCodeActivity. Errors without a message are
- * ignored. Only code "0" shows a toast; any other code is silent.
+ * Handles the reply to sending an SMS code from AuthCodeActivity. Only code "0" shows a toast; any other code is silent.
  */
 class AuthCodeSendListener implements ApiClient.ResponseCallback<BaseBeans> {
     final AuthCodeActivity activity;
@@ -21,8 +19,8 @@ class AuthCodeSendListener implements ApiClient.ResponseCallback<BaseBeans> {
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-            Log.e("AuthCodeActivity", error.getMessage());
+        if (error != null) {
+            Log.e("AuthCodeActivity", String.valueOf(error.getMessage()));
             ApiClient.showError(error);
         }
     }

@@ -21,8 +21,8 @@ class LoginInfoCallback implements ApiClient.ResponseCallback<UserInfoBeans> {
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-            Log.e("LoginActivity", error.getMessage());
+        if (error != null) {
+            Log.e("LoginActivity", String.valueOf(error.getMessage()));
             ApiClient.showError(error);
         }
     }

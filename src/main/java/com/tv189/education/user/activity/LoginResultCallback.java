@@ -1,6 +1,5 @@
 package com.tv189.education.user.activity;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
@@ -23,8 +22,8 @@ class LoginResultCallback implements ApiClient.ResponseCallback<UserInfoBeans> {
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-            Log.e("LoginActivity", error.getMessage());
+        if (error != null) {
+            Log.e("LoginActivity", String.valueOf(error.getMessage()));
             ApiClient.showError(error);
         }
     }

@@ -1,6 +1,5 @@
 package com.tv189.education.user.activity;
 
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
@@ -8,8 +7,7 @@ import com.tv189.education.user.beans.BaseBeans;
 import com.tv189.education.user.util.ApiClient;
 
 /**
- * Reaches the activity through the parent listener. Only code "0" shows a toast, and errors with
- * an empty message stay silent.
+ * Reaches the activity through the parent listener. Only code "0" shows a toast.
  */
 class LoginVerifyCodeListener implements ApiClient.ResponseCallback<BaseBeans> {
     final LoginAccountListener parent;
@@ -20,7 +18,7 @@ class LoginVerifyCodeListener implements ApiClient.ResponseCallback<BaseBeans> {
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
         }
     }

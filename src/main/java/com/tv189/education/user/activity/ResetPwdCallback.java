@@ -19,8 +19,8 @@ class ResetPwdCallback implements ApiClient.ResponseCallback<BaseBeans> {
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && error.getMessage() != null) {
-            Log.e("ResetPwdActivity", error.getMessage());
+        if (error != null) {
+            Log.e("ResetPwdActivity", String.valueOf(error.getMessage()));
             ApiClient.showError(error);
         }
     }

@@ -20,8 +20,8 @@ class ResetPwdCompleteCallback implements ApiClient.ResponseCallback<UserInfoBea
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && error.getMessage() != null) {
-            Log.e("ResetPwdActivity", error.getMessage());
+        if (error != null) {
+            Log.e("ResetPwdActivity", String.valueOf(error.getMessage()));
             ApiClient.showError(error);
         }
     }

@@ -22,8 +22,8 @@ class SettingPwdCallback implements ApiClient.ResponseCallback<RegisterInfoBeans
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-            Log.e("SettingPwdActivity", error.getMessage());
+        if (error != null) {
+            Log.e("SettingPwdActivity", String.valueOf(error.getMessage()));
             ApiClient.showError(error);
         }
     }

@@ -1,7 +1,6 @@
 package com.tv189.education.user.activity;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
@@ -19,8 +18,8 @@ class SettingPwdCompleteCallback implements ApiClient.ResponseCallback<UserInfoB
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-            Log.e("SettingPwdActivity", error.getMessage());
+        if (error != null) {
+            Log.e("SettingPwdActivity", String.valueOf(error.getMessage()));
             ApiClient.showError(error);
         }
     }

@@ -17,8 +17,8 @@ class UpdateBaseCallback implements ApiClient.ResponseCallback<BaseBeans> {
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-            Log.e("UpdateUserInfoActivity", error.getMessage());
+        if (error != null) {
+            Log.e("UpdateUserInfoActivity", String.valueOf(error.getMessage()));
             ApiClient.showError(error);
         }
     }

@@ -1,6 +1,5 @@
 package com.tv189.education.user.activity;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
@@ -18,8 +17,8 @@ class UpdateUserInfoCallback implements ApiClient.ResponseCallback<UserInfoBeans
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-            Log.i("UpdateUserInfoActivity", error.getMessage());
+        if (error != null) {
+            Log.i("UpdateUserInfoActivity", String.valueOf(error.getMessage()));
             ApiClient.showError(error);
         }
     }

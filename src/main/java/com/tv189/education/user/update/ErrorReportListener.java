@@ -1,7 +1,5 @@
 package com.tv189.education.user.update;
 
-import android.text.TextUtils;
-
 import com.android.volley.VolleyError;
 import com.tv189.education.user.beans.UploadPicBeans;
 import com.tv189.education.user.util.ApiClient;
@@ -16,7 +14,7 @@ class ErrorReportListener implements ApiClient.ResponseCallback<UploadPicBeans> 
 
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
         }
     }
