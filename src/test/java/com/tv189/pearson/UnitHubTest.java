@@ -218,6 +218,16 @@ public class UnitHubTest {
     }
 
     @Test
+    public void aUnitWithoutReadPagesOrVideosOpensItsHubAndAnEmptyVideoList() throws IOException {
+        signInWithUnit("13700000090");
+        backend.markBought("13700000090", BOOK);
+        write(new File(sdcard, ".TYSXBOOK/" + BOOK + "/" + UNIT + "/" + UNIT + ".txt"),
+                "{\"unitId\":\"u1\",\"unitName\":\"Unit 1\",\"utopic\":\"Hello\",\"readList\":[]}");
+        Activity videos = host.start(tapCell(openHub("2"), 1));
+        assertEquals(View.VISIBLE, videos.findViewById(R.id.textView_nocontent).getVisibility());
+    }
+
+    @Test
     public void theGameStartsWhenItsAppIsInstalled() throws IOException {
         signInWithUnit("13700000004");
         backend.markBought("13700000004", BOOK);
