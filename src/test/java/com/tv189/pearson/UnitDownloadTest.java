@@ -318,7 +318,7 @@ public class UnitDownloadTest {
     }
 
     @Test
-    public void bundledZipAndRarArchivesUnpackIntoStorage() throws IOException, com.a.a.b.a {
+    public void bundledZipAndRarArchivesUnpackIntoStorage() throws IOException, com.github.junrar.exception.RarException {
         File root = Environment.getExternalStorageDirectory();
         File zip = new File(root, ".bundled.zip");
         AppHost.zip(zip, "pages/", "", "pages/p1.txt", "page one from the zip");

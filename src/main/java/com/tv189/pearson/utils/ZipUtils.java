@@ -2,7 +2,9 @@ package com.tv189.pearson.utils;
 
 import android.util.Log;
 
-import com.a.a.a_2;
+import com.github.junrar.Archive;
+import com.github.junrar.exception.RarException;
+import com.github.junrar.rarfile.FileHeader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -97,17 +99,17 @@ public class ZipUtils {
 
 
     @SuppressWarnings( {"resource"})
-    public static void unzipEntries(String zipFileName, String outpath) throws com.a.a.b.a, IOException {
-        a_2 zipFile = null;
+    public static void unzipEntries(String zipFileName, String outpath) throws RarException, IOException {
+        Archive zipFile = null;
         FileOutputStream os = null;
         try {
-            zipFile = new a_2(new File(zipFileName));
-            com.a.a.e.g entry = null;
-            while ((entry = zipFile.b()) != null) {
-                if (entry.B()) {
+            zipFile = new Archive(new File(zipFileName));
+            FileHeader entry = null;
+            while ((entry = zipFile.nextFileHeader()) != null) {
+                if (entry.isDirectory()) {
                     continue;
                 }
-                String zipEntryName = entry.n().trim();
+                String zipEntryName = entry.getFileName().trim();
                 // Both slash styles in entry names are turned into the platform separator before
                 // the path check.
                 if (File.separator.equals("/")) {
@@ -139,7 +141,7 @@ public class ZipUtils {
                 String outPathString = outpath + zipEntryName;
 
                 os = new FileOutputStream(new File(outPathString));
-                zipFile.a(entry, os);
+                zipFile.extractFile(entry, os);
                 os.close();
             }
             zipFile.close();

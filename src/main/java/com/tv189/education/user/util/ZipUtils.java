@@ -2,8 +2,9 @@ package com.tv189.education.user.util;
 
 import android.util.Log;
 
-import com.a.a.a_2;
-import com.a.a.e.g;
+import com.github.junrar.Archive;
+import com.github.junrar.exception.RarException;
+import com.github.junrar.rarfile.FileHeader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -75,23 +76,23 @@ public class ZipUtils {
      * failure the open output and archive are closed and the original error is rethrown.
      */
     public static void unzipArchive(String zipFileName, String outPathString)
-            throws com.a.a.b.a, IOException {
+            throws RarException, IOException {
 
-       a_2 iArchive = null;
+       Archive iArchive = null;
         FileOutputStream output = null;
 
         try {
 
-            iArchive = new a_2(new File(zipFileName));
+            iArchive = new Archive(new File(zipFileName));
 
-            g item;
-            while ((item = iArchive.b()) != null) {
+            FileHeader item;
+            while ((item = iArchive.nextFileHeader()) != null) {
 
-                if (item.B()) {
+                if (item.isDirectory()) {
                     continue;
                 }
 
-                String filePath = item.n().trim();
+                String filePath = item.getFileName().trim();
 
                 String unZipLocation;
                 int pos;
@@ -123,7 +124,7 @@ public class ZipUtils {
 
                 output = new FileOutputStream(new File(filePath));
 
-                iArchive.a(item, output);
+                iArchive.extractFile(item, output);
 
                 output.close();
 
