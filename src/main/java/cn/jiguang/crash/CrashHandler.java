@@ -21,8 +21,8 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.PatternSyntaxException;
 
-import org.a.a_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * 1、catch异常后存入临时文件，并创建发送线程上报。
@@ -97,17 +97,17 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 *
 	 * @return 永远不会返回null
 	 */
-	private a_2 appendCrashRecord(Context appContext, a_2 reports,
+	private JSONArray appendCrashRecord(Context appContext, JSONArray reports,
 			Throwable throwable, String crashFrom) {
 		StringWriter writer = new StringWriter();
 		PrintWriter printWriter = new PrintWriter(writer);
 		throwable.printStackTrace(printWriter);
 		String result = writer.toString();
 
-		c recordJson = null;
+		JSONObject recordJson = null;
 
 		if (reports == null) {
-			reports = new a_2();
+			reports = new JSONArray();
 		}
 		String error = crashFrom + throwable.toString();
 		try {
@@ -128,16 +128,16 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		try {
 			int index = -1;
-			for (int i = 0; i < reports.a(); i++) {
-				recordJson = reports.i(i);
+			for (int i = 0; i < reports.length(); i++) {
+				recordJson = reports.optJSONObject(i);
 				if (recordJson != null) {
-					String stackTrace = recordJson.h(strings[12]);
+					String stackTrace = recordJson.getString(strings[12]);
 
 					if (result.equals(stackTrace)) {
 						// 相同堆栈，次数加一
-						index = recordJson.d(strings[13]) + 1;
-						recordJson.b(strings[13], index);
-						recordJson.b(strings[8],
+						index = recordJson.getInt(strings[13]) + 1;
+						recordJson.put(strings[13], index);
+						recordJson.put(strings[8],
 								CoreConfig.getCurrentTime());
 
 						index = i;
@@ -147,14 +147,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				recordJson = null;
 			}
 			if (recordJson == null) {
-				recordJson = new c();
+				recordJson = new JSONObject();
 
-				recordJson.b(strings[8], CoreConfig.getCurrentTime());
-				recordJson.a(strings[12], (Object) result);
-				recordJson.a(strings[11], (Object) error);
-				recordJson.b(strings[13], 1);
+				recordJson.put(strings[8], CoreConfig.getCurrentTime());
+				recordJson.put(strings[12], (Object) result);
+				recordJson.put(strings[11], (Object) error);
+				recordJson.put(strings[13], 1);
 				if (context != null || appContext != null) {
-					recordJson.a(strings[7], (Object) AppInfo.getAppKey(appContext));
+					recordJson.put(strings[7], (Object) AppInfo.getAppKey(appContext));
 				}
 				if (context != null) {
 
@@ -166,34 +166,34 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 						String versionName = pi.versionName == null ? strings[6]
 								: pi.versionName;
 						String versionCode = pi.versionCode + ""; //$NON-NLS-1$
-						recordJson.a(strings[9], (Object) versionName);
-						recordJson.a(strings[4], (Object) versionCode);
+						recordJson.put(strings[9], (Object) versionName);
+						recordJson.put(strings[4], (Object) versionCode);
 					}
 				}
 
-				reports.a(recordJson);
+				reports.put(recordJson);
 			} else {
 				reports = removeRecord(reports, index);
-				reports.a(recordJson);
+				reports.put(recordJson);
 			}
-		} catch (org.a.b e) {
+		} catch (org.json.JSONException e) {
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 
 		return reports;
 	}
 
-	private static a_2 removeRecord(a_2 src, int i) {
+	private static JSONArray removeRecord(JSONArray src, int i) {
 
 		if (src == null) {
 			return null;
 		}
-		a_2 rtn = new a_2();
-		for (int k = 0; k < src.a(); k++) {
+		JSONArray rtn = new JSONArray();
+		for (int k = 0; k < src.length(); k++) {
 			if (k != i) {
 				try {
-					rtn.a(src.a(k));
-				} catch (org.a.b e) {
+					rtn.put(src.get(k));
+				} catch (org.json.JSONException e) {
 				}
 
 			}
@@ -227,7 +227,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 				CrashHandler ch = CrashHandler.getInstance();
 				if (ch.acquireLock(context)) {
-					c report = getReportJson(context);
+					JSONObject report = getReportJson(context);
 
 					if (report != null) {
 						ReportCache.enqueueJson(context, report);
@@ -244,7 +244,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	}
 
-	private static void writeCache(Context context, a_2 reports) {
+	private static void writeCache(Context context, JSONArray reports) {
 		String cacheStr = reports.toString();
 		if (cacheStr != null && cacheStr.length() > 0
 				&& context != null) {
@@ -288,26 +288,26 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	
-	public static c getReportJson(Context appContext) {
-		a_2 crashreport = readCache(appContext);
+	public static JSONObject getReportJson(Context appContext) {
+		JSONArray crashreport = readCache(appContext);
 		if (crashreport == null) {
 			return null;
 		}
 
-		c reportJson = new c();
+		JSONObject reportJson = new JSONObject();
 		try {
-			reportJson.a(strings[24], crashreport); 
+			reportJson.put(strings[24], crashreport); 
 
-			reportJson.b(strings[26],
+			reportJson.put(strings[26],
 					CoreConfig.getReportId());
-			reportJson.a(strings[23], (Object) strings[20]);
-			reportJson.a(strings[22], (Object) AppInfo.getAppKey(appContext));
+			reportJson.put(strings[23], (Object) strings[20]);
+			reportJson.put(strings[22], (Object) AppInfo.getAppKey(appContext));
 
 			Map<String, String> tags = ReportTags.getTags(appContext);
-			c customerTags = new c(
+			JSONObject customerTags = new JSONObject(
 					tags);
-			if (customerTags.b() > 0) {
-				reportJson.a(strings[25], customerTags);
+			if (customerTags.length() > 0) {
+				reportJson.put(strings[25], customerTags);
 			}
 		} catch (Exception e) {
 		}
@@ -315,7 +315,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		return reportJson;
 	}
 
-	private static a_2 readCache(Context context) {
+	private static JSONArray readCache(Context context) {
 
 		File cacheFile = new java.io.File(context.getFilesDir(), strings[3]);
 		// 判断是否存在
@@ -326,7 +326,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		java.io.FileInputStream stream = null;
 		StringBuffer buffer;
 
-		a_2 crashreport = null;
+		JSONArray crashreport = null;
 		try {
 			stream = context.openFileInput(strings[3]);
 			byte[] bytes = new byte[1024];
@@ -338,7 +338,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			}
 			// 判断读取文件的长度以及是否为空
 			if (buffer.toString().length() > 0) {
-				crashreport = new a_2(
+				crashreport = new JSONArray(
 						buffer.toString());
 			}
 		} catch (Exception e) {
@@ -414,7 +414,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if (enabled) {
 			Logger.debug(strings[1], strings[27]);
 
-			a_2 crashReportJArray = readCache(context);
+			JSONArray crashReportJArray = readCache(context);
 			crashReportJArray = appendCrashRecord(context, crashReportJArray,
 					throwable, ""); //$NON-NLS-1$
 

@@ -4,8 +4,8 @@ import cn.jiguang.storage.ReportCache;
 import cn.jiguang.storage.UploadCallback;
 import cn.jiguang.log.Logger;
 
-import org.a.a_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 final class SendThread extends Thread implements UploadCallback {
 
@@ -73,10 +73,10 @@ final class SendThread extends Thread implements UploadCallback {
 		}
 		
 		if (owner.acquireLock(owner.context)) {
-			c json = CrashHandler.getReportJson(owner.context);
+			JSONObject json = CrashHandler.getReportJson(owner.context);
             if(json != null) {
-    			ReportCache.uploadReports(owner.context, new a_2()
-    					.a(json), this);
+    			ReportCache.uploadReports(owner.context, new JSONArray()
+    					.put(json), this);
             }
 			owner.releaseLock();
 		} else {

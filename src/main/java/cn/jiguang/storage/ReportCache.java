@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPOutputStream;
 
-import org.a.a_2;
+import org.json.JSONArray;
 
 public class ReportCache {
 
@@ -32,7 +32,7 @@ public class ReportCache {
     /**
      * 最多缓存200K
      */
-    public static org.a.c cachedData = null;
+    public static org.json.JSONObject cachedData = null;
 
     private static Object lock;
 
@@ -118,22 +118,22 @@ public class ReportCache {
         }
     }
 
-    private static ArrayList<a_2> splitIntoChunks(a_2 array, int round) {
-        ArrayList<a_2> result = new ArrayList<a_2>();
-        a_2 chunk = new a_2();
-        if (array != null && array.a() > 0) {
+    private static ArrayList<JSONArray> splitIntoChunks(JSONArray array, int round) {
+        ArrayList<JSONArray> result = new ArrayList<JSONArray>();
+        JSONArray chunk = new JSONArray();
+        if (array != null && array.length() > 0) {
             int current = 0;
             int size = 0;
-            org.a.c item;
-            for (int i = array.a() - 1; i >= 0; --i) {
-                item = array.i(i);
+            org.json.JSONObject item;
+            for (int i = array.length() - 1; i >= 0; --i) {
+                item = array.optJSONObject(i);
                 if (item != null) {
                     try {
                         int itemLen = item.toString().getBytes(STRINGS[32]).length;
                         current += itemLen;
                         if (current > 204800) {
                             // 分包限制 200 * 1024
-                            chunk.a(item);
+                            chunk.put(item);
                             result.add(chunk);
                             return result;
                         }
@@ -142,17 +142,17 @@ public class ReportCache {
                         if (size > 40960) {
                             // 超过单包上限 40 * 1024，另起一包
                             result.add(chunk);
-                            chunk = new a_2();
+                            chunk = new JSONArray();
                             size = itemLen;
                         }
-                        chunk.a(item);
+                        chunk.put(item);
                     } catch (Exception e) {
                         Logger.error(ReportCache.TAG, e.getMessage());
                     }
                 }
             }
 
-            if (chunk.a() > 0) {
+            if (chunk.length() > 0) {
                 result.add(chunk);
             }
         }
@@ -160,7 +160,7 @@ public class ReportCache {
         return result;
     }
 
-    public static org.a.c readCache(Context appContext, String cacheName) {
+    public static org.json.JSONObject readCache(Context appContext, String cacheName) {
         FileInputStream stream = null;
         byte[] buffer = null;
         String text = "";
@@ -190,12 +190,12 @@ public class ReportCache {
                         Logger.debug(ReportCache.TAG, file + STRINGS[59]);
                         return null;
                     } else {
-                        return new org.a.c(text);
+                        return new org.json.JSONObject(text);
                     }
                 } catch (UnsupportedEncodingException e) {
                     Logger.debug(ReportCache.TAG, new StringBuilder(STRINGS[50]).append(file).append(STRINGS[54]).append(e.getMessage()).toString());
                     return null;
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     Logger.debug(ReportCache.TAG, new StringBuilder(STRINGS[55]).append(file).append(STRINGS[52]).append(e.getMessage()).toString());
                     return null;
                 }
@@ -229,7 +229,7 @@ public class ReportCache {
             return;
         } else {
             int orignalLen;
-            org.a.c cache = ReportCache.cachedData;
+            org.json.JSONObject cache = ReportCache.cachedData;
             if (limit >= 204800) { // 200 * 1024
                 ReportCache.clearCache(appContext);
                 return;
@@ -247,34 +247,34 @@ public class ReportCache {
                 return;
             }
 
-            a_2 data = cache.n(STRINGS[0]);
-            if (data == null || data.a() <= 0) {
+            JSONArray data = cache.optJSONArray(STRINGS[0]);
+            if (data == null || data.length() <= 0) {
                 return;
             }
 
             try {
                 int size = 0;
-                a_2 temp = new a_2();
-                org.a.c tempData;
-                for (int i = 0; i < data.a(); ++i) {
-                    tempData = data.e(i);
+                JSONArray temp = new JSONArray();
+                org.json.JSONObject tempData;
+                for (int i = 0; i < data.length(); ++i) {
+                    tempData = data.getJSONObject(i);
                     if (tempData != null) {
                         if (size >= overflowLen) {
-                            temp.a(tempData);
+                            temp.put(tempData);
                         }
                         size += tempData.toString().getBytes(STRINGS[22]).length;
                     }
                 }
 
-                if (temp.a() > 0) {
-                    cache.a(STRINGS[0], temp);
+                if (temp.length() > 0) {
+                    cache.put(STRINGS[0], temp);
                 } else {
                     cache = null;
                 }
 
                 ReportCache.cachedData = cache;
                 ReportCache.writeCache(appContext, STRINGS[1], cache);
-            } catch (org.a.b | UnsupportedEncodingException e) {
+            } catch (org.json.JSONException | UnsupportedEncodingException e) {
             }
         }
     }
@@ -285,14 +285,14 @@ public class ReportCache {
      * @param context Android context
      * @param array report数据
      */
-    public static void saveReports(Context context, a_2 array) {
+    public static void saveReports(Context context, JSONArray array) {
         saveReports(context, array, "");
     }
 
-    public static void uploadReports(Context context, a_2 array, UploadCallback callback) {
+    public static void uploadReports(Context context, JSONArray array, UploadCallback callback) {
         Logger.verbose(ReportCache.TAG, STRINGS[33]);
-        org.a.c payload = new org.a.c();
-        if (context == null || array == null || array.a() <= 0) {
+        org.json.JSONObject payload = new org.json.JSONObject();
+        if (context == null || array == null || array.length() <= 0) {
             Logger.warn(ReportCache.TAG, new StringBuilder(STRINGS[34]).append(context).append(STRINGS[35]).append(array).toString());
             if (callback != null) {
                 callback.onResult(-1);
@@ -305,8 +305,8 @@ public class ReportCache {
         }
 
         try {
-            payload.a(STRINGS[0], array);
-        } catch (org.a.b e) {
+            payload.put(STRINGS[0], array);
+        } catch (org.json.JSONException e) {
             Logger.debug(ReportCache.TAG, new StringBuilder(STRINGS[27]).append(e).toString());
             if (callback != null) {
                 callback.onResult(-1);
@@ -330,8 +330,8 @@ public class ReportCache {
         }
 
         try {
-            Logger.info(ReportCache.TAG, new StringBuilder(STRINGS[20]).append(payload.a(1)).toString());
-        } catch (org.a.b e) {
+            Logger.info(ReportCache.TAG, new StringBuilder(STRINGS[20]).append(payload.toString(1)).toString());
+        } catch (org.json.JSONException e) {
             Logger.info(ReportCache.TAG, new StringBuilder(STRINGS[20]).append(payload.toString()).toString());
         }
 
@@ -340,49 +340,49 @@ public class ReportCache {
             callback.onResult((statusCode == 200) ? 0 : -1);
         }
     }
-    public static void saveReports(Context context, a_2 items, String channel) {
+    public static void saveReports(Context context, JSONArray items, String channel) {
         if (context == null) {
             Logger.debug(ReportCache.TAG, STRINGS[39]);
             return;
         }
-        if (items == null || items.a() <= 0) {
+        if (items == null || items.length() <= 0) {
             Logger.debug(ReportCache.TAG, STRINGS[38]);
             return;
         }
         ReportCache.saveExecutor.execute(new UploadTask(context, items, channel));
     }
 
-    public static void enqueueJson(Context context, org.a.c data) {
-        ReportCache.saveReports(context, new a_2().a(data), "");
+    public static void enqueueJson(Context context, org.json.JSONObject data) {
+        ReportCache.saveReports(context, new JSONArray().put(data), "");
     }
 
-    public static void enqueueJsonTagged(Context context, org.a.c data, String tag) {
-        ReportCache.saveReports(context, new a_2().a(data), tag);
+    public static void enqueueJsonTagged(Context context, org.json.JSONObject data, String tag) {
+        ReportCache.saveReports(context, new JSONArray().put(data), tag);
     }
 
-    private static void retryUpload(Context context, org.a.c cache, ArrayList<a_2> array) {
-        a_2 data = new a_2();
+    private static void retryUpload(Context context, org.json.JSONObject cache, ArrayList<JSONArray> array) {
+        JSONArray data = new JSONArray();
         if (array.size() <= 0) {
             ReportCache.clearCache(context);
         } else {
             for (int i = 0; i < array.size(); ++i) {
-                a_2 items = array.get(i);
-                for (int j = 0; j < items.a(); ++j) {
-                    if (items.i(j) != null) {
-                        data.a(items.i(j));
+                JSONArray items = array.get(i);
+                for (int j = 0; j < items.length(); ++j) {
+                    if (items.optJSONObject(j) != null) {
+                        data.put(items.optJSONObject(j));
                     }
                 }
             }
         }
         try {
-            cache.a(STRINGS[0], data);
-        } catch (org.a.b e) {
+            cache.put(STRINGS[0], data);
+        } catch (org.json.JSONException e) {
         }
         ReportCache.cachedData = cache;
         ReportCache.writeCache(context, STRINGS[1], cache);
     }
 
-    static void retryChunk(Context context, org.a.c data, a_2 skipped, ArrayList<a_2> array) {
+    static void retryChunk(Context context, org.json.JSONObject data, JSONArray skipped, ArrayList<JSONArray> array) {
         if (array.size() == 1) {
             ReportCache.clearCache(context);
             return;
@@ -392,18 +392,18 @@ public class ReportCache {
         }
         if (array.size() > 1) {
             array.remove(skipped);
-            a_2 temp = new a_2();
+            JSONArray temp = new JSONArray();
             for (int i = 0; i < array.size(); ++i) {
-                a_2 items = array.get(i);
-                for (int j = 0; j < items.a(); ++j) {
-                    if (items.i(j) != null) {
-                        temp.a(items.i(j));
+                JSONArray items = array.get(i);
+                for (int j = 0; j < items.length(); ++j) {
+                    if (items.optJSONObject(j) != null) {
+                        temp.put(items.optJSONObject(j));
                     }
                 }
             }
             try {
-                data.a(STRINGS[0], temp);
-            } catch (org.a.b e) {
+                data.put(STRINGS[0], temp);
+            } catch (org.json.JSONException e) {
             }
             ReportCache.cachedData = data;
             ReportCache.writeCache(context, STRINGS[1], data);
@@ -426,7 +426,7 @@ public class ReportCache {
      * @param cache 缓存的 report 数据
      * @return 写入的结果
      */
-    public static boolean writeCache(Context appContext, String cacheName, org.a.c cache) {
+    public static boolean writeCache(Context appContext, String cacheName, org.json.JSONObject cache) {
 
         if (StringUtils.isEmpty(cacheName)) {
             Logger.debug(ReportCache.TAG, STRINGS[45]);
@@ -446,7 +446,7 @@ public class ReportCache {
                 content = cache.toString();
                 if (cacheName.equals(STRINGS[1])) {
                     try {
-                        Logger.verbose(ReportCache.TAG, new StringBuilder(STRINGS[43]).append(cache.a(1)).toString());
+                        Logger.verbose(ReportCache.TAG, new StringBuilder(STRINGS[43]).append(cache.toString(1)).toString());
                     } catch (Exception e) {
                         Logger.debug(ReportCache.TAG, STRINGS[44], e);
                     }
@@ -478,33 +478,33 @@ public class ReportCache {
     /**
      * 填充 report 上报需要的基本域 header
      */
-    private static boolean fillHeaders(org.a.c payload, Context ctx) throws org.a.b {
-        payload.a(STRINGS[13], "");
+    private static boolean fillHeaders(org.json.JSONObject payload, Context ctx) throws org.json.JSONException {
+        payload.put(STRINGS[13], "");
         long sid = SdkConfig.getSessionId();
         if (sid == 0) {
             Logger.error(ReportCache.TAG, STRINGS[12]);
             return false;
         }
 
-        payload.b(STRINGS[9], sid);
+        payload.put(STRINGS[9], sid);
         String imei = CommonUtils.getDeviceId(ctx);
         if (StringUtils.isEmpty(imei)) {
             Logger.error(ReportCache.TAG, STRINGS[10]);
             return false;
         }
 
-        payload.a(STRINGS[8], imei);
+        payload.put(STRINGS[8], imei);
         ReportHeaders.getInstance().fill(payload);
-        payload.a(STRINGS[15], STRINGS[11]);
+        payload.put(STRINGS[15], STRINGS[11]);
         String appKey = SdkConfig.getAppKey();
         if (!StringUtils.isEmpty(appKey)) {
-            payload.a(STRINGS[6], appKey);
+            payload.put(STRINGS[6], appKey);
         } else {
             Logger.warnAlways(ReportCache.TAG, STRINGS[16]);
         }
 
         if (!StringUtils.isEmpty(SdkGlobals.reportTag)) {
-            payload.a(STRINGS[14], SdkGlobals.reportTag);
+            payload.put(STRINGS[14], SdkGlobals.reportTag);
         } else {
             Logger.warnAlways(ReportCache.TAG, STRINGS[7]);
         }
@@ -538,35 +538,35 @@ public class ReportCache {
     /**
      * 把新数据并入缓存；有网络时分包上报，并按上报结果更新缓存
      */
-    static void flushReports(Context context, a_2 items, String channel) {
+    static void flushReports(Context context, JSONArray items, String channel) {
         String cacheName = STRINGS[1];
         if (ReportCache.cachedData == null) {
             ReportCache.cachedData = readCache(context, cacheName);
         }
-        org.a.c cache = ReportCache.cachedData;
+        org.json.JSONObject cache = ReportCache.cachedData;
         if (cache == null) {
-            cache = new org.a.c();
+            cache = new org.json.JSONObject();
         }
-        a_2 data = cache.n(STRINGS[0]);
+        JSONArray data = cache.optJSONArray(STRINGS[0]);
         if (data == null) {
-            data = new a_2();
+            data = new JSONArray();
         }
         try {
-            if (items != null && items.a() > 0) {
-                for (int i = 0; i < items.a(); i++) {
-                    data.a(items.a(i));
+            if (items != null && items.length() > 0) {
+                for (int i = 0; i < items.length(); i++) {
+                    data.put(items.get(i));
                 }
             }
             if (!CommonUtils.isNetworkConnected(context)) {
-                cache.a(STRINGS[0], data);
+                cache.put(STRINGS[0], data);
                 ReportCache.writeCache(context, STRINGS[1], cache);
                 return;
             }
-        } catch (org.a.b e) {
+        } catch (org.json.JSONException e) {
         }
-        if (data.a() > 0) {
-            ArrayList<a_2> chunks = splitIntoChunks(data, 40960);
-            ArrayList<a_2> remaining = new ArrayList<>();
+        if (data.length() > 0) {
+            ArrayList<JSONArray> chunks = splitIntoChunks(data, 40960);
+            ArrayList<JSONArray> remaining = new ArrayList<>();
             remaining.addAll(chunks);
             try {
                 Logger.debug(ReportCache.TAG, new StringBuilder(STRINGS[25]).append(data.toString().getBytes(STRINGS[22]).length).toString());
@@ -575,17 +575,17 @@ public class ReportCache {
             Logger.debug(ReportCache.TAG, new StringBuilder(STRINGS[26]).append(chunks.size()).append(STRINGS[24]).toString());
             boolean stopped = false;
             for (int i = 0; i < chunks.size(); i++) {
-                a_2 chunk = chunks.get(i);
+                JSONArray chunk = chunks.get(i);
                 if (stopped) {
                     return;
                 }
-                if (chunk.a() <= 0) {
+                if (chunk.length() <= 0) {
                     remaining.remove(chunk);
                 } else {
                     chunkDone: {
                         try {
-                            cache.a(STRINGS[0], chunk);
-                        } catch (org.a.b e) {
+                            cache.put(STRINGS[0], chunk);
+                        } catch (org.json.JSONException e) {
                             Logger.debug(ReportCache.TAG, new StringBuilder(STRINGS[27]).append(e).toString());
                             break chunkDone;
                         }
@@ -601,8 +601,8 @@ public class ReportCache {
                         }
                         if (cache != null) {
                             try {
-                                Logger.info(ReportCache.TAG, new StringBuilder(STRINGS[20]).append(cache.a(1)).toString());
-                            } catch (org.a.b e) {
+                                Logger.info(ReportCache.TAG, new StringBuilder(STRINGS[20]).append(cache.toString(1)).toString());
+                            } catch (org.json.JSONException e) {
                                 Logger.info(ReportCache.TAG, new StringBuilder(STRINGS[20]).append(cache.toString()).toString());
                             }
                         }
@@ -642,7 +642,7 @@ public class ReportCache {
         }
     }
 
-    static void updateCache(Context appContext, org.a.c cache) {
+    static void updateCache(Context appContext, org.json.JSONObject cache) {
         ReportCache.cachedData = cache;
         ReportCache.writeCache(appContext, STRINGS[1], cache);
     }

@@ -2,8 +2,8 @@ package cn.jiguang.storage;
 
 import android.os.Build;
 
-import org.a.b;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The device fields put into the header of every report.
@@ -19,9 +19,9 @@ final class ReportHeaders {
         return instance;
     }
 
-    void fill(c payload) throws b {
-        payload.a("platform", "a");
-        payload.a("os_version", Build.VERSION.RELEASE);
-        payload.a("model", Build.MODEL);
+    void fill(JSONObject payload) throws JSONException {
+        payload.put("platform", "a");
+        payload.put("os_version", Build.VERSION.RELEASE);
+        payload.put("model", Build.MODEL);
     }
 }

@@ -2,7 +2,7 @@ package cn.jiguang.storage;
 
 import android.content.Context;
 
-import org.a.a_2;
+import org.json.JSONArray;
 
 /**
  * Runs on the report cache's single thread: adds the items to the cache and sends it.
@@ -10,10 +10,10 @@ import org.a.a_2;
 final class UploadTask implements Runnable {
 
     final Context context;
-    final a_2 items;
+    final JSONArray items;
     final String channel;
 
-    UploadTask(Context context, a_2 items, String channel) {
+    UploadTask(Context context, JSONArray items, String channel) {
         this.context = context;
         this.items = items;
         this.channel = channel;

@@ -110,10 +110,10 @@ public class JsonResult extends AbsResource {
 	 */
 	public boolean isVadStatus2(){
 		try {
-			org.a.c json = new org.a.c(jsonText);
+			org.json.JSONObject json = new org.json.JSONObject(jsonText);
 			
-			if(json.i("vad_status")){
-				return 2 == json.d("vad_status");
+			if(json.has("vad_status")){
+				return 2 == json.getInt("vad_status");
 			}
 		} catch (Exception e) {
 			// Any failure, including null text, is only printed and reported as false.

@@ -11,8 +11,8 @@ import com.lanvatia.cube.pattern.Vad;
 import java.util.Iterator;
 import java.util.List;
 
-import org.a.b;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The class of cloud configuration parameters of the core; And enabled status;
@@ -40,7 +40,7 @@ public class CoreCreateParam extends CoreParam {
 	/**
 	 * Engine parameters object built from the configuration objects.
 	 */
-	private volatile c engineParams;
+	private volatile JSONObject engineParams;
 
 	/**
 	 * Whether the parameters were given as a raw JSON configuration.
@@ -72,17 +72,17 @@ public class CoreCreateParam extends CoreParam {
 		isManual = true;
 		setJsonConfig(jsonConfig);
 		try {
-			c root = new c(jsonConfig);
+			JSONObject root = new JSONObject(jsonConfig);
 			// Only the online flag and the appKey, secretKey and userId entries are copied out.
 			// Every other entry reaches the engine only through the unchanged jsonConfig string.
-			setOnline(root.i("cloud"));
-			if (root.i("appKey"))
-				getConfig().setAppKey(root.h("appKey"));
-			if (root.i("secretKey"))
-				getConfig().setSecretKey(root.h("secretKey"));
-			if (root.i("userId"))
-				getConfig().setUserId(root.h("userId"));
-		} catch (b e) {
+			setOnline(root.has("cloud"));
+			if (root.has("appKey"))
+				getConfig().setAppKey(root.getString("appKey"));
+			if (root.has("secretKey"))
+				getConfig().setSecretKey(root.getString("secretKey"));
+			if (root.has("userId"))
+				getConfig().setUserId(root.getString("userId"));
+		} catch (JSONException e) {
 			// A parse failure is only printed. The object keeps jsonConfig, and
 			// getCoreCreateParams still returns it as given.
 			e.printStackTrace();
@@ -159,12 +159,12 @@ public class CoreCreateParam extends CoreParam {
 	 * A null section adds nothing. Key and Provision entries are passed in flat at the top level,
 	 * while cloud, native and vad are passed under their own names.
 	 */
-	private void insertJson(c jsonObject) throws b {
+	private void insertJson(JSONObject jsonObject) throws JSONException {
 		if (null != jsonObject) {
-			Iterator<?> itr = jsonObject.a();
+			Iterator<?> itr = jsonObject.keys();
 			while (itr.hasNext()) {
 				String key = (String) itr.next();
-				engineParams.a(key, jsonObject.a(key));
+				engineParams.put(key, jsonObject.get(key));
 			}
 		}
 	}
@@ -255,18 +255,18 @@ public class CoreCreateParam extends CoreParam {
 	 * 
 	 * @return returns the initialized input param string for creating core
 	 *         engine.
-	 * @throws b
+	 * @throws JSONException
 	 *             json build exception.
 	 */
 	@Override
-	public String getCoreCreateParams() throws b {
+	public String getCoreCreateParams() throws JSONException {
 		// A JSON configuration always takes precedence over the typed sections.
 		if (null != jsonConfig)
 			return jsonConfig;
 
 		// Rebuilt from scratch on every call, so output from an earlier call or an earlier setter
 		// state does not carry over.
-		engineParams = new c();
+		engineParams = new JSONObject();
 		// Key, then Provision, then cloud, native and vad. A null section is left out of the
 		// output.
 		if (null != _key) {
@@ -276,13 +276,13 @@ public class CoreCreateParam extends CoreParam {
 			insertJson(getProvisionConfig().toJsonObject());
 		}
 		if (null != _cloud) {
-			engineParams.a("cloud", getCloud().toJsonObject());
+			engineParams.put("cloud", getCloud().toJsonObject());
 		}
 		if (null != _native) {
-			engineParams.a("native", getNative().toJsonObject());
+			engineParams.put("native", getNative().toJsonObject());
 		}
 		if (null != _vad) {
-			engineParams.a("vad", getVad().toCreateJsonObject());
+			engineParams.put("vad", getVad().toCreateJsonObject());
 		}
 
 		return engineParams.toString();
@@ -292,12 +292,12 @@ public class CoreCreateParam extends CoreParam {
 	 * Not supported for create parameters.
 	 * 
 	 * @return throw the forbidden tips.
-	 * @throws b Json exception.
+	 * @throws JSONException Json exception.
 	 */
 	@Override
-	public String getCoreLaunchParams() throws b {
+	public String getCoreLaunchParams() throws JSONException {
 		// Create parameters never produce launch parameters; this always throws.
-		throw new b("Forbiddened.");
+		throw new JSONException("Forbiddened.");
 	}
 
 	/**

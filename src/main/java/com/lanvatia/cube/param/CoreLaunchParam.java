@@ -12,8 +12,8 @@ import com.lanvatia.cube.pattern.RefText;
 import com.lanvatia.cube.pattern.RequestWrapper;
 import com.lanvatia.cube.pattern.Vad;
 
-import org.a.b;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The class of evaluating configuration parameter class.
@@ -305,13 +305,13 @@ public class CoreLaunchParam extends CoreParam {
 	 * Not supported for launch parameters.
 	 * 
 	 * @return throw the forbidden tips.
-	 * @throws b
+	 * @throws JSONException
 	 *             json build exception.
 	 */
 	@Override
-	public String getCoreCreateParams() throws b {
+	public String getCoreCreateParams() throws JSONException {
 		// Launch parameters never produce create parameters; this always throws.
-		throw new b("Forbiddened.");
+		throw new JSONException("Forbiddened.");
 	}
 
 	/**
@@ -319,28 +319,28 @@ public class CoreLaunchParam extends CoreParam {
 	 * 
 	 * @return returns the input param string for launching the core
 	 *         engine.
-	 * @throws b
+	 * @throws JSONException
 	 *             json build exception.
 	 */
 	@Override
-	public String getCoreLaunchParams() throws b {
+	public String getCoreLaunchParams() throws JSONException {
 		// A JSON configuration always takes precedence; none of the typed setters affect it.
 		if (null != jsonConfig)
 			return jsonConfig;
 
-		c root = new c();
-		root.a("coreProvideType", isOnline ? "cloud" : "native");
+		JSONObject root = new JSONObject();
+		root.put("coreProvideType", isOnline ? "cloud" : "native");
 		// The serial number is sent only in native mode.
 		if (!isOnline()) {
-			root.a("serialNumber", getSerialNumber());
+			root.put("serialNumber", getSerialNumber());
 		}
-		root.a("app", getApp().toJsonObject());
-		root.a("audio", getAudio().toJsonObject());
-		root.a("request", getRequestWrapper().toJsonObject());
+		root.put("app", getApp().toJsonObject());
+		root.put("audio", getAudio().toJsonObject());
+		root.put("request", getRequestWrapper().toJsonObject());
 		// Written as 1 or 0 rather than as a boolean.
-		root.b("soundIntensityEnable", isSoundIntensityEnable() ? 1 : 0);
+		root.put("soundIntensityEnable", isSoundIntensityEnable() ? 1 : 0);
 		// Uses the launch form of the VAD section; CoreCreateParam sends the create form.
-		root.a("vad", getVad().toLaunchJsonObject());
+		root.put("vad", getVad().toLaunchJsonObject());
 		return root.toString();
 	}
 

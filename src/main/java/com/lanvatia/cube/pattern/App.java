@@ -3,8 +3,8 @@ package com.lanvatia.cube.pattern;
 import com.lanvatia.AIConfig;
 import com.lanvatia.cube.crash.CrashException;
 
-import org.a.b;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Holds the userId read from the shared AIConfig; an empty or null value never survives, because
@@ -49,9 +49,9 @@ public class App {
 				: userId;
 	}
 
-	public c toJsonObject() throws b {
-		c jobj = new c();
-		jobj.a("userId", getUserId());
+	public JSONObject toJsonObject() throws JSONException {
+		JSONObject jobj = new JSONObject();
+		jobj.put("userId", getUserId());
 		return jobj;
 	}
 

@@ -1,7 +1,7 @@
 package com.lanvatia.cube.pattern;
 
-import org.a.b;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Audio {
 	private AudioType audioType;
@@ -58,14 +58,14 @@ public class Audio {
 		this.sampleRate = sampleRate;
 	}
 
-	public c toJsonObject() throws b {
-		c j = new c();
+	public JSONObject toJsonObject() throws JSONException {
+		JSONObject j = new JSONObject();
 		// audioType is passed as the enum itself, while compress below goes through toString.
-		j.a("audioType", getAudioType());
-		j.b("channel", getChannel());
-		j.b("sampleBytes", getSampleBytes());
-		j.b("sampleRate", getSampleRate());
-		j.a("compress", getCompress().toString());
+		j.put("audioType", getAudioType());
+		j.put("channel", getChannel());
+		j.put("sampleBytes", getSampleBytes());
+		j.put("sampleRate", getSampleRate());
+		j.put("compress", getCompress().toString());
 		return j;
 	}
 

@@ -1,7 +1,7 @@
 package com.lanvatia.cube.pattern;
 
-import org.a.b;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Cloud {
 	private int connectTimeout; // 连接超时时长
@@ -75,24 +75,24 @@ public class Cloud {
 		this.serverTimeout = serverTimeout;
 	}
 
-	public c toJsonObject() throws b {
-		c j = new c();
+	public JSONObject toJsonObject() throws JSONException {
+		JSONObject j = new JSONObject();
 		// enable is written as 1 or 0, not as a boolean.
-		j.b("enable", isEnable() ? 1 : 0);
+		j.put("enable", isEnable() ? 1 : 0);
 
-		// A null server makes the whole cloud block fail with b.
+		// A null server makes the whole cloud block fail with JSONException.
 		if (getServer() != null) {
-			j.a("server", getServer());
+			j.put("server", getServer());
 		}else{
-			throw new b("cloud server is null.");
+			throw new JSONException("cloud server is null.");
 		}
 
 		if (getServerList() != null) {
-			j.a("serverList", getServerList());
+			j.put("serverList", getServerList());
 		}
 
-		j.b("connectTimeout", getConnectTimeout());
-		j.b("serverTimeout", getServerTimeout());
+		j.put("connectTimeout", getConnectTimeout());
+		j.put("serverTimeout", getServerTimeout());
 
 		return j;
 	}

@@ -3,8 +3,8 @@ package com.lanvatia.cube.pattern;
 import com.lanvatia.AIConfig;
 import com.lanvatia.cube.util.CommonUtil;
 
-import org.a.b;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Key {
 
@@ -41,19 +41,19 @@ public class Key {
 		this.secretKey = secretKey;
 	}
 
-	public c toJsonObject() throws b {
-		c j = new c();
+	public JSONObject toJsonObject() throws JSONException {
+		JSONObject j = new JSONObject();
 		// Null keys are rejected only in release builds; otherwise a null value is passed on as
 		// is. appKey is checked first.
 		if(CommonUtil.isRelease() && getAppKey() == null) {
-			throw new b("appkey null.");
+			throw new JSONException("appkey null.");
 		}
-		j.a("appKey", getAppKey());
+		j.put("appKey", getAppKey());
 		
 		if(CommonUtil.isRelease() && getSecretKey() == null) {
-			throw new b("secretKey null.");
+			throw new JSONException("secretKey null.");
 		}
-		j.a("secretKey", getSecretKey());
+		j.put("secretKey", getSecretKey());
 		return j;
 	}
 

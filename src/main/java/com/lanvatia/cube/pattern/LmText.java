@@ -1,6 +1,6 @@
 package com.lanvatia.cube.pattern;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public class LmText {
 	private String answer;
@@ -63,24 +63,24 @@ public class LmText {
 	 * Null fields are left out. Any failure prints the stack trace and returns null, so callers
 	 * can receive null.
 	 */
-	public c toJsonObject() {
+	public JSONObject toJsonObject() {
 		try {
-			c j = new c();
+			JSONObject j = new JSONObject();
 
 			if (getText() != null) {
-				j.a("text", getText());
+				j.put("text", getText());
 			}
 
 			if (getAnswer() != null) {
-				j.a("answer", getAnswer());
+				j.put("answer", getAnswer());
 			}
 
 			if (getActive() != null) {
-				j.a("active", getActive());
+				j.put("active", getActive());
 			}
 
 			if (getRole() != null) {
-				j.a("role", getRole());
+				j.put("role", getRole());
 			}
 			return j;
 		} catch (Exception e) {

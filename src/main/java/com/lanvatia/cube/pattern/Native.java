@@ -9,8 +9,8 @@ import com.lanvatia.cube.util.CommonUtil;
 import java.io.File;
 import java.util.List;
 
-import org.a.b;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Native {
 
@@ -43,9 +43,9 @@ public class Native {
 		this.nativeResources = nativeResources;
 	}
 
-	public c toJsonObject() throws b {
-		c j = new c();
-		j.b("enable", isEnable() ? 1 : 0);
+	public JSONObject toJsonObject() throws JSONException {
+		JSONObject j = new JSONObject();
+		j.put("enable", isEnable() ? 1 : 0);
 		// A null or empty list yields only the enable flag.
 		if(nativeResources != null && !nativeResources.isEmpty()) {
 			CoreType coreType;
@@ -56,24 +56,24 @@ public class Native {
 				resName = res.getResName();
 				// Missing core type and missing resource file are checked only in release builds.
 				if(CommonUtil.isRelease() && coreType == null) {
-					throw new b("CoreType undefined.");
+					throw new JSONException("CoreType undefined.");
 				}
 				
 				File file = null;
 				try {
 					file = new File(resDir, resName);
 				} catch (Exception e) {
-					throw new b(coreType + " resource not exist!");
+					throw new JSONException(coreType + " resource not exist!");
 				}
 				
 				if(CommonUtil.isRelease() && file != null && !file.exists()) {
-					throw new b("native resource of " + coreType + " not exist!");
+					throw new JSONException("native resource of " + coreType + " not exist!");
 				}
 				
 				Log.d(TAG, "coreType->" + coreType);
 				// Each resource is keyed by its core type name, with its directory given as an
 				// absolute path.
-				j.a(coreType.toString(), new c().a("resDirPath", file.getAbsolutePath()));
+				j.put(coreType.toString(), new JSONObject().put("resDirPath", file.getAbsolutePath()));
 				
 			}
 		}

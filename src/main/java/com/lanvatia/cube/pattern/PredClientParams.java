@@ -1,6 +1,6 @@
 package com.lanvatia.cube.pattern;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public class PredClientParams {
 
@@ -52,15 +52,15 @@ public class PredClientParams {
 	 * Flags are written as 1 or 0. If a put fails, the partly filled object is returned after the
 	 * stack trace; null only if creation itself fails.
 	 */
-	public c toJsonObject() {
+	public JSONObject toJsonObject() {
 
-		c j = null;
+		JSONObject j = null;
 		try {
-			j = new c();
-			j.b("ext_subitem_rank4", isExtSubitemRank4() ? 1 : 0);
-			j.b("ext_word_details", isExtWordDetails() ? 1 : 0);
-			j.b("ext_phn_details", isExtPhnDetails() ? 1 : 0);
-			j.b("ext_cur_snt", isExtCurSnt() ? 1 : 0);
+			j = new JSONObject();
+			j.put("ext_subitem_rank4", isExtSubitemRank4() ? 1 : 0);
+			j.put("ext_word_details", isExtWordDetails() ? 1 : 0);
+			j.put("ext_phn_details", isExtPhnDetails() ? 1 : 0);
+			j.put("ext_cur_snt", isExtCurSnt() ? 1 : 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2,8 +2,8 @@ package com.lanvatia.cube.pattern;
 
 import com.lanvatia.AIConfig;
 
-import org.a.b;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Prof {
 
@@ -36,16 +36,16 @@ public class Prof {
 		this.output = output;
 	}
 
-	public c toJsonObject() throws b {
-		c j = new c();
-		j.b("enable", isEnable() ? 1 : 0);
+	public JSONObject toJsonObject() throws JSONException {
+		JSONObject j = new JSONObject();
+		j.put("enable", isEnable() ? 1 : 0);
 		// output is written, and required, only when logging is enabled.
 		if (isEnable()) {
 			if(getOutput() == null) {
-				throw new b("log path not exist!");
+				throw new JSONException("log path not exist!");
 			}
 			
-			j.a("output", getOutput());
+			j.put("output", getOutput());
 		}
 
 		return j;

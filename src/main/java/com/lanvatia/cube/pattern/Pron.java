@@ -1,6 +1,6 @@
 package com.lanvatia.cube.pattern;
 
-import org.a.a_2;
+import org.json.JSONArray;
 
 public class Pron {
 	private String[] phonemes;
@@ -24,17 +24,17 @@ public class Pron {
 	 * Returns null, not an empty array, for a null or empty phoneme list. Null entries are
 	 * skipped, and any failure leaves the array partly filled.
 	 */
-	public a_2 toJsonArray() {
+	public JSONArray toJsonArray() {
 		if(phonemes == null || phonemes.length == 0) {
 			return null;
 		}
 		
-		a_2 jary = new a_2();
+		JSONArray jary = new JSONArray();
 		try {
 			String phn;
 			for(int i = 0; i < phonemes.length; i ++) {
 				phn = phonemes[i];
-				if(phn != null) jary.a(phn);
+				if(phn != null) jary.put(phn);
 			}
 			
 		} catch (Exception e) {

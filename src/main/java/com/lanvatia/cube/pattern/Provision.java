@@ -2,8 +2,8 @@ package com.lanvatia.cube.pattern;
 
 import com.lanvatia.AIConfig;
 
-import org.a.b;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Provision {
 	private String provisionPath;
@@ -26,13 +26,13 @@ public class Provision {
 		this.provisionPath = provisionPath;
 	}
 
-	public c toJsonObject() throws b {
-		c j = new c();
+	public JSONObject toJsonObject() throws JSONException {
+		JSONObject j = new JSONObject();
 		// Only null is checked here; whether the file is on disk is not.
 		if(getProvisionPath() == null) {
-			throw new b("provision file not exist!");
+			throw new JSONException("provision file not exist!");
 		}
-		j.a("provision", getProvisionPath());
+		j.put("provision", getProvisionPath());
 		return j;
 	}
 	

@@ -2,8 +2,8 @@ package com.lanvatia.cube.pattern;
 
 import java.util.List;
 
-import org.a.a_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class RefText {
 	private String question; // 问题
@@ -121,7 +121,7 @@ public class RefText {
 		this.wordList = wordList;
 	}
 
-	public c toJsonObject() {
+	public JSONObject toJsonObject() {
 		try {
 			// A wordList overrides everything else; qid, role, lm, para and question are then
 			// ignored.
@@ -129,33 +129,33 @@ public class RefText {
 				return wordList.toJsonObject();
 			}
 			
-			c j = new c();
+			JSONObject j = new JSONObject();
 			if (getQid() != null) {
-				j.a("qid", getQid());
+				j.put("qid", getQid());
 			}
 
 			if (role != null) {
-				j.a("role", getRole());
+				j.put("role", getRole());
 			}
 
 			if (getLmTextList() != null) {
-				a_2 jArray = new a_2();
-				c _j = null;
+				JSONArray jArray = new JSONArray();
+				JSONObject _j = null;
 				for (LmText lt : lmTextList) {
 					// A failed LmText gives null, which is still appended to the lm array.
 					_j = lt.toJsonObject();
 					//加入lm组中
-					jArray.a(_j);
+					jArray.put(_j);
 				}
-				j.a("lm", jArray);
+				j.put("lm", jArray);
 			}
 
 			if (getPara() != null) {
-				j.a("para", getPara());
+				j.put("para", getPara());
 			}
 
 			if (getQuestion() != null) {
-				j.a("question", getQuestion());
+				j.put("question", getQuestion());
 			}
 
 			// On any failure the stack trace is printed and null is returned.

@@ -1,7 +1,7 @@
 package com.lanvatia.cube.pattern;
 
-import org.a.a_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class SentContiSpeech {
 	private boolean useOnlyConti;
@@ -37,38 +37,38 @@ public class SentContiSpeech {
 		this.useOnlyConti = useOnlyConti;
 	}
 
-	public c toJsonObject() {
-		c jobj = null;
+	public JSONObject toJsonObject() {
+		JSONObject jobj = null;
 		try {
-			jobj = new c();
+			jobj = new JSONObject();
 			// use_only_conti is written as 1 or 0; null or empty pair arrays are omitted.
-			jobj.b("use_only_conti", isUseOnlyConti() ? 1 : 0);
+			jobj.put("use_only_conti", isUseOnlyConti() ? 1 : 0);
 
 			if (conn != null && conn.length != 0) {
-				a_2 jary = new a_2();
+				JSONArray jary = new JSONArray();
 
 				for (int i = 0; i < conn.length; i++) {
 					// Each pair becomes a two-element array of previous and next, each wrapped in
 					// literal double quotes. Example: previous a, next b gives "\"a\"" and
 					// "\"b\"".
-					a_2 _jary = new a_2();
-					_jary.a("\"" + conn[i].getPrevious() + "\"");
-					_jary.a("\"" + conn[i].getNext() + "\"");
-					jary.a(_jary);
+					JSONArray _jary = new JSONArray();
+					_jary.put("\"" + conn[i].getPrevious() + "\"");
+					_jary.put("\"" + conn[i].getNext() + "\"");
+					jary.put(_jary);
 				}
-				jobj.a("conn", jary);
+				jobj.put("conn", jary);
 			}
 
 			if (noconn != null && noconn.length != 0) {
-				a_2 jary = new a_2();
+				JSONArray jary = new JSONArray();
 
 				for (int i = 0; i < noconn.length; i++) {
-					a_2 _jary = new a_2();
-					_jary.a("\"" + noconn[i].getPrevious() + "\"");
-					_jary.a("\"" + noconn[i].getNext() + "\"");
-					jary.a(_jary);
+					JSONArray _jary = new JSONArray();
+					_jary.put("\"" + noconn[i].getPrevious() + "\"");
+					_jary.put("\"" + noconn[i].getNext() + "\"");
+					jary.put(_jary);
 				}
-				jobj.a("noconn", jary);
+				jobj.put("noconn", jary);
 			}
 
 		} catch (Exception e) {

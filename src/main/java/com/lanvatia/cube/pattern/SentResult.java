@@ -1,7 +1,7 @@
 package com.lanvatia.cube.pattern;
 
-import org.a.b;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class SentResult {
 	static final String TAG = "SentResult";
@@ -50,12 +50,12 @@ public class SentResult {
 		this.useContiSpeech = useContiSpeech;
 	}
 
-	public c toJsonObject() throws b {
-		c j = new c();
+	public JSONObject toJsonObject() throws JSONException {
+		JSONObject j = new JSONObject();
 		// Continuous speech defaults to off and is written as 1 or 0.
-		j.b("use_contispeech", isUseContiSpeech() ? 1 : 0);
+		j.put("use_contispeech", isUseContiSpeech() ? 1 : 0);
 		if(_sentResultDetails != null) {
-			j.a("details", getResultDetailParam().toJsonObject());
+			j.put("details", getResultDetailParam().toJsonObject());
 		}
 		return j;
 	}

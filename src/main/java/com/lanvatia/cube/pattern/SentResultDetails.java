@@ -1,7 +1,7 @@
 package com.lanvatia.cube.pattern;
 
-import org.a.b;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class SentResultDetails {
 	private boolean raw;
@@ -28,10 +28,10 @@ public class SentResultDetails {
 		this.sym = sym;
 	}
 
-	public c toJsonObject() throws b {
-		c j = new c();
-		j.b("raw", isRaw() ? 1 : 0);
-		j.b("sym", isSym() ? 1 : 0);
+	public JSONObject toJsonObject() throws JSONException {
+		JSONObject j = new JSONObject();
+		j.put("raw", isRaw() ? 1 : 0);
+		j.put("sym", isSym() ? 1 : 0);
 		return j;
 	}
 }

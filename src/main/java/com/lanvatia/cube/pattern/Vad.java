@@ -5,8 +5,8 @@ import com.lanvatia.cube.util.CommonUtil;
 
 import java.io.File;
 
-import org.a.b;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Vad {
 
@@ -95,26 +95,26 @@ public class Vad {
 	 * Booleans are written as 1 or 0. In a release build, an enabled vad with no resource path
 	 * throws before any key after "enable" is written.
 	 */
-	public c toCreateJsonObject() throws b {
-		c object = new c();
-		object.b("enable", isVadEnable() ? 1 : 0);
+	public JSONObject toCreateJsonObject() throws JSONException {
+		JSONObject object = new JSONObject();
+		object.put("enable", isVadEnable() ? 1 : 0);
 		if(CommonUtil.isRelease() && isVadEnable() && getVadPath()==null){
-			throw new b("vad not exist!");
+			throw new JSONException("vad not exist!");
 		}
-		object.a("res", (Object) getVadPath());
-		object.b("speechLowSeek", getSpeechLowSeek());
-		object.b("sampleRate", getSampleRate());
-		object.b("strip", getStrip() ? 1 : 0);
+		object.put("res", (Object) getVadPath());
+		object.put("speechLowSeek", getSpeechLowSeek());
+		object.put("sampleRate", getSampleRate());
+		object.put("strip", getStrip() ? 1 : 0);
 		return object;
 	}
 
 	/**
 	 * Launch settings carry only the enable flag and refDuration.
 	 */
-	public c toLaunchJsonObject() throws b {
-		c object = new c();
-		object.b("vadEnable", isVadEnable() ? 1 : 0);
-		object.b("refDuration", getRefDuration());
+	public JSONObject toLaunchJsonObject() throws JSONException {
+		JSONObject object = new JSONObject();
+		object.put("vadEnable", isVadEnable() ? 1 : 0);
+		object.put("refDuration", getRefDuration());
 		return object;
 	}
 

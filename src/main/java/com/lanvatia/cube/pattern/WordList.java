@@ -1,7 +1,7 @@
 package com.lanvatia.cube.pattern;
 
-import org.a.a_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class WordList {
 
@@ -27,19 +27,19 @@ public class WordList {
 	 * Returns null for a null or empty array. Null entries are skipped, so the list can be shorter
 	 * than the array. A thrown exception is swallowed and the object is returned as built so far.
 	 */
-	public c toJsonObject() {
+	public JSONObject toJsonObject() {
 		if (wordProns == null || wordProns.length == 0)
 			return null;
-		c object = new c();
+		JSONObject object = new JSONObject();
 		try {
-			a_2 array = new a_2();
+			JSONArray array = new JSONArray();
 			for (int i = 0; i < wordProns.length; i++) {
 				WordPron wordPron = wordProns[i];
 				if(wordPron!=null){
-					array.a(wordPron.toJsonObject());
+					array.put(wordPron.toJsonObject());
 				}
 			}
-			object.a("wordlist", array);
+			object.put("wordlist", array);
 		} catch (Exception e) {
 		}
 		return object;

@@ -1,7 +1,7 @@
 package com.lanvatia.cube.pattern;
 
-import org.a.a_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * The Class WordPron.
@@ -75,26 +75,26 @@ public class WordPron {
 	/**
 	 * Json object.
 	 * 
-	 * @return the c
+	 * @return the JSONObject
 	 */
-	public c toJsonObject() {
+	public JSONObject toJsonObject() {
 		// Returns null when word or prons is null. An empty prons array gives an object with
 		// "word" but no "pron" key. Null prons are skipped. A thrown exception is swallowed and
 		// the partly filled object is returned.
 		if (word == null || prons == null)
 			return null;
-		c object = new c();
+		JSONObject object = new JSONObject();
 		try {
-			object.a("word", (Object) word);
+			object.put("word", (Object) word);
 			if (prons.length != 0) {
-				a_2 array = new a_2();
+				JSONArray array = new JSONArray();
 				for (int i = 0; i < prons.length; i++) {
 					Pron pron = prons[i];
 					if (pron != null) {
-						array.a(pron.toJsonArray());
+						array.put(pron.toJsonArray());
 					}
 				}
-				object.a("pron", array);
+				object.put("pron", array);
 			}
 		} catch (Exception e) {
 		}

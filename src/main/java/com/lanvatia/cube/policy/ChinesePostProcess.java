@@ -2,8 +2,8 @@ package com.lanvatia.cube.policy;
 
 import com.lanvatia.core.CoreService;
 
-import org.a.a_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class ChinesePostProcess extends PostProcess {
 	
@@ -45,17 +45,17 @@ public class ChinesePostProcess extends PostProcess {
 		try{
 			//中文的双字节
 			String[] cnwords = cnwordSplit(cnword);
-			c json = new c(in);
-			if(json.i("result")){
-				c result = json.f("result");								
-				if(result.i("details")){
-					a_2 ary = result.e("details");	
+			JSONObject json = new JSONObject(in);
+			if(json.has("result")){
+				JSONObject result = json.getJSONObject("result");								
+				if(result.has("details")){
+					JSONArray ary = result.getJSONArray("details");	
 					//保持对齐
-					if(cnwords.length <= ary.a()){					
-						for (int i = 0; i < ary.a(); i++) {
-							c detail = ary.e(i);
+					if(cnwords.length <= ary.length()){					
+						for (int i = 0; i < ary.length(); i++) {
+							JSONObject detail = ary.getJSONObject(i);
 							if(i < cnwords.length){
-								detail.a("cnword", (Object) cnwords[i]);
+								detail.put("cnword", (Object) cnwords[i]);
 							}							
 						}
 					}

@@ -6,9 +6,9 @@ import com.lanvatia.cube.util.constant.CharUtil;
 
 import java.util.Random;
 
-import org.a.a_2;
-import org.a.b;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ScorePostProcess extends PostProcess {
 
@@ -25,35 +25,35 @@ public class ScorePostProcess extends PostProcess {
 			return in;
 		}
 		try {
-			c json = new c(in);
-			c result = json.f("result");
+			JSONObject json = new JSONObject(in);
+			JSONObject result = json.getJSONObject("result");
 			if (result == null) {
 				return in;
 			}
-			int overall = result.d("overall");
-			int rank = result.d("rank");
+			int overall = result.getInt("overall");
+			int rank = result.getInt("rank");
 			// With overall 0, positive fluency, rhythm and integrity values are set to 0. The
 			// result is then returned without the score lift below.
 			if (overall == 0) {
-				if (result.i("fluency")) {
-					c fluency = result.f("fluency");
-					if (fluency.i("overall")) {
-						if(fluency.d("overall") > 0){
-							fluency.b("overall", 0);
+				if (result.has("fluency")) {
+					JSONObject fluency = result.getJSONObject("fluency");
+					if (fluency.has("overall")) {
+						if(fluency.getInt("overall") > 0){
+							fluency.put("overall", 0);
 						}						
 					}
 				}
-				if (result.i("rhythm")) {
-					c rhythm = result.f("rhythm");
-					if (rhythm.i("overall")) {
-						if(rhythm.d("overall") > 0){
-							rhythm.b("overall", 0);
+				if (result.has("rhythm")) {
+					JSONObject rhythm = result.getJSONObject("rhythm");
+					if (rhythm.has("overall")) {
+						if(rhythm.getInt("overall") > 0){
+							rhythm.put("overall", 0);
 						}						
 					}
 				}
-				if (result.i("integrity")) {
-					if(result.d("integrity") > 0){
-						result.b("integrity", 0);	
+				if (result.has("integrity")) {
+					if(result.getInt("integrity") > 0){
+						result.put("integrity", 0);	
 					}					
 				}
 				return json.toString();
@@ -64,27 +64,27 @@ public class ScorePostProcess extends PostProcess {
 			if(!AIConfig.getInstance().getImproveScroe() || Rank.rank100.rank() != rank){
 				return in;
 			}
-			a_2 details = result.e("details");
+			JSONArray details = result.getJSONArray("details");
 			if (details == null) {
 				return in;
 			}
-			int detailLen = details.a();
+			int detailLen = details.length();
 			Random random = new Random();
 			for (int i = 0; i < detailLen; i++) {
-				c detail = details.e(i);
-				String c = detail.h("char");
-				int score = detail.d("score");
+				JSONObject detail = details.getJSONObject(i);
+				String c = detail.getString("char");
+				int score = detail.getInt("score");
 				// A Chinese char scoring under 70 gets a new score from 70 to 84, since
 				// nextInt(15) gives 0 to 14.
 				if (CharUtil.isChinese(c) && score < 70) {
 					// 拉分 到70+0~14分
 					score = 70 + random.nextInt(15);
-					detail.b("score", score);
+					detail.put("score", score);
 				}
 			}
 			return json.toString();
 
-		} catch (b e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return in;

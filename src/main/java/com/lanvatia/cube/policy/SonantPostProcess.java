@@ -3,9 +3,9 @@ package com.lanvatia.cube.policy;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.a.a_2;
-import org.a.b;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class SonantPostProcess extends PostProcess {
 	String TAG = "SonantPostProcess";
@@ -61,17 +61,17 @@ public class SonantPostProcess extends PostProcess {
 	/**
 	 * Returns null only for null input. Otherwise it returns the same detail, changed in place.
 	 */
-	private c reviseSonantPhone(c detail) {
+	private JSONObject reviseSonantPhone(JSONObject detail) {
 		if (detail == null) {
 			return null;
 		}
 		try {
-			if (!detail.i("phone")) {
+			if (!detail.has("phone")) {
 				return detail;
 			}
 
-			a_2 phones = detail.e("phone");
-			int phoneLen = phones.a();
+			JSONArray phones = detail.getJSONArray("phone");
+			int phoneLen = phones.length();
 			// Fewer than three phones cannot hold s, consonant and vowel.
 			if (phoneLen < 3) {
 				return detail;
@@ -87,8 +87,8 @@ public class SonantPostProcess extends PostProcess {
 
 			// positions of "s"
 			for (int i = 0; i < phoneLen; i++) {
-				c phone = phones.e(i);
-				if ("s".equals(phone.h("char"))) {
+				JSONObject phone = phones.getJSONObject(i);
+				if ("s".equals(phone.getString("char"))) {
 					sIndexList.add(i);
 				}
 			}
@@ -98,10 +98,10 @@ public class SonantPostProcess extends PostProcess {
 				// An s in either of the last two positions is ignored. With 5 phones, an s at
 				// index 3 fails because 5 < 5 is false.
 				if ((index + 2) < phoneLen) {
-					c sonant = phones.e(index + 1);
-					c vowel = phones.e(index + 2);
-					String sonantStr = sonant.h("char");
-					String vowelStr = vowel.h("char");
+					JSONObject sonant = phones.getJSONObject(index + 1);
+					JSONObject vowel = phones.getJSONObject(index + 2);
+					String sonantStr = sonant.getString("char");
+					String vowelStr = vowel.getString("char");
 					boolean condition1 = sonantList.contains(sonantStr);
 					boolean condition2 = vowelList.contains(vowelStr);
 					if (condition1 && condition2) {
@@ -117,8 +117,8 @@ public class SonantPostProcess extends PostProcess {
 					boolean condition22 = vowelStr.equals("r");
 					if (condition11 && condition22) {
 						if (index + 3 < phoneLen) {
-							c vowel2 = phones.e(index + 3);
-							String vowelStr2 = vowel2.h("char");
+							JSONObject vowel2 = phones.getJSONObject(index + 3);
+							String vowelStr2 = vowel2.getString("char");
 							if (vowelList.contains(vowelStr2)) {
 								needRevisePos.add(index + 1);
 							}
@@ -128,63 +128,63 @@ public class SonantPostProcess extends PostProcess {
 			}
 
 			// replace the voiced phones by their voiceless counterparts
-			a_2 revisedPhones = new a_2();
+			JSONArray revisedPhones = new JSONArray();
 			boolean isRevised = false;
 			for (int i = 0; i < phoneLen; i++) {
-				c phone = phones.e(i);
+				JSONObject phone = phones.getJSONObject(i);
 				// A marked phone is rebuilt with only its new char and its original score. Its
 				// other fields are not carried over.
 				if (needRevisePos.contains(i)) {
-					String c = phone.h("char");
-					int score = phone.d("score");
+					String c = phone.getString("char");
+					int score = phone.getInt("score");
 					if (sonantList.contains(c)) {
-						c revisePhone = new c();
+						JSONObject revisePhone = new JSONObject();
 						String sonant = sonantMap.get(c);
-						revisePhone.a("char", (Object) sonant);
-						revisePhone.b("score", score);
-						revisedPhones.a(revisePhone);
+						revisePhone.put("char", (Object) sonant);
+						revisePhone.put("score", score);
+						revisedPhones.put(revisePhone);
 						isRevised = true;
 					} else if (c.equals("d")) {
-						c revisePhone = new c();
+						JSONObject revisePhone = new JSONObject();
 						String sonant = "t";
-						revisePhone.a("char", (Object) sonant);
-						revisePhone.b("score", score);
-						revisedPhones.a(revisePhone);
+						revisePhone.put("char", (Object) sonant);
+						revisePhone.put("score", score);
+						revisedPhones.put(revisePhone);
 						isRevised = true;
 					}
 				} else {
-					revisedPhones.a(phone);
+					revisedPhones.put(phone);
 				}
 			}
 
 			// The phone array is replaced even when nothing was revised.
-			detail.a("phone", revisedPhones);
+			detail.put("phone", revisedPhones);
 
 			// rebuild the stress entries from the revised phones
-			if (detail.i("stress") && isRevised) {
-				a_2 stressList = detail.e("stress");
-				a_2 revisedStressList = new a_2();
+			if (detail.has("stress") && isRevised) {
+				JSONArray stressList = detail.getJSONArray("stress");
+				JSONArray revisedStressList = new JSONArray();
 				int offset = 0;
-				for (int i = 0, len = stressList.a(); i < len; i++) {
-					c stress = stressList.e(i);
-					String stressText = stress.h("char");
+				for (int i = 0, len = stressList.length(); i < len; i++) {
+					JSONObject stress = stressList.getJSONObject(i);
+					String stressText = stress.getString("char");
 					String[] stressStrList = stressText.split("_");
 					StringBuilder sb = new StringBuilder();
 					for (int j = 0; j < stressStrList.length; j++) {
-						c revisedPhone = revisedPhones.e(j + offset);
-						String c = revisedPhone.h("char");
+						JSONObject revisedPhone = revisedPhones.getJSONObject(j + offset);
+						String c = revisedPhone.getString("char");
 						sb.append(c);
 						if (j != stressStrList.length - 1) {
 							sb.append("_");
 						}
 					}
-					stress.a("char", (Object) sb.toString());
+					stress.put("char", (Object) sb.toString());
 					offset += stressStrList.length;
-					revisedStressList.a(stress);
+					revisedStressList.put(stress);
 				}
-				detail.a("stress", revisedStressList);
+				detail.put("stress", revisedStressList);
 			}
-		} catch (b e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return detail;
@@ -195,27 +195,27 @@ public class SonantPostProcess extends PostProcess {
 		try {
 			// Every detail is replaced by its revised form. Without result or details, or on a
 			// parse failure, the input is returned unchanged.
-			c json = new c(in);
-			if (!json.i("result")) {
+			JSONObject json = new JSONObject(in);
+			if (!json.has("result")) {
 				return in;
 			}
-			c result = json.f("result");
-			if (!result.i("details")) {
+			JSONObject result = json.getJSONObject("result");
+			if (!result.has("details")) {
 				return in;
 			}
-			a_2 details = result.e("details");
-			int detailLen = details.a();
+			JSONArray details = result.getJSONArray("details");
+			int detailLen = details.length();
 
-			a_2 jsonList = new a_2();
+			JSONArray jsonList = new JSONArray();
 			for (int i = 0; i < detailLen; i++) {
-				c detail = details.e(i);
+				JSONObject detail = details.getJSONObject(i);
 				detail = reviseSonantPhone(detail);
-				jsonList.a(detail);
+				jsonList.put(detail);
 			}
-			result.a("details", jsonList);
-			json.a("result", result);
+			result.put("details", jsonList);
+			json.put("result", result);
 			return json.toString();
-		} catch (b e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return in;

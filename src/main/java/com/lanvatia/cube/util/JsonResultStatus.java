@@ -7,8 +7,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.b;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class JsonResultStatus {
     private static List<String> resultTypes = new ArrayList<String>();
@@ -30,18 +30,18 @@ public class JsonResultStatus {
         int status = 0;
         if (jsonResult != null){
             try {
-                c j = new c(jsonResult.getJsonText());
-                boolean hasResult = j.i("result");
-                boolean hasEof = j.i("eof");
+                JSONObject j = new JSONObject(jsonResult.getJsonText());
+                boolean hasResult = j.has("result");
+                boolean hasEof = j.has("eof");
                 if(hasEof) {
-                    status = (j.d("eof") == 1) ? 5 : 0; // 最后一次的回调，不管结果是正常，还是异常，都标为结束
+                    status = (j.getInt("eof") == 1) ? 5 : 0; // 最后一次的回调，不管结果是正常，还是异常，都标为结束
                     
                     // An "eof" of 1 wins over anything inside "result".
                     if(status == 5) return status;
                     
                     if(hasResult){
-                        c result = j.f("result");
-                        boolean hasDetails = result.i("details");
+                        JSONObject result = j.getJSONObject("result");
+                        boolean hasDetails = result.has("details");
                         if(hasDetails) {
                             status = 5; // detail 内有结构化结果
                         } else {
@@ -54,11 +54,11 @@ public class JsonResultStatus {
                 } else {
                     // "errId" is only looked at when "eof" is absent, and it wins over the vad and
                     // intensity keys.
-                    status = j.i("errId") ?1 : 0; // 错误
+                    status = j.has("errId") ?1 : 0; // 错误
                     if(status == 1) return status;
                     
-                    boolean hasVadStatus = j.i("vad_status");
-                    boolean hasSoundIntensity = j.i("sound_intensity");
+                    boolean hasVadStatus = j.has("vad_status");
+                    boolean hasSoundIntensity = j.has("sound_intensity");
                     if(hasVadStatus) {
                         status = 2; // vad status
                     } else if (hasSoundIntensity) {
@@ -73,13 +73,13 @@ public class JsonResultStatus {
     }
     
     /**
-     * Returns false only when constructing c throws b. Any other exception propagates.
+     * Returns false only when constructing JSONObject throws JSONException. Any other exception propagates.
      */
     public static boolean isValidJson(String jsonText){
         try {
-            WeakReference<c> ref = new WeakReference<c>(new c(jsonText));
+            WeakReference<JSONObject> ref = new WeakReference<JSONObject>(new JSONObject(jsonText));
             System.out.println("ref->"+ref);
-        } catch (b e) {
+        } catch (JSONException e) {
             return false;
         }
         return true;

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.tencent.tauth.UiError;
 
-import org.a.c;
+import org.json.JSONObject;
 
 /**
  * Replaces all three share outcomes with user-facing toasts shown on the host's context.
@@ -20,7 +20,7 @@ class ShareCallback extends ShareHelper.ShareUiListener {
     }
 
     @Override
-    protected void onShareResult(c res) {
+    protected void onShareResult(JSONObject res) {
         Toast.makeText(ShareCallback.this.host.context, "分享成功", Toast.LENGTH_LONG).show();
     }
 

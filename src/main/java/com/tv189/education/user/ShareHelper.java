@@ -9,7 +9,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import org.a.c;
+import org.json.JSONObject;
 
 /**
  * Builds a fixed QQ share payload and sends it through the Tencent SDK. Outcome toasts come from
@@ -46,11 +46,11 @@ public class ShareHelper {
     }
 
     /**
-     * Base listener whose onShareResult does nothing. onComplete casts the SDK result to c, so a
+     * Base listener whose onShareResult does nothing. onComplete casts the SDK result to JSONObject, so a
      * result of any other type throws ClassCastException.
      */
     class ShareUiListener implements IUiListener {
-        protected void onShareResult(c res) {
+        protected void onShareResult(JSONObject res) {
         }
 
         @Override
@@ -60,7 +60,7 @@ public class ShareHelper {
 
         @Override
         public void onComplete(Object res) {
-            onShareResult((c) res);
+            onShareResult((JSONObject) res);
         }
 
         @Override

@@ -11,8 +11,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.tv189.pearson.activity.MainActivity;
 
-import org.a.b;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 自定义接收器
@@ -77,13 +77,13 @@ public class MyReceiver extends BroadcastReceiver {
 	        
 	        if (!ReceiverUtils.isEmpty(extras)) {
 	            try {
-	                c extrasJson = new c(extras);
-	                // Extras are attached only when c accepts them and b() is positive. Otherwise
+	                JSONObject extrasJson = new JSONObject(extras);
+	                // Extras are attached only when JSONObject accepts them and length() is positive. Otherwise
 	                // only "message" is sent.
-	                if (extrasJson.b() > 0) {
+	                if (extrasJson.length() > 0) {
 	                	msgIntent.putExtra("extras", extras);
 	                }
-	            } catch (b e) {
+	            } catch (JSONException e) {
 	            	// 附加数据不是有效的 JSON 时忽略
 	            }
 	        }	        

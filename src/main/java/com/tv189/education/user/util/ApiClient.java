@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
-import org.a.a_2;
+import org.json.JSONArray;
 
 /**
  * Every instance shares one request queue and one Gson through these static fields; the first
@@ -247,7 +247,7 @@ public class ApiClient<T> {
 	}
 
 	/**
-	 * requestType selects the body: org.a.c sends postParams through JsonObjectRequest, a_2
+	 * requestType selects the body: JSONObject sends postParams through JsonObjectRequest, JSONArray
 	 * through JsonArrayRequest, and anything else goes as form fields via ParamStringRequest. post
 	 * and postWithUid always pass String.class, so they only reach the form branch.
 	 */
@@ -263,9 +263,9 @@ public class ApiClient<T> {
 
 			Request request = null;
 
-			if(requestType != null && requestType.equals(org.a.c.class)){
+			if(requestType != null && requestType.equals(org.json.JSONObject.class)){
 
-				request  = new JsonObjectRequest(Request.Method.POST,url,(org.a.c) postParams,listener,  createErrorListener(callback));
+				request  = new JsonObjectRequest(Request.Method.POST,url,(org.json.JSONObject) postParams,listener,  createErrorListener(callback));
 
 				// The timeout is 30000 ms with no retries, so a POST is sent only once. Every POST
 				// here uses this policy.
@@ -276,8 +276,8 @@ public class ApiClient<T> {
 
 
 
-				if(requestType != null && requestType.equals(a_2.class)){
-					request  = new JsonArrayRequest(Request.Method.POST,url,(a_2) postParams,listener,  createErrorListener(callback));
+				if(requestType != null && requestType.equals(JSONArray.class)){
+					request  = new JsonArrayRequest(Request.Method.POST,url,(JSONArray) postParams,listener,  createErrorListener(callback));
 
 					request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
