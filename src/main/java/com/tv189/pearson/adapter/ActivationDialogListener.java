@@ -3,7 +3,7 @@ package com.tv189.pearson.adapter;
 import android.text.TextUtils;
 
 import com.tv189.education.user.util.UserPrefs;
-import com.tv189.education.user.views.a.AlertItemClickListener;
+import com.tv189.education.user.views.alertview.AlertItemClickListener;
 
 /**
  * Handles the activation dialog buttons. Index 0 closes it and index 1 appends pendingResourceId

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.tv189.education.user.beans.UserInfoBeans;
 import com.tv189.education.user.util.UserPrefs;
-import com.tv189.education.user.views.a.AlertView;
+import com.tv189.education.user.views.alertview.AlertView;
 import com.tv189.pearson.api.ApiEndpoints;
 import com.tv189.pearson.beans.BookPerssionBeans;
 import com.tv189.pearson.lew.R;

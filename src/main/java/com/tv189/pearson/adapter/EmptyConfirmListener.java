@@ -1,6 +1,6 @@
 package com.tv189.pearson.adapter;
 
-import com.tv189.education.user.views.a.AlertDismissListener;
+import com.tv189.education.user.views.alertview.AlertDismissListener;
 
 /**
  * Dismiss listener for the activation dialog; it does nothing on dismiss.

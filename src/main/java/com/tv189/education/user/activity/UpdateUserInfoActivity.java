@@ -41,9 +41,9 @@ import com.tv189.education.user.util.ToastUtils;
 import com.tv189.education.user.util.UriUtils;
 import com.tv189.education.user.util.UserPrefs;
 import com.tv189.education.user.views.CircleImageView;
-import com.tv189.education.user.views.a.AlertDismissListener;
-import com.tv189.education.user.views.a.AlertItemClickListener;
-import com.tv189.education.user.views.a.AlertView;
+import com.tv189.education.user.views.alertview.AlertDismissListener;
+import com.tv189.education.user.views.alertview.AlertItemClickListener;
+import com.tv189.education.user.views.alertview.AlertView;
 
 import java.io.File;
 import java.util.Timer;

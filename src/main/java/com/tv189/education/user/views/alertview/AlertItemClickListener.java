@@ -1,4 +1,4 @@
-package com.tv189.education.user.views.a;
+package com.tv189.education.user.views.alertview;
 
 public interface AlertItemClickListener {
     void onItemClick(Object alert, int position);

@@ -1,4 +1,4 @@
-package com.tv189.education.user.views.a;
+package com.tv189.education.user.views.alertview;
 
 import android.app.Activity;
 import android.content.Context;

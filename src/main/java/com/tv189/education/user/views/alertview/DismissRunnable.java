@@ -1,4 +1,4 @@
-package com.tv189.education.user.views.a;
+package com.tv189.education.user.views.alertview;
 
 /**
  * Runs after the out animation; removes the overlay, then resets state.

@@ -1,4 +1,4 @@
-package com.tv189.education.user.views.a;
+package com.tv189.education.user.views.alertview;
 
 /**
  * Picks the show/hide animation of an AlertView. No slide animation is bundled, so both the
