@@ -39,11 +39,11 @@ public interface LocalCopy<T extends Copy> {
     void override(T replacement, DownloadListener listener);
 
     /**
-     * 设置更改本地复本的回调监听器
+     * 删除本地复本
      *
      * @param listener 回调广播接口
      */
-    void setListener(DownloadListener listener);
+    void delete(DownloadListener listener);
 
     /**
      * 设置本地复本的版本号

@@ -52,11 +52,11 @@ class OverrideListener extends DownloadListenerAdapter {
     }
 
     /**
-     * Once the override ends, the server copy runs download again with OverrideFinishListener.
-     * Only that listener's onFinish ends the caller's sequence.
+     * Once the override ends, the server copy cleans up its download files with
+     * OverrideFinishListener. Only that listener's onFinish ends the caller's sequence.
      */
     @Override
     public void onFinish() {
-        owner.handler.serverCopy.download(new OverrideFinishListener(this));
+        owner.handler.serverCopy.cleanup(new OverrideFinishListener(this));
     }
 }

@@ -36,11 +36,11 @@ public interface ServerCopy<T extends Copy> {
 
 
     /**
-     * 设置远程复本的回调监听器
+     * 从服务器下载远程复本（开始或继续下载）
      *
      * @param listener 回调广播接口
      */
-    void setListener(DownloadListener listener);
+    void download(DownloadListener listener);
 
     /**
      * 获取远程复本的版本
@@ -50,12 +50,11 @@ public interface ServerCopy<T extends Copy> {
     Version getVersion();
 
     /**
-     * 从服务器读取数据并下载
-     * 将下载的数据填入本地复本
+     * 删除远程复本的下载文件
      *
      * @param listener 回调广播
      */
-    void download(DownloadListener listener);
+    void cleanup(DownloadListener listener);
 
     /**
      * 检查远程复本是否是残留的
@@ -72,9 +71,9 @@ public interface ServerCopy<T extends Copy> {
     ServerState getState();
 
     /**
-     * 下载前检查服务器状态是否允许恢复下载
+     * 中止正在进行的下载；不在下载中时返回false
      */
-    boolean startDownload();
+    boolean stopDownload();
 
     /**
      * 获取替换用的复本

@@ -35,14 +35,14 @@ public interface TaskFactory {
         /**
          * @param downloadListener 回调广播接口
          */
-        void setListener(DownloadListener downloadListener);
+        void start(DownloadListener downloadListener);
 
         /**
-         * 开始下载
+         * 中止正在进行的下载
          *
          * @return 如果是其他状态，返回false
          */
-        boolean isReady();
+        boolean discard();
 
         /**
          * 获取目标文件

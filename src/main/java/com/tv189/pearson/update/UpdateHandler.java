@@ -135,13 +135,13 @@ public class UpdateHandler<T extends Copy> {
      * This runs only from STANDALONE, DISCARD, NEED_UPDATE or UP_TO_DATE. On a wrong state the
      * caller gets onError then onFinish, and nothing is thrown.
      */
-    public synchronized void update(DownloadListener listener) {
+    public synchronized void delete(DownloadListener listener) {
         try {
             requireState(UpdateState.STANDALONE, UpdateState.DISCARD,
                     UpdateState.NEED_UPDATE, UpdateState.UP_TO_DATE);
 
             if (hasLocal()) {
-                localCopy.setListener(new ForwardingListener(listener));
+                localCopy.delete(new ForwardingListener(listener));
             } else if (listener != null) {
                 listener.onStart();
                 listener.onExecute();
@@ -199,16 +199,16 @@ public class UpdateHandler<T extends Copy> {
     }
 
     /**
-     * Same error contract as update. An inactive or null server copy reports an immediate
+     * Same error contract as delete. An inactive or null server copy reports an immediate
      * synthetic success.
      */
-    public synchronized void download(DownloadListener listener) {
+    public synchronized void cleanup(DownloadListener listener) {
         try {
             requireState(UpdateState.NEW, UpdateState.NEED_UPDATE,
                     UpdateState.UP_TO_DATE, UpdateState.DOWNLOAD_PAUSE);
 
             if (isServerActive()) {
-                serverCopy.download(new ForwardingListener(listener));
+                serverCopy.cleanup(new ForwardingListener(listener));
             } else if (listener != null) {
                 listener.onStart();
                 listener.onExecute();
@@ -235,7 +235,7 @@ public class UpdateHandler<T extends Copy> {
             // yields STANDALONE and a discarded one yields DISCARD.
             requireState(UpdateState.NEW, UpdateState.NEED_UPDATE, UpdateState.DOWNLOAD_PAUSE);
 
-            serverCopy.setListener(new ServerDownloadListener(listener));
+            serverCopy.download(new ServerDownloadListener(listener));
         } catch (UpdateException e) {
             e.printStackTrace();
 
@@ -323,12 +323,13 @@ public class UpdateHandler<T extends Copy> {
         return false;
     }
 
-    public synchronized boolean resume() {
+    public synchronized boolean stopDownload() {
         try {
-            // The result of startDownload is ignored; true only means the state was DOWNLOADING.
+            // The result of serverCopy.stopDownload is ignored; true only means the state was
+            // DOWNLOADING.
             requireState(UpdateState.DOWNLOADING);
 
-            serverCopy.startDownload();
+            serverCopy.stopDownload();
             return true;
         } catch (UpdateException e) {
             e.printStackTrace();

@@ -56,15 +56,14 @@ public class DownloadTask2 implements ServerCopy<ZipPackage> {
     }
 
     @Override
-    public synchronized void setListener(DownloadListener listener) {
-        // Attaching a listener is what starts an IDLE or paused task, since startDownload only
-        // reports DOWNLOADING tasks. FINISH replays onSuccess and onFinish at once; DOWNLOADING or
-        // DELETING is rejected with onError then onFinish.
+    public synchronized void download(DownloadListener listener) {
+        // Starts an IDLE or paused task. FINISH replays onSuccess and onFinish at once;
+        // DOWNLOADING or DELETING is rejected with onError then onFinish.
         switch (state) {
             case IDLE:
             case DOWNLOAD_PAUSE:
                 state = ServerState.DOWNLOADING;
-                downloader.setListener(new DelegateListener(listener));
+                downloader.start(new DelegateListener(listener));
                 break;
             case FINISH:
                 if (listener != null) {
@@ -150,11 +149,11 @@ public class DownloadTask2 implements ServerCopy<ZipPackage> {
     }
 
     /**
-     * This does not fetch anything: it queues CleanupTask, which deletes downloadDir and sets
-     * state to IDLE. Until that task runs, state reads FINISH.
+     * Queues CleanupTask, which deletes downloadDir and sets state to IDLE. Until that task runs,
+     * state reads FINISH.
      */
     @Override
-    public synchronized void download(DownloadListener listener) {
+    public synchronized void cleanup(DownloadListener listener) {
         switch (state) {
             case IDLE:
             case DOWNLOAD_PAUSE:
@@ -198,7 +197,7 @@ public class DownloadTask2 implements ServerCopy<ZipPackage> {
         }
 
         /**
-         * Error and cancel return to IDLE so a new listener can restart the task; success moves to
+         * Error and cancel return to IDLE so download can restart the task; success moves to
          * FINISH, which buildPackage requires.
          */
         @Override
@@ -259,11 +258,11 @@ public class DownloadTask2 implements ServerCopy<ZipPackage> {
     }
 
     @Override
-    public synchronized boolean startDownload() {
+    public synchronized boolean stopDownload() {
         switch (state) {
-            // 只有下载中的任务才自动开始
+            // 只有下载中的任务才会被中止
             case DOWNLOADING:
-                return downloader.isReady();
+                return downloader.discard();
             default:
                 break;
         }

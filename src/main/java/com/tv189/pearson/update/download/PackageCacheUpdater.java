@@ -50,9 +50,9 @@ public abstract class PackageCacheUpdater<S extends DownloadTask2, L extends Uni
     }
 
     /**
-     * Calls resume() on tasks still DOWNLOADING, then drops all three lists, so getItems() returns
-     * null until buildItems runs again. When tasks is null, nothing is cleared, including the two
-     * copy lists.
+     * Calls stopDownload() on tasks still DOWNLOADING, then drops all three lists, so getItems()
+     * returns null until buildItems runs again. When tasks is null, nothing is cleared, including
+     * the two copy lists.
      */
     public void reset() {
         if (tasks == null) {
@@ -60,7 +60,7 @@ public abstract class PackageCacheUpdater<S extends DownloadTask2, L extends Uni
         }
         for (I item : tasks) {
             if (item.getState() == UpdateState.DOWNLOADING) {
-                item.resume();
+                item.stopDownload();
             }
         }
         tasks = null;

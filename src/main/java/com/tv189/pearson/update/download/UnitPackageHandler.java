@@ -158,11 +158,11 @@ public class UnitPackageHandler implements LocalCopy<ZipPackage> {
     }
 
     /**
-     * Starts a deletion despite the name. It follows the same IDLE-only rule as override, and
+     * Starts a deletion. It follows the same IDLE-only rule as override, and
      * DeleteTask restores IDLE.
      */
     @Override
-    public synchronized void setListener(DownloadListener listener) {
+    public synchronized void delete(DownloadListener listener) {
         switch (this.state) {
             case IDLE:
                 this.state = LocalState.DELETING;

@@ -105,7 +105,7 @@ public class UpdateQueue<I extends PackageTask> {
         for (I t : this.items) {
             switch (t.getState()) {
                 case DOWNLOADING:
-                    t.resume();
+                    t.stopDownload();
                     break;
                 default:
                     break;

@@ -74,8 +74,8 @@ public abstract class LocalCopyManager extends PackageCacheUpdater<UnitConfigTas
 
 
     /**
-     * Resets each unit's package list, and resumes units still in DOWNLOADING. It then drops the
-     * task list, so a second call returns at once.
+     * Resets each unit's package list, and stops the download of units still in DOWNLOADING. It
+     * then drops the task list, so a second call returns at once.
      */
     @Override
     public void reset() {
@@ -85,7 +85,7 @@ public abstract class LocalCopyManager extends PackageCacheUpdater<UnitConfigTas
         for (UnitTask unit : tasks) {
             unit.getPackageListTask().reset();
             if (unit.getState() == UpdateHandler.UpdateState.DOWNLOADING) {
-                unit.resume();
+                unit.stopDownload();
             }
         }
         tasks = null;

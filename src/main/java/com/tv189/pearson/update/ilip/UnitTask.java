@@ -45,23 +45,23 @@ public class UnitTask extends PackageTask {
     }
 
     /**
-     * Removes the unit's download files (download() queues CleanupTask).
+     * Removes the unit's download files (cleanup() queues CleanupTask).
      */
     public void deleteUnit(DownloadListener listener) {
-        download(listener);
+        cleanup(listener);
     }
 
     /**
-     * Removes the unit's local copy (update() hands the listener to the local copy's DeleteTask).
+     * Removes the unit's local copy (delete() hands the listener to the local copy's DeleteTask).
      */
     public void deleteLocal(DownloadListener listener) {
-        update(listener);
+        delete(listener);
     }
 
     /**
-     * Stops a running download (resume() discards it).
+     * Stops a running download (stopDownload() discards it).
      */
     public void cancelDownload() {
-        resume();
+        stopDownload();
     }
 }

@@ -276,7 +276,7 @@ public class NetroidDownloader implements TaskFactory {
         }
 
         @Override
-        public synchronized void setListener(final com.tv189.pearson.update.DownloadListener listener) {
+        public synchronized void start(final com.tv189.pearson.update.DownloadListener listener) {
             Log.i(TAG, "key:" + key + "   >>path:" + url + "  >>mFile:" + file + ">>state:" + getState());
             // IDLE has no break on purpose. It deletes any stale temp file and then starts the
             // same way a paused task does.
@@ -304,7 +304,7 @@ public class NetroidDownloader implements TaskFactory {
         }
 
         @Override
-        public synchronized boolean isReady() {
+        public synchronized boolean discard() {
             switch (getState()) {
                 case DOWNLOADING:
                     if (controller != null) {

@@ -3,7 +3,7 @@ package com.tv189.pearson.update.ilip.unit;
 import com.tv189.pearson.update.DownloadListener;
 
 /**
- * Posted to the main Handler by setListener, so startDownload runs on the main thread.
+ * Posted to the main Handler by start, so startDownload runs on the main thread.
  */
 class StartDownloadTask implements Runnable {
     final NetroidDownloader.DownloadHandler myHeader;
