@@ -20,7 +20,7 @@ import java.util.concurrent.CountDownLatch;
  */
 public class Mp3EncodeThread extends Thread implements AudioRecord.OnRecordPositionUpdateListener {
 
-    static final int MSG_FINISH = 1;
+    public static final int MSG_FINISH = 1;
 
     private final FileOutputStream os;
     private final byte[] mp3Buffer;

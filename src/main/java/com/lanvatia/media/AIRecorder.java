@@ -115,7 +115,7 @@ public final class AIRecorder {
             if (this.recorder != null) {
                 this.recorder.setRecordPositionUpdateListener(null, null);
                 if (this.lameThread != null) {
-                    Message.obtain(this.lameThread.getHandler(), 1).sendToTarget();
+                    Message.obtain(this.lameThread.getHandler(), Mp3EncodeThread.MSG_FINISH).sendToTarget();
                     // the encode thread's finish closes the shared LameProxy: let it end first
                     try {
                         this.lameThread.join();
@@ -184,7 +184,7 @@ public final class AIRecorder {
         if (this.isInterrupted) {
             if (this.recorder != null) {
                 this.recorder.setRecordPositionUpdateListener(null, null);
-                Message.obtain(this.lameThread.getHandler(), 1).sendToTarget();
+                Message.obtain(this.lameThread.getHandler(), Mp3EncodeThread.MSG_FINISH).sendToTarget();
                 this.recorder.release();
                 this.recorder = null;
             }

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.lanvatia.cube.util.AudioConverter;
 import com.lanvatia.cube.util.constant.ErrorCode;
 import com.lanvatia.cube.util.logger.Logger2;
+import com.lanvatia.lame.Mp3EncodeThread;
 
 import java.io.File;
 
@@ -48,7 +49,7 @@ class RecordTask implements Runnable {
         if (this.recorder.isInterrupted) {
             if (this.recorder.recorder != null) {
                 this.recorder.recorder.setRecordPositionUpdateListener(null, null);
-                Message.obtain(this.recorder.lameThread.getHandler(), 1).sendToTarget();
+                Message.obtain(this.recorder.lameThread.getHandler(), Mp3EncodeThread.MSG_FINISH).sendToTarget();
                 this.recorder.recorder.release();
                 this.recorder.recorder = null;
             }
@@ -95,7 +96,7 @@ class RecordTask implements Runnable {
                                     ErrorCode.getErrorMsg(923011, 2));
 
                             this.recorder.recorder.setRecordPositionUpdateListener(null, null);
-                            Message.obtain(this.recorder.lameThread.getHandler(), 1).sendToTarget();
+                            Message.obtain(this.recorder.lameThread.getHandler(), Mp3EncodeThread.MSG_FINISH).sendToTarget();
 
                             return;
                         }
@@ -155,7 +156,7 @@ class RecordTask implements Runnable {
             // The listener is detached before message 1 so the encode thread receives no further
             // position callbacks.
             this.recorder.recorder.setRecordPositionUpdateListener(null, null);
-            Message.obtain(this.recorder.lameThread.getHandler(), 1).sendToTarget();
+            Message.obtain(this.recorder.lameThread.getHandler(), Mp3EncodeThread.MSG_FINISH).sendToTarget();
 
         } catch (IllegalStateException ex) {
             Log.e("AIRecorder", "error", ex);
