@@ -21,8 +21,8 @@ class LogoutCallback implements ResponseCallback<BaseBeans> {
 
 	@Override
 	public void onError(VolleyError error) {
-		if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-			Log.e("SettingActivity", error.getMessage());
+		if (error != null) {
+			Log.e("SettingActivity", String.valueOf(error.getMessage()));
 			ApiClient.showError(error);
 		}
 	}
@@ -38,7 +38,7 @@ class LogoutCallback implements ResponseCallback<BaseBeans> {
 			activity.sendBroadcast(new Intent("STOP_ALL_BOOK_DOWNLOAD"));
 			activity.finish();
 		} else {
-			if (!TextUtils.isEmpty(entity.getMsg())) {
+			if (entity != null && !TextUtils.isEmpty(entity.getMsg())) {
 				ToastUtils.showToast(activity, entity.getMsg());
 			}
 		}

@@ -28,11 +28,11 @@ class PracticeAnswerReportCallback implements ApiClient.ResponseCallback<CourseL
     }
 
     /**
-     * Errors without a message are dropped, with no toast and no reply to the page.
+     * Every error is shown and gets the error reply to the page.
      */
     @Override
     public void onError(VolleyError error) {
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+        if (error != null) {
             ApiClient.showError(error);
             CustomJsInfo customJsInfo = new CustomJsInfo();
             customJsInfo.code = -1;
@@ -46,8 +46,9 @@ class PracticeAnswerReportCallback implements ApiClient.ResponseCallback<CourseL
     public void onSuccess(CourseListEntity bean) {
         // Success needs code "0" and at least one answer report; an empty list takes the error
         // branch.
-        if (bean != null && "0".equals(bean.getCode()) && bean.getInfo().getAnswerReportList() !=
-                null && bean.getInfo().getAnswerReportList().size() > 0) {
+        if (bean != null && "0".equals(bean.getCode()) && bean.getInfo() != null
+                && bean.getInfo().getAnswerReportList() != null
+                && bean.getInfo().getAnswerReportList().size() > 0) {
             CourseListEntity.InfoBean infoBean = bean.getInfo();
             List<CourseListEntity.InfoBean.AnswerReportListBean> contentArr = infoBean
                     .getAnswerReportList();

@@ -21,9 +21,8 @@ class MyFragmentUserInfoCallback implements ApiClient.ResponseCallback<UserInfoB
 
     @Override
     public void onError(VolleyError error) {
-        // An error without a message is dropped silently, with no log and no toast.
-        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
-            Log.e("MyFragment", error.getMessage());
+        if (error != null) {
+            Log.e("MyFragment", String.valueOf(error.getMessage()));
             ApiClient.showError(error);
         }
     }
@@ -35,7 +34,7 @@ class MyFragmentUserInfoCallback implements ApiClient.ResponseCallback<UserInfoB
             fragment.bindUserInfo(userInfoBeans.getInfo());
         } else {
             // 请求数据不成功的提示
-            if (!TextUtils.isEmpty(userInfoBeans.getMsg())) {
+            if (userInfoBeans != null && !TextUtils.isEmpty(userInfoBeans.getMsg())) {
                 // A failed reply shows the server message as a toast only when the message is not
                 // empty.
                 ToastUtils.showToast(fragment.context, userInfoBeans.getMsg());

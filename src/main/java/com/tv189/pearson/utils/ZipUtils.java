@@ -2,7 +2,9 @@ package com.tv189.pearson.utils;
 
 import android.util.Log;
 
-import com.a.a.a_2;
+import com.github.junrar.Archive;
+import com.github.junrar.exception.RarException;
+import com.github.junrar.rarfile.FileHeader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,8 +17,10 @@ public class ZipUtils {
     @SuppressWarnings("resource")
     public static void unzipFolder(String source, String targetFolder) throws IOException {
         Log.v("XZip", "UnZipFolder(String, String)");
+        ZipInputStream inZip = null;
+        FileOutputStream out = null;
         try {
-            ZipInputStream inZip = new ZipInputStream(new FileInputStream(source));
+            inZip = new ZipInputStream(new FileInputStream(source));
             ZipEntry zipEntry;
             String szName = "";
 
@@ -38,11 +42,11 @@ public class ZipUtils {
 
                     File file = new File(targetFolder + File.separator + szName);
                     ensureInside(new File(targetFolder + File.separator), file);
-                    // Parent folders are not made here. A file entry needs its directory entry
-                    // earlier in the archive.
+                    // Missing parent folders are made here, after the path check.
+                    file.getParentFile().mkdirs();
                     file.createNewFile();
                     // 获取文件的输出流
-                    FileOutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     int len;
                     byte[] buffer = new byte[1024];
                     // 读取（字节）字节到缓冲区
@@ -57,6 +61,21 @@ public class ZipUtils {
             inZip.close();
         } catch (IOException e) {
             throw e;
+        } finally {
+            if (null != out) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (null != inZip) {
+                try {
+                    inZip.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -80,17 +99,17 @@ public class ZipUtils {
 
 
     @SuppressWarnings( {"resource"})
-    public static void unzipEntries(String zipFileName, String outpath) throws com.a.a.b.a, IOException {
-        a_2 zipFile = null;
+    public static void unzipEntries(String zipFileName, String outpath) throws RarException, IOException {
+        Archive zipFile = null;
         FileOutputStream os = null;
         try {
-            zipFile = new a_2(new File(zipFileName));
-            com.a.a.e.g entry = null;
-            while ((entry = zipFile.b()) != null) {
-                if (entry.B()) {
+            zipFile = new Archive(new File(zipFileName));
+            FileHeader entry = null;
+            while ((entry = zipFile.nextFileHeader()) != null) {
+                if (entry.isDirectory()) {
                     continue;
                 }
-                String zipEntryName = entry.n().trim();
+                String zipEntryName = entry.getFileName().trim();
                 // Both slash styles in entry names are turned into the platform separator before
                 // the path check.
                 if (File.separator.equals("/")) {
@@ -122,7 +141,7 @@ public class ZipUtils {
                 String outPathString = outpath + zipEntryName;
 
                 os = new FileOutputStream(new File(outPathString));
-                zipFile.a(entry, os);
+                zipFile.extractFile(entry, os);
                 os.close();
             }
             zipFile.close();

@@ -41,9 +41,9 @@ import com.tv189.education.user.util.ToastUtils;
 import com.tv189.education.user.util.UriUtils;
 import com.tv189.education.user.util.UserPrefs;
 import com.tv189.education.user.views.CircleImageView;
-import com.tv189.education.user.views.a.AlertDismissListener;
-import com.tv189.education.user.views.a.AlertItemClickListener;
-import com.tv189.education.user.views.a.AlertView;
+import com.tv189.education.user.views.alertview.AlertDismissListener;
+import com.tv189.education.user.views.alertview.AlertItemClickListener;
+import com.tv189.education.user.views.alertview.AlertView;
 
 import java.io.File;
 import java.util.Timer;
@@ -574,10 +574,11 @@ public class UpdateUserInfoActivity extends UserBaseActivity implements View.OnC
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             if (hasFocus) {
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run(){
+                        timer.cancel();
                         activity.inputMethodManager.showSoftInput(activity.schoolEdit, 0);
                     }
                 }, 500);
@@ -597,10 +598,11 @@ public class UpdateUserInfoActivity extends UserBaseActivity implements View.OnC
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             if (hasFocus) {
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         activity.inputMethodManager.showSoftInput(activity.nameEdit, 0);
                     }
                 }, 500);

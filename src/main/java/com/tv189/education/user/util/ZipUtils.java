@@ -2,8 +2,9 @@ package com.tv189.education.user.util;
 
 import android.util.Log;
 
-import com.a.a.a_2;
-import com.a.a.e.g;
+import com.github.junrar.Archive;
+import com.github.junrar.exception.RarException;
+import com.github.junrar.rarfile.FileHeader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,6 +27,7 @@ public class ZipUtils {
         // Each entry's path is checked before anything is created. An entry resolving outside
         // outPathString throws IOException and stops extraction, and entries already written stay
         // on disk.
+        try {
         while ((zipEntry = inZip.getNextEntry()) != null) {
             szName = zipEntry.getName();
 
@@ -48,6 +50,7 @@ public class ZipUtils {
                 file.createNewFile();
                 // get the output stream of the file
                 FileOutputStream out = new FileOutputStream(file);
+                try {
                 int len;
                 byte[] buffer = new byte[1024];
                 // read (len) bytes into buffer
@@ -56,10 +59,14 @@ public class ZipUtils {
                     out.write(buffer, 0, len);
                     out.flush();
                 }
+                } finally {
                 out.close();
+                }
             }
         }
+        } finally {
         inZip.close();
+        }
 
     }
     
@@ -69,23 +76,23 @@ public class ZipUtils {
      * failure the open output and archive are closed and the original error is rethrown.
      */
     public static void unzipArchive(String zipFileName, String outPathString)
-            throws com.a.a.b.a, IOException {
+            throws RarException, IOException {
 
-       a_2 iArchive = null;
+       Archive iArchive = null;
         FileOutputStream output = null;
 
         try {
 
-            iArchive = new a_2(new File(zipFileName));
+            iArchive = new Archive(new File(zipFileName));
 
-            g item;
-            while ((item = iArchive.b()) != null) {
+            FileHeader item;
+            while ((item = iArchive.nextFileHeader()) != null) {
 
-                if (item.B()) {
+                if (item.isDirectory()) {
                     continue;
                 }
 
-                String filePath = item.n().trim();
+                String filePath = item.getFileName().trim();
 
                 String unZipLocation;
                 int pos;
@@ -117,7 +124,7 @@ public class ZipUtils {
 
                 output = new FileOutputStream(new File(filePath));
 
-                iArchive.a(item, output);
+                iArchive.extractFile(item, output);
 
                 output.close();
 
