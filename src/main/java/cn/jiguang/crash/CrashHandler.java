@@ -22,6 +22,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.PatternSyntaxException;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -176,7 +177,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				reports = removeRecord(reports, index);
 				reports.put(recordJson);
 			}
-		} catch (org.json.JSONException e) {
+		} catch (JSONException e) {
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 
@@ -193,7 +194,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			if (k != i) {
 				try {
 					rtn.put(src.get(k));
-				} catch (org.json.JSONException e) {
+				} catch (JSONException e) {
 				}
 
 			}

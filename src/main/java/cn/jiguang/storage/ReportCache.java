@@ -25,6 +25,8 @@ import java.util.concurrent.Executors;
 import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ReportCache {
 
@@ -32,7 +34,7 @@ public class ReportCache {
     /**
      * 最多缓存200K
      */
-    public static org.json.JSONObject cachedData = null;
+    public static JSONObject cachedData = null;
 
     private static Object lock;
 
@@ -124,7 +126,7 @@ public class ReportCache {
         if (array != null && array.length() > 0) {
             int current = 0;
             int size = 0;
-            org.json.JSONObject item;
+            JSONObject item;
             for (int i = array.length() - 1; i >= 0; --i) {
                 item = array.optJSONObject(i);
                 if (item != null) {
@@ -160,7 +162,7 @@ public class ReportCache {
         return result;
     }
 
-    public static org.json.JSONObject readCache(Context appContext, String cacheName) {
+    public static JSONObject readCache(Context appContext, String cacheName) {
         FileInputStream stream = null;
         byte[] buffer = null;
         String text = "";
@@ -190,12 +192,12 @@ public class ReportCache {
                         Logger.debug(ReportCache.TAG, file + STRINGS[59]);
                         return null;
                     } else {
-                        return new org.json.JSONObject(text);
+                        return new JSONObject(text);
                     }
                 } catch (UnsupportedEncodingException e) {
                     Logger.debug(ReportCache.TAG, new StringBuilder(STRINGS[50]).append(file).append(STRINGS[54]).append(e.getMessage()).toString());
                     return null;
-                } catch (org.json.JSONException e) {
+                } catch (JSONException e) {
                     Logger.debug(ReportCache.TAG, new StringBuilder(STRINGS[55]).append(file).append(STRINGS[52]).append(e.getMessage()).toString());
                     return null;
                 }
@@ -229,7 +231,7 @@ public class ReportCache {
             return;
         } else {
             int orignalLen;
-            org.json.JSONObject cache = ReportCache.cachedData;
+            JSONObject cache = ReportCache.cachedData;
             if (limit >= 204800) { // 200 * 1024
                 ReportCache.clearCache(appContext);
                 return;
@@ -255,7 +257,7 @@ public class ReportCache {
             try {
                 int size = 0;
                 JSONArray temp = new JSONArray();
-                org.json.JSONObject tempData;
+                JSONObject tempData;
                 for (int i = 0; i < data.length(); ++i) {
                     tempData = data.getJSONObject(i);
                     if (tempData != null) {
@@ -274,7 +276,7 @@ public class ReportCache {
 
                 ReportCache.cachedData = cache;
                 ReportCache.writeCache(appContext, STRINGS[1], cache);
-            } catch (org.json.JSONException | UnsupportedEncodingException e) {
+            } catch (JSONException | UnsupportedEncodingException e) {
             }
         }
     }
@@ -291,7 +293,7 @@ public class ReportCache {
 
     public static void uploadReports(Context context, JSONArray array, UploadCallback callback) {
         Logger.verbose(ReportCache.TAG, STRINGS[33]);
-        org.json.JSONObject payload = new org.json.JSONObject();
+        JSONObject payload = new JSONObject();
         if (context == null || array == null || array.length() <= 0) {
             Logger.warn(ReportCache.TAG, new StringBuilder(STRINGS[34]).append(context).append(STRINGS[35]).append(array).toString());
             if (callback != null) {
@@ -306,7 +308,7 @@ public class ReportCache {
 
         try {
             payload.put(STRINGS[0], array);
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             Logger.debug(ReportCache.TAG, new StringBuilder(STRINGS[27]).append(e).toString());
             if (callback != null) {
                 callback.onResult(-1);
@@ -331,7 +333,7 @@ public class ReportCache {
 
         try {
             Logger.info(ReportCache.TAG, new StringBuilder(STRINGS[20]).append(payload.toString(1)).toString());
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             Logger.info(ReportCache.TAG, new StringBuilder(STRINGS[20]).append(payload.toString()).toString());
         }
 
@@ -352,15 +354,15 @@ public class ReportCache {
         ReportCache.saveExecutor.execute(new UploadTask(context, items, channel));
     }
 
-    public static void enqueueJson(Context context, org.json.JSONObject data) {
+    public static void enqueueJson(Context context, JSONObject data) {
         ReportCache.saveReports(context, new JSONArray().put(data), "");
     }
 
-    public static void enqueueJsonTagged(Context context, org.json.JSONObject data, String tag) {
+    public static void enqueueJsonTagged(Context context, JSONObject data, String tag) {
         ReportCache.saveReports(context, new JSONArray().put(data), tag);
     }
 
-    private static void retryUpload(Context context, org.json.JSONObject cache, ArrayList<JSONArray> array) {
+    private static void retryUpload(Context context, JSONObject cache, ArrayList<JSONArray> array) {
         JSONArray data = new JSONArray();
         if (array.size() <= 0) {
             ReportCache.clearCache(context);
@@ -376,13 +378,13 @@ public class ReportCache {
         }
         try {
             cache.put(STRINGS[0], data);
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
         }
         ReportCache.cachedData = cache;
         ReportCache.writeCache(context, STRINGS[1], cache);
     }
 
-    static void retryChunk(Context context, org.json.JSONObject data, JSONArray skipped, ArrayList<JSONArray> array) {
+    static void retryChunk(Context context, JSONObject data, JSONArray skipped, ArrayList<JSONArray> array) {
         if (array.size() == 1) {
             ReportCache.clearCache(context);
             return;
@@ -403,7 +405,7 @@ public class ReportCache {
             }
             try {
                 data.put(STRINGS[0], temp);
-            } catch (org.json.JSONException e) {
+            } catch (JSONException e) {
             }
             ReportCache.cachedData = data;
             ReportCache.writeCache(context, STRINGS[1], data);
@@ -426,7 +428,7 @@ public class ReportCache {
      * @param cache 缓存的 report 数据
      * @return 写入的结果
      */
-    public static boolean writeCache(Context appContext, String cacheName, org.json.JSONObject cache) {
+    public static boolean writeCache(Context appContext, String cacheName, JSONObject cache) {
 
         if (StringUtils.isEmpty(cacheName)) {
             Logger.debug(ReportCache.TAG, STRINGS[45]);
@@ -478,7 +480,7 @@ public class ReportCache {
     /**
      * 填充 report 上报需要的基本域 header
      */
-    private static boolean fillHeaders(org.json.JSONObject payload, Context ctx) throws org.json.JSONException {
+    private static boolean fillHeaders(JSONObject payload, Context ctx) throws JSONException {
         payload.put(STRINGS[13], "");
         long sid = SdkConfig.getSessionId();
         if (sid == 0) {
@@ -543,9 +545,9 @@ public class ReportCache {
         if (ReportCache.cachedData == null) {
             ReportCache.cachedData = readCache(context, cacheName);
         }
-        org.json.JSONObject cache = ReportCache.cachedData;
+        JSONObject cache = ReportCache.cachedData;
         if (cache == null) {
-            cache = new org.json.JSONObject();
+            cache = new JSONObject();
         }
         JSONArray data = cache.optJSONArray(STRINGS[0]);
         if (data == null) {
@@ -562,7 +564,7 @@ public class ReportCache {
                 ReportCache.writeCache(context, STRINGS[1], cache);
                 return;
             }
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
         }
         if (data.length() > 0) {
             ArrayList<JSONArray> chunks = splitIntoChunks(data, 40960);
@@ -585,7 +587,7 @@ public class ReportCache {
                     chunkDone: {
                         try {
                             cache.put(STRINGS[0], chunk);
-                        } catch (org.json.JSONException e) {
+                        } catch (JSONException e) {
                             Logger.debug(ReportCache.TAG, new StringBuilder(STRINGS[27]).append(e).toString());
                             break chunkDone;
                         }
@@ -602,7 +604,7 @@ public class ReportCache {
                         if (cache != null) {
                             try {
                                 Logger.info(ReportCache.TAG, new StringBuilder(STRINGS[20]).append(cache.toString(1)).toString());
-                            } catch (org.json.JSONException e) {
+                            } catch (JSONException e) {
                                 Logger.info(ReportCache.TAG, new StringBuilder(STRINGS[20]).append(cache.toString()).toString());
                             }
                         }
@@ -642,7 +644,7 @@ public class ReportCache {
         }
     }
 
-    static void updateCache(Context appContext, org.json.JSONObject cache) {
+    static void updateCache(Context appContext, JSONObject cache) {
         ReportCache.cachedData = cache;
         ReportCache.writeCache(appContext, STRINGS[1], cache);
     }

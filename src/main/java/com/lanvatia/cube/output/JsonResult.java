@@ -3,6 +3,8 @@ package com.lanvatia.cube.output;
 import com.lanvatia.cube.policy.PostProcess;
 import com.lanvatia.cube.util.JsonResultStatus;
 
+import org.json.JSONObject;
+
 /**
  * The class of JSON result class.
  * <P>
@@ -110,7 +112,7 @@ public class JsonResult extends AbsResource {
 	 */
 	public boolean isVadStatus2(){
 		try {
-			org.json.JSONObject json = new org.json.JSONObject(jsonText);
+			JSONObject json = new JSONObject(jsonText);
 			
 			if(json.has("vad_status")){
 				return 2 == json.getInt("vad_status");

@@ -33,6 +33,7 @@ import java.util.Date;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Every instance shares one request queue and one Gson through these static fields; the first
@@ -263,9 +264,9 @@ public class ApiClient<T> {
 
 			Request request = null;
 
-			if(requestType != null && requestType.equals(org.json.JSONObject.class)){
+			if(requestType != null && requestType.equals(JSONObject.class)){
 
-				request  = new JsonObjectRequest(Request.Method.POST,url,(org.json.JSONObject) postParams,listener,  createErrorListener(callback));
+				request  = new JsonObjectRequest(Request.Method.POST,url,(JSONObject) postParams,listener,  createErrorListener(callback));
 
 				// The timeout is 30000 ms with no retries, so a POST is sent only once. Every POST
 				// here uses this policy.
