@@ -514,7 +514,6 @@ public final class CoreService {
 			Logger2.warn(null, where + " assignment offer failed, record cannot start.");
 			listener.onError(900000, ErrorCode.getErrorMsg(900000, 2));
 			assignment.finish();
-			pollAssignment();
 		}
 	}
 	
