@@ -373,7 +373,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				}
 			} catch (IOException e) {
 			}
-
+			if (!isLock) {
+				lock.unlock();
+			}
 		}
 		return isLock;
 	}
