@@ -173,13 +173,13 @@ public class SignInAndMineTabTest {
         field.setAccessible(true);
         Map<String, String> profile = new HashMap<>();
         profile.put("openid", "qq-openid-0001");
-        profile.put("name", "Xiaolan");
+        profile.put("name", "Xiao Lan&Co");
         profile.put("iconurl", "http://q.example/head.png");
         ((UMAuthListener) field.get(login)).onComplete(SHARE_MEDIA.QQ, UMAuthListener.ACTION_GET_PROFILE, profile);
 
         assertTrue(host.runUntil(() -> !host.token().isEmpty()));
         assertTrue(login.isFinishing());
-        assertEquals("Xiaolan", UserPrefs.getInstance(context).loadUser().getNickName());
+        assertEquals("Xiao Lan&Co", UserPrefs.getInstance(context).loadUser().getNickName());
         assertTrue(UserPrefs.getInstance(context).getBoolean("is_third_login", false));
     }
 

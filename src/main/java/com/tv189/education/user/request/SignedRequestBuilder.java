@@ -136,6 +136,7 @@ public final class SignedRequestBuilder {
     }
 
     public String toUnsignedQuery() {
-        return build(false);
+        // The values are URL-encoded as in toSignedQuery; the sign is over the plain values.
+        return build(true);
     }
 }
