@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -175,12 +176,15 @@ public class SignInAndMineTabTest {
         profile.put("openid", "qq-openid-0001");
         profile.put("name", "Xiao Lan&Co");
         profile.put("iconurl", "http://q.example/head.png");
+        profile.put("accessToken", "qq-token-0001");
         ((UMAuthListener) field.get(login)).onComplete(SHARE_MEDIA.QQ, UMAuthListener.ACTION_GET_PROFILE, profile);
 
         assertTrue(host.runUntil(() -> !host.token().isEmpty()));
         assertTrue(login.isFinishing());
         assertEquals("Xiao Lan&Co", UserPrefs.getInstance(context).loadUser().getNickName());
         assertTrue(UserPrefs.getInstance(context).getBoolean("is_third_login", false));
+        // what the platform handed back is not written to the device log
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("qq-token-0001")));
     }
 
     @Test

@@ -30,7 +30,7 @@ class ThirdLoginAuthListener implements UMAuthListener {
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
         String result = "";
         for (String key : data.keySet()) {
-            result += key + " : " + data.get(key) + "\n";
+            result += key + "\n";
         }
         Log.e("LoginActivity", "auth-result:" + result);
         /**

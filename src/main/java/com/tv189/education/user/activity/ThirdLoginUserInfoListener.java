@@ -26,7 +26,7 @@ class ThirdLoginUserInfoListener implements UMAuthListener {
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
         String result = "";
         for (String key : data.keySet()) {
-            result += key + " : " + data.get(key) + "\n";
+            result += key + "\n";
         }
         Log.e("LoginActivity", "userinfo-result:" + result);
         switch (platform.name()) {
