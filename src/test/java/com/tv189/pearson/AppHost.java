@@ -190,6 +190,15 @@ public class AppHost {
         }
     }
 
+    /** Closes a started screen for good, as the system does once it has finished. */
+    public void destroy(Activity activity) {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     /** Runs the main looper for the given time, as the clock moves on. */
     public void run(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);

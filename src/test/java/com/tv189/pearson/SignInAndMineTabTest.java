@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import com.tv189.pearson.activity.MyMessageActivity;
 import com.tv189.pearson.activity.MyMusicActivity;
 import com.tv189.pearson.activity.SettingActivity;
 import com.tv189.pearson.fragment.MyBookFragment;
+import com.tv189.pearson.fragment.MyFragment;
 import com.tv189.pearson.lew.R;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -241,6 +243,19 @@ public class SignInAndMineTabTest {
         for (int i = 0; i < rows.length; i++) {
             assertEquals(screens[i].getName(), tap(main, rows[i]).getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aUserInfoReplyAfterTheTabIsGoneIsDropped() {
+        addProfiledAccount("13700000008", "小林");
+        Activity main = openMineTab("13700000008");
+        Fragment mine = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyFragment).findFirst().get();
+        // coming back to the tab asks again; the screen is closed before the answer comes
+        host.resume(main);
+        host.destroy(main);
+        host.settle(1000);
+        assertFalse(mine.isAdded());
     }
 
     @Test

@@ -29,6 +29,10 @@ class MyFragmentUserInfoCallback implements ApiClient.ResponseCallback<UserInfoB
 
     @Override
     public void onSuccess(UserInfoBeans userInfoBeans) {
+        // A reply that comes after the page was left has no page to fill.
+        if (!fragment.isAdded()) {
+            return;
+        }
         if (userInfoBeans != null && "0".equals(userInfoBeans.getCode())) {
             Log.e("MyFragment", "onSuccess: " + userInfoBeans.toString());
             fragment.bindUserInfo(userInfoBeans.getInfo());
