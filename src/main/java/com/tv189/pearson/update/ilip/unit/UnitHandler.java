@@ -161,8 +161,8 @@ public class UnitHandler {
     }
 
     /**
-     * Only NO_UPDATE and NEED_UPDATE proceed to deletion; TRY_AGAIN and UPDATING are refused with
-     * an error.
+     * Only NO_UPDATE and NEED_UPDATE proceed to deletion; TRY_AGAIN, UPDATING and NEW are refused
+     * with an error.
      */
     public synchronized void delete(final DownloadListener callback) {
         if (callback != null) {
@@ -178,10 +178,11 @@ public class UnitHandler {
                 break;
             }
             case TRY_AGAIN:
-            case UPDATING: {
+            case UPDATING:
+            case NEW: {
                 if (callback != null) {
                     callback.onError(new RuntimeException(
-                            "State Illegal! Can not delete when TRY_AGAIN or UPDATEING"));
+                            "State Illegal! Can not delete when TRY_AGAIN, UPDATEING or NEW"));
                 }
                 if (callback != null) {
                     callback.onFinish();
