@@ -150,7 +150,7 @@ public class DownloadTask2 implements ServerCopy<ZipPackage> {
 
     /**
      * Queues CleanupTask, which deletes downloadDir and sets state to IDLE. Until that task runs,
-     * state reads FINISH.
+     * state reads DELETING.
      */
     @Override
     public synchronized void cleanup(DownloadListener listener) {
@@ -163,7 +163,6 @@ public class DownloadTask2 implements ServerCopy<ZipPackage> {
                     listener.onStart();
                 }
                 executor.execute(new CleanupTask(this, listener));
-                state = ServerState.FINISH;
                 break;
             default:
                 if (listener != null) {
