@@ -61,8 +61,8 @@ public class HasBuyBookActivity extends BaseActivity implements
 			if (books.size() > 0) {
 				// Sorted by HasBuyBookEntity's own ordering.
 				Collections.sort(books);
-				bookAdapter.notifyDataSetChanged();
 			}
+			bookAdapter.notifyDataSetChanged();
 		}else {
 			ToastUtils.showToast(this,resp.getMsg());
 		}
