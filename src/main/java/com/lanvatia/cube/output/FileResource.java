@@ -86,7 +86,7 @@ public class FileResource extends AbsResource {
 		// returned.
 		if (0 == size) {
 			try {
-				setSize(new File(resDir, resName).length());
+				size = new File(resDir, resName).length();
 			} catch (Exception e) {
 			}
 		}
