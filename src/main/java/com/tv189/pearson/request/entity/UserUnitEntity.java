@@ -1,10 +1,12 @@
 package com.tv189.pearson.request.entity;
 
+import java.io.Serializable;
+
 /**
  * One group's score record. When not set, groupScore defaults to -1, while groupType, groupId and
  * practiceType default to 0.
  */
-public class UserUnitEntity {
+public class UserUnitEntity implements Serializable {
     private int groupType; // 组类型
     private int groupId; // 组ID
     private String groupName;  // 组名
