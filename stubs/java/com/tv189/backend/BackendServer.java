@@ -37,6 +37,7 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -1751,7 +1752,10 @@ public final class BackendServer {
 		}
 		try {
 			target.getParentFile().mkdirs();
-			Files.write(target.toPath(), file);
+			// written aside and moved in whole, so a download never gets it half written
+			File part = new File(target.getPath() + ".part");
+			Files.write(part.toPath(), file);
+			Files.move(part.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
 		} catch (IOException e) {
 			return fail(BAD_PARAMS, "保存失败");
 		}
