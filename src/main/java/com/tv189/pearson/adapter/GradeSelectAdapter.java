@@ -52,7 +52,7 @@ public class GradeSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (grade != null) {
             vh.nameText.setText(grade.getName());
             // A recycled row drops the mark of the grade it showed before.
-            vh.selectFlag.setImageResource(R.drawable.input_bg_white);
+            vh.selectFlag.setImageDrawable(null);
 
             // A new touch listener is attached on each bind. It resets the flag on finger up,
             // before the click handler sets select_on.
