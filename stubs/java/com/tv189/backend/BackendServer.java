@@ -2167,8 +2167,8 @@ public final class BackendServer {
 
 		/**
 		 * The values whose "k=v&" text (sorted by key, sign left out) gives the sign sent: as sent
-		 * (toUnsignedQuery) or decoded (toSignedQuery, form posts), with or without empty values.
-		 * Null when none does.
+		 * or decoded (the app's queries and form posts sign the plain values and send them encoded),
+		 * with or without empty values. Null when none does.
 		 */
 		Map<String, String> checkSign() {
 			String sign = decoded.get("sign");
