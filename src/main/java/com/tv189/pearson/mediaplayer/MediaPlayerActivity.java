@@ -287,8 +287,9 @@ public class MediaPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
     }
     
     /**
-     * Releases the player and nulls it, so the progress loop and later taps see no player. It also
-     * resets the position, bar and button. A second call only resets the views.
+     * Releases the player and nulls it, so the progress loop sees no player and the next play tap
+     * builds a new one. It also resets the position, bar and button. A second call only resets the
+     * views.
      */
     public void stopPlayback() {
         Log.i(TAG, "stopPlay() isStopVLC: " + stoppedByUser + " mPlayingTime: " + playingTime);
@@ -357,6 +358,11 @@ public class MediaPlayerActivity extends BaseActivity implements SeekBar.OnSeekB
                     playPauseButton.setImageResource(R.drawable.video_stop);
                     stoppedByUser = false;
                 }
+            } else {
+                // stopPlayback released the player, as the stopped callback does: start anew.
+                startPlayback(videoUrl);
+                playPauseButton.setImageResource(R.drawable.video_stop);
+                stoppedByUser = false;
             }
             break;
         case R.id.frameLayout:
