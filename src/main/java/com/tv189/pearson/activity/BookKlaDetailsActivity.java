@@ -1035,13 +1035,15 @@ public class BookKlaDetailsActivity extends BaseActivity implements View.OnClick
             // ".mp4" extension. How the path is resolved is up to AudioRecorder.
             String filePath = "/.lewuser/Records/" + recordFileName;
             audioRecorder = new AudioRecorder(filePath, recordFileName);
-            // The state is set before start(). If start() throws IOException, the state stays
-            // RECORDING and the timer thread still starts.
+            // The state is set before start(). If start() throws IOException, the state goes to
+            // STOPPED and the timer thread does not start.
             recordState = RECORD_STATE_RECORDING;
             try {
                 audioRecorder.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                recordState = RECORD_STATE_STOPPED;
+                return;
             }
             recordThread = new Thread(recordTask);
             recordThread.start();
