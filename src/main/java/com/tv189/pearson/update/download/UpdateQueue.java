@@ -135,9 +135,9 @@ public class UpdateQueue<I extends PackageTask> {
                 case DISCARD:
                     this.items.remove(item);
                     if (this.listener != null) {
-                        // Example: with total 5 and 2 items left, 3 are done, plus the ratio of
-                        // the last reported sizes.
-                        this.listener.onProgress(total, (total - this.items.size()) + (this.totalSize / this.currentSize));
+                        // Example: with total 5 and 2 items left, 3 are done. The removed item is
+                        // counted whole, and the next one has not reported yet.
+                        this.listener.onProgress(total, total - this.items.size());
                     }
                     continue;
                 case NEW:
