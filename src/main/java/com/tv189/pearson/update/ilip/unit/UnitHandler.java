@@ -309,17 +309,18 @@ public class UnitHandler {
         if (isUpdating()) {
             return false;
         }
+        // The same states that update() starts on; those it refuses as illegal read false.
         switch (unitItem.getState()) {
-            case DISCARD:
-            case STANDALONE:
+            case NEW:
+            case DOWNLOAD_PAUSE:
             case NEED_UPDATE: {
                 return true;
             }
             case OVERRIDING:
             case DELETING:
             case DOWNLOADING:
-            case DOWNLOAD_PAUSE:
-            case NEW: {
+            case DISCARD:
+            case STANDALONE: {
                 return false;
             }
             case UP_TO_DATE: {
