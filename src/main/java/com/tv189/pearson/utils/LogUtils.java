@@ -138,7 +138,8 @@ public class LogUtils {
             // duplicated.
             lc.reset();
             // The properties are set after reset, which clears them, and before doConfigure, which
-            // substitutes them into the XML.
+            // substitutes them into the XML. The log directory is logbackPath as it stands now.
+            logDir = logbackPath;
             lc.putProperty("LOG_DIR", logDir);
             // When logging is off, only ERROR and above passes.
             lc.putProperty("LOG_SWICH", isLogEnabled() ? "ALL" : "ERROR");
