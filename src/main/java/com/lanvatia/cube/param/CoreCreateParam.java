@@ -125,8 +125,8 @@ public class CoreCreateParam extends CoreParam {
 	 */
 	public CoreCreateParam(List<NativeResource> nativeResources, boolean vadEnable) {
 		// _cloud stays null, which getCoreCreateParams and getSupportCoreTypes treat as
-		// native-only. isCloudEnable and the cloud setters need a Cloud, so they are for cloud
-		// instances only.
+		// native-only. The cloud setters then do nothing, and the cloud getters need a Cloud, so
+		// they are for cloud instances only.
 		setCloud(null);
 		setOnline(false);
 		setKey(new Key());
@@ -463,8 +463,7 @@ public class CoreCreateParam extends CoreParam {
 	 */
 	public void setAppKey(String appKey) {
 		// Has no isManual guard and needs the Key that only the non-JSON constructors create. The
-		// same holds for setSecretKey, setProvision and the cloud enable, server and server list
-		// setters.
+		// same holds for setSecretKey and setProvision.
 		getKey().setAppKey(appKey);
 	}
 
@@ -477,8 +476,8 @@ public class CoreCreateParam extends CoreParam {
 	 */
 	public void setCloudConnectTimeout(int connectTimeout) {
 		// In JSON mode the guarded setters return silently, leaving the raw configuration as the
-		// only source.
-		if (isManual)
+		// only source. Without a cloud section the cloud setters return the same way.
+		if (isManual || null == _cloud)
 			return;
 		getCloud().setConnectTimeout(connectTimeout);
 	}
@@ -490,6 +489,8 @@ public class CoreCreateParam extends CoreParam {
 	 *            [in] True then support cloud access.
 	 */
 	public void setCloudEnable(boolean enable) {
+		if (isManual || null == _cloud)
+			return;
 		getCloud().setEnable(enable);
 	}
 
@@ -501,6 +502,8 @@ public class CoreCreateParam extends CoreParam {
 	 *            [in] The cloud server configuration.
 	 */
 	public void setCloudServer(String httpServer) {
+		if (isManual || null == _cloud)
+			return;
 		getCloud().setServer(httpServer);
 	}
 
@@ -512,6 +515,8 @@ public class CoreCreateParam extends CoreParam {
 	 *            [in] The cloud server list configuration.
 	 */
 	public void setCloudServerList(String httpServerList) {
+		if (isManual || null == _cloud)
+			return;
 		getCloud().setServerList(httpServerList);
 	}
 
@@ -523,7 +528,7 @@ public class CoreCreateParam extends CoreParam {
 	 *            [in] The server configuration timeouts.
 	 */
 	public void setCloudServerTimeout(int serverTimeout) {
-		if (isManual)
+		if (isManual || null == _cloud)
 			return;
 		getCloud().setServerTimeout(serverTimeout);
 	}
