@@ -13,15 +13,16 @@ import java.util.regex.Pattern;
 public class HtmlParser {
     static final String TAG ="HtmlParser";
     /**
-     * Returns the text from the first "<html>" on, with a closing tag inserted before each end tag
-     * that did not match the innermost open tag. Null input returns null.
+     * Returns the text from the first "<html>" on (the whole text when there is none), with a
+     * closing tag inserted before each end tag that did not match the innermost open tag. Null
+     * input returns null.
      */
     public static String balanceHtml(String ref) {
         if (ref == null){
             return ref;
         }
-        // When "<html>" does not occur at all, indexOf gives -1 and substring throws.
-        if(!ref.startsWith("<html>")){
+        // A fragment without "<html>" is balanced whole.
+        if(ref.indexOf("<html>") > 0){
             ref = ref.substring(ref.indexOf("<html>"));
         }
         // Every "<...>" span counts as a tag, including comments and self-closing tags. Only a
@@ -152,8 +153,8 @@ public class HtmlParser {
     }
     
     /**
-     * start and end are matcher offsets into the text starting at "<html>". paired is true exactly
-     * when matchedTag is non-null.
+     * start and end are matcher offsets into the text that balanceHtml balances. paired is true
+     * exactly when matchedTag is non-null.
      */
     static class HtmlTag{
         private String label;
