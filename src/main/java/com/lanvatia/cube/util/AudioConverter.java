@@ -21,8 +21,8 @@ public class AudioConverter {
     }
     
   /**
-   * Reads each pair as high byte then low byte. The second byte is sign-extended before adding, so
-   * 0x01, 0xFF gives 0x00FF. Odd length: the last short takes the lone byte as its high byte.
+   * Reads each pair little-endian, low byte first, as shortsToBytes writes it: 0xFF, 0x01 gives
+   * 0x01FF. Odd length: the last short takes the lone byte as its low byte.
    */
   public static short[] bytesToShorts(byte[] bytes) {
     if(bytes!=null && bytes.length>0){
@@ -30,12 +30,12 @@ public class AudioConverter {
       if(size%2==0){
         short[] shorts = new short[size>>1];
         for(int i=0;i<size;i+=2)
-          shorts[i>>1] = (short)((bytes[i]<<8) + (short)bytes[i+1]);
+          shorts[i>>1] = (short)((bytes[i+1]<<8) | (bytes[i]&0xFF));
         return shorts;
       } else{
         short[] shorts = new short[(size>>1)+1];
         for(int i=0;i<size;i+=2){
-          shorts[i>>1] = (short)((bytes[i]<<8) + (((i+1)<size) ? (short)(bytes[i+1]) :0));
+          shorts[i>>1] = (short)((((i+1)<size) ? (bytes[i+1]<<8) :0) | (bytes[i]&0xFF));
         }
         return shorts;
       }
