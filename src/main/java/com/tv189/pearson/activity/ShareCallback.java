@@ -28,8 +28,7 @@ class ShareCallback implements ResponseCallback<ShareMyMusicEntity> {
 	public void onError(VolleyError error) {
 		if (error != null) {
 			ApiClient.showError(error);
-			// The page gets the error reply only when the error carries a message; other errors
-			// leave it waiting.
+			// The page gets the error reply for every error, with or without a message.
 			activity.sendErrorCallback(beans);
 		}
 	}
